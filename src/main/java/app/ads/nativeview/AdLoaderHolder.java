@@ -1,0 +1,22 @@
+package app.ads.nativeview;
+
+import c.e.b.b.a.l_2;
+
+import h.m.b.e;
+
+/**
+ * Keeps the activity and an l_2 built from it; neither changes after construction.
+ */
+public final class AdLoaderHolder {
+    public final l_2 adLoader;
+    public final e activity;
+
+    public static class EmptyAdListener extends c.e.b.b.a.c_2 {
+    }
+
+    public AdLoaderHolder(e activity) {
+        this.activity = activity;
+        this.adLoader = new l_2(activity);
+    }
+
+}

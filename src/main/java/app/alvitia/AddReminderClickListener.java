@@ -1,0 +1,73 @@
+package app.alvitia;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+import app.billing.AppPreferences;
+import app.intro.ReminderAdapter;
+import app.viewmodel.HistoryEntry;
+import app.viewmodel.ReminderViewModel;
+import app.billing.CharConstants;
+
+/**
+ * Adds a reminder one hour after the previous new-reminder hour and appends it to the list.
+ */
+public final class AddReminderClickListener implements View.OnClickListener {
+
+  public final ReminderFragment fragment;
+  public final View view;
+  public final AppPreferences preferences;
+  public final ReminderAdapter reminders;
+
+  public AddReminderClickListener(
+      ReminderFragment fragment,
+      View view,
+      AppPreferences preferences,
+      ReminderAdapter reminders) {
+    this.fragment = fragment;
+    this.view = view;
+    this.preferences = preferences;
+    this.reminders = reminders;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    view.requestFocus();
+    // The hour is stored before use, so each tap goes one hour later, e.g. 8 then 9. Nothing caps
+    // it at 23.
+    int nextHour = preferences.getNewReminderHour() + 1;
+    preferences.sharedPreferences.edit().putInt("newReminderHour", nextHour).apply();
+    Calendar time = Calendar.getInstance();
+    // If that hour has already been reached today the reminder moves to tomorrow, e.g. at 14:30 an
+    // hour of 14 gives tomorrow 14:00.
+    if (time.get(Calendar.HOUR_OF_DAY) >= preferences.getNewReminderHour()) {
+      time.add(Calendar.DAY_OF_YEAR, 1);
+    }
+    time.set(Calendar.HOUR_OF_DAY, preferences.getNewReminderHour());
+    // read but not used
+    Character ignored = CharConstants.VALUE;
+    time.set(Calendar.MINUTE, 0);
+    HistoryEntry entry = new HistoryEntry(
+        AppPreferences.getInstance(fragment.k()).getNextReminderId(), true, "1111111", time, false);
+    ReminderViewModel viewModel = reminders.viewModel;
+    viewModel.repository.insert(entry);
+    h.p.q<Calendar> timeData = new h.p.q<>();
+    h.p.q<Boolean> enabledData = new h.p.q<>();
+    h.p.q<String> daysData = new h.p.q<>();
+    timeData.i(entry.time);
+    enabledData.i(entry.enabled);
+    daysData.i(entry.days);
+    // The four view-model lists and items grow together so their indices stay aligned with adapter
+    // positions.
+    viewModel.times.add(timeData);
+    viewModel.enabledStates.add(enabledData);
+    viewModel.days.add(daysData);
+    viewModel.expandedStates.add(Boolean.valueOf(entry.expanded));
+    reminders.items.add(entry);
+    int size = reminders.items.size();
+    // the new entry sits at the last position
+    reminders.a_4.c(size - 1, 1);
+    reminders.recyclerView.l0(reminders.a() - 1);
+  }
+}

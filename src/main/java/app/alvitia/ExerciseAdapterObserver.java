@@ -1,0 +1,21 @@
+package app.alvitia;
+
+/**
+ * Acts only on true; false is ignored and null throws on unboxing.
+ */
+public final class ExerciseAdapterObserver implements h.p.r {
+
+  public final OverviewFragment fragment;
+
+  public ExerciseAdapterObserver(OverviewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(Object obj) {
+    Boolean changed = (Boolean) obj;
+    if (changed) {
+      fragment.recyclerView.getAdapter().a_4.b();
+    }
+  }
+}

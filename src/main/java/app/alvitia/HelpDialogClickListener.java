@@ -1,0 +1,22 @@
+package app.alvitia;
+
+import android.view.View;
+
+import app.dialog.HeightLogDialog;
+
+/**
+ * Each click builds a new HeightLogDialog; no isShowing check is made.
+ */
+public final class HelpDialogClickListener implements View.OnClickListener {
+
+  public final SettingsFragment fragment;
+
+  public HelpDialogClickListener(SettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    new HeightLogDialog().k0(fragment.W().o(), null);
+  }
+}

@@ -1,0 +1,19 @@
+package app.alvitia;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Posted by FabScrollHideListener 100 ms after the latest scroll event.
+ */
+public final class HideFabRunnable implements Runnable {
+  public final FloatingActionButton fab;
+
+  public HideFabRunnable(FloatingActionButton fab) {
+    this.fab = fab;
+  }
+
+  @Override
+  public final void run() {
+    fab.o(null, true);
+  }
+}

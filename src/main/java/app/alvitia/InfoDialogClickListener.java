@@ -1,0 +1,22 @@
+package app.alvitia;
+
+import android.view.View;
+
+import app.dialog.DeleteAllDialogFragment;
+
+/**
+ * Each click builds a new DeleteAllDialogFragment; no isShowing check is made.
+ */
+public final class InfoDialogClickListener implements View.OnClickListener {
+
+  public final SettingsFragment fragment;
+
+  public InfoDialogClickListener(SettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    new DeleteAllDialogFragment().k0(fragment.W().o(), null);
+  }
+}

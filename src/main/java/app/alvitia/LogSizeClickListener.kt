@@ -1,0 +1,23 @@
+package app.alvitia
+
+import android.view.View
+import app.billing.AnalyticsEvents
+import app.billing.BillingManager
+import app.dialog.BodyMeasurementDialog
+import com.lannero.workout.activity.MainActivity
+
+class LogSizeClickListener(private val fragment: StatisticsFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Pro users get the measurement dialog. Others are sent to the pro screen, counter 3.
+        if (BillingManager.isProUnlocked(fragment.requireContext())) {
+            val dialog = BodyMeasurementDialog()
+            dialog.show((fragment.context as MainActivity).supportFragmentManager, null)
+        } else {
+            // The current counter is saved as maxLevel before it is overwritten. Counter must not
+            // be null here.
+            fragment.bottomNavigationVM.maxLevel = fragment.bottomNavigationVM.counter.value!!.toInt()
+            AnalyticsEvents.logProActivityShown(fragment.requireContext(), "log_size")
+            fragment.bottomNavigationVM.counter.value = 3
+        }
+    }
+}

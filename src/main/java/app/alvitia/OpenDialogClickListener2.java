@@ -1,0 +1,23 @@
+package app.alvitia;
+
+import android.view.View;
+
+import app.dialog.GenderDialogFragment;
+
+public final class OpenDialogClickListener2 implements View.OnClickListener {
+
+    public final SettingsFragment fragment;
+
+    public OpenDialogClickListener2 (SettingsFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsFragment host = fragment;
+        GenderDialogFragment genderDialogFragment = new GenderDialogFragment();
+        // A new dialog is created on every click and shown with no tag, so repeated clicks each
+        // add one.
+        genderDialogFragment.show(host.requireActivity().getSupportFragmentManager(), null);
+    }
+}

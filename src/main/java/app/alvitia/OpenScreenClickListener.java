@@ -1,0 +1,22 @@
+package app.alvitia;
+
+import android.view.View;
+
+import app.billing.FragmentNavigator;
+
+/**
+ * Each click builds a new FragmentNavigator on fragment.f() and opens SettingsScreen.
+ */
+public final class OpenScreenClickListener implements View.OnClickListener {
+
+  public final SettingsFragment fragment;
+
+  public OpenScreenClickListener(SettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    new FragmentNavigator(fragment.f()).open(SettingsScreen.class);
+  }
+}

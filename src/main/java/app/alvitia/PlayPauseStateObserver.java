@@ -1,0 +1,56 @@
+package app.alvitia;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.view.View;
+
+import app.ads.nativeview.NativeAdViewModel;
+import app.ads.renderer.LandscapeNativeAdRenderer;
+import app.billing.BillingManager;
+import app.viewmodel.WorkoutViewModel;
+
+/**
+ * Keeps the play/pause icon, the video and the overlay in step with the running flag, and may show
+ * a native ad on pause.
+ */
+public final class PlayPauseStateObserver implements h.p.r {
+
+  public final WorkoutFragment fragment;
+
+  public PlayPauseStateObserver(WorkoutFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(Object obj) {
+    Boolean playing = (Boolean) obj;
+    if (playing) {
+      fragment.playPauseButton.setImageResource(R.drawable.ic_pause);
+      fragment.videoView.start();
+      // While preparing, the overlay stays visible even though the video plays.
+      if (!fragment.workoutViewModel.isPreparing()) {
+        fragment.videoOverlay.setVisibility(View.GONE);
+      }
+      fragment.pauseAdContainer.setVisibility(View.GONE);
+    } else {
+      fragment.playPauseButton.setImageResource(R.drawable.ic_play);
+      fragment.videoView.pause();
+      fragment.videoOverlay.setVisibility(View.VISIBLE);
+      // Ads are considered only for non-premium users with the ad view model enabled.
+      if (!BillingManager.isPremium(fragment.videoView.getContext())) {
+        NativeAdViewModel adViewModel = fragment.nativeAdViewModel;
+        if (adViewModel.isEnabled) {
+          // Renders only at load state 0 outside REST and STRETCH_REST; every other case reloads
+          // instead.
+          if (adViewModel.getLoadState() == 0
+              && fragment.workoutViewModel.phase.d() != WorkoutViewModel.WorkoutPhase.REST
+              && fragment.workoutViewModel.phase.d() != WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
+            new LandscapeNativeAdRenderer().render(fragment.nativeAdViewModel.getAd(), fragment.pauseAdContainer, false);
+          } else {
+            fragment.nativeAdViewModel.reload();
+          }
+        }
+      }
+    }
+  }
+}

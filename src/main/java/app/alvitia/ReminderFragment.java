@@ -1,0 +1,107 @@
+package app.alvitia;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import h.i.j.l_2;
+
+import abexercises.absworkout.sixpack.abs.R;
+import app.billing.AppPreferences;
+import app.billing.CharConstants;
+import app.intro.ReminderAdapter;
+import app.viewmodel.CounterViewModel;
+import app.viewmodel.HistoryEntry;
+import common.core.base.util.CalendarProvider;
+
+import org.jetbrains.annotations.Nullable;
+
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ReminderFragment extends BaseBackFragment {
+    public String openedFrom;
+    public CounterViewModel remindersViewModel;
+
+    public AppPreferences preferencesHelper;
+
+    @Override
+    public void onBackRequested() {
+        InputMethodManager inputMethodManager = (InputMethodManager) W().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View currentFocusedView = W().getCurrentFocus();
+        // When nothing has focus, a new View is used, so getWindowToken is never called on null.
+        inputMethodManager.hideSoftInputFromWindow((currentFocusedView == null ? new View(Y()) : currentFocusedView).getWindowToken(), 0);
+        preferencesHelper.setLastDisplayedFragment("");
+        // counter becomes 1 only when opened from WorkoutsFragment, and 0 otherwise. openedFrom
+        // must be set by now.
+        if (openedFrom.equals(WorkoutsFragment.class.getName()))
+            remindersViewModel.counter.i(1);
+        else remindersViewModel.counter.i(0);
+    }
+
+
+    @Override
+    public void F(@Nullable Bundle savedInstance) {
+        D = true;
+        remindersViewModel = new ViewModelProvider(W()).get(CounterViewModel.class);
+        preferencesHelper = new AppPreferences(Y());
+        String from;
+        // With arguments present but no opened_from entry, F returns before assigning openedFrom.
+        // When g is null, openedFrom is empty.
+        if (g != null) {
+            if (X().get(s().getString(R.string.opened_from)) == null)
+                return;
+            from = X().getString(s().getString(R.string.opened_from));
+        } else {
+            from = "";
+        }
+        openedFrom = from;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+        View view = inflater.inflate(R.layout.fragment_reminder, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.recycle_view_for_reminder);
+        AppPreferences preferences = AppPreferences.getInstance(k());
+        AtomicInteger generatedIdCounter = l_2.a;
+        recyclerView.setNestedScrollingEnabled(false);
+        boolean isReminders = preferences.defaultPrefs.getBoolean("isReminderInitialized", false);
+        // The default reminder is created once, guarded by isReminderInitialized. It is set for
+        // 18:00 today, or tomorrow if the hour is already 18 or later. For example, 19:30 gives
+        // tomorrow 18:00 and 17:59 gives today 18:00. Seconds and milliseconds keep their current
+        // values.
+        if (!isReminders) {
+            final Character reminderDays = CharConstants.VALUE;
+            Calendar reminderTime = Calendar.getInstance();
+            int hourOfDay = reminderTime.get(Calendar.HOUR_OF_DAY);
+            int hourToSave = 18;
+            if (hourOfDay >= hourToSave)
+                reminderTime.add(Calendar.DAY_OF_YEAR, 1);
+            reminderTime.set(Calendar.HOUR_OF_DAY, hourToSave);
+            reminderTime.set(Calendar.MINUTE, 0);
+            AppPreferences.getInstance(k()).saveReminder(new HistoryEntry(AppPreferences.getInstance(k()).incrementLastId(), true, "1111111", reminderTime, false));
+            // The flag is set after the save, so a failed save leaves it false and the reminder is
+            // retried next time.
+            CalendarProvider.putBoolean(AppPreferences.getInstance(k()).defaultPrefs, "isReminderInitialized", true);
+        }
+
+        // The reminders are read after the default may have been saved, so it appears in the first
+        // list.
+        ReminderAdapter reminderAdapter = new ReminderAdapter(AppPreferences.getInstance(k()).getReminders(), f());
+        recyclerView.setAdapter(reminderAdapter);
+        final Handler handler = new Handler();
+        FloatingActionButton floatingActionButton = view.findViewById(R.id.fragment_reminder_fab);
+        floatingActionButton.setOnClickListener(new AddReminderClickListener(this, view, preferences, reminderAdapter));
+        view.findViewById(R.id.fragment_reminder_parent_layout).getViewTreeObserver().addOnScrollChangedListener(new FabScrollHideListener(floatingActionButton, handler));
+        return view;
+    }
+}

@@ -1,0 +1,41 @@
+package app.alvitia;
+
+import com.lannero.workout.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import app.billing.AppPreferences;
+
+/**
+ * Selects a tab in the MainActivity tab layout, and does nothing once fragment.isActive is false.
+ */
+public final class SelectTabRunnable implements Runnable {
+
+  public final OverviewFragment fragment;
+
+  public SelectTabRunnable(OverviewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void run() {
+    if (fragment.isActive) {
+      AppPreferences preferences = fragment.preferences;
+      TabLayout layout;
+      int tabNumber;
+      // The else branch runs only when both values are equal, so either way tabNumber is the
+      // current day's week value.
+      if (preferences.getWeekOfDay(preferences.getCurrentDay())
+          != fragment.preferences.getWeekOfDayIndex(fragment.overviewViewModel.selectedDay.d().intValue())) {
+        layout = ((MainActivity) fragment.W()).tabLayout;
+        AppPreferences currentPreferences = fragment.preferences;
+        tabNumber = currentPreferences.getWeekOfDay(currentPreferences.getCurrentDay());
+      } else {
+        layout = ((MainActivity) fragment.W()).tabLayout;
+        tabNumber = fragment.preferences.getWeekOfDayIndex(fragment.overviewViewModel.selectedDay.d().intValue());
+      }
+      // The lookup is given tabNumber - 1, e.g. a tabNumber of 3 gives 2.
+      TabLayout.g_2 tab = layout.g(tabNumber - 1);
+      ((MainActivity) fragment.W()).tabLayout.k(tab, true);
+    }
+  }
+}

@@ -1,0 +1,135 @@
+package app.alvitia;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.billing.AppPreferences;
+import app.billing.BillingManager;
+import app.viewmodel.CounterViewModel;
+import app.viewmodel.FlagsViewModel;
+
+/**
+ * Settings screen. Each row opens its own dialog or screen, and the row subtitles are read back
+ * from AppPreferences.
+ */
+public class SettingsFragment extends BaseBackFragment {
+    public CounterViewModel mainViewModel;
+    public FlagsViewModel purchaseViewModel;
+    public String openedFrom = "";
+    public AppPreferences settingsPrefs;
+
+    @Override
+    public void F(Bundle savedInstanceState) {
+        // flag the lifecycle callback as handled
+        D = true;
+
+        // openedFrom stays "" unless g is non-null and the argument is present, so j0 can call
+        // equals on it without a null check.
+        if(g != null) {
+            if (X().get(s().getString(R.string.opened_from)) != null) {
+                openedFrom = (String) X().getString(s().getString(R.string.opened_from));
+            }
+        }
+
+        mainViewModel = new h.p.a0(W()).a(CounterViewModel.class);
+        purchaseViewModel = new h.p.a0(W()).a(FlagsViewModel.class);
+        settingsPrefs = new AppPreferences(Y());
+
+        f().findViewById(R.id.fragment_settings_sound_options_layout).setOnClickListener(new OpenScreenClickListener((this)));
+        f().findViewById(R.id.fragment_settings_delete_all_data_layout).setOnClickListener(new InfoDialogClickListener(this));
+        f().findViewById(R.id.fragment_settings_weight_layout).setOnClickListener(new OpenDialogClickListener3(this));
+        f().findViewById(R.id.fragment_settings_height_layout).setOnClickListener(new HelpDialogClickListener(this));
+        f().findViewById(R.id.fragment_settings_gender_layout).setOnClickListener(new OpenDialogClickListener2(this));
+
+        // The manage-subscriptions row is hidden when there is no legacy purchase, but its click
+        // listener is attached either way.
+        if (!BillingManager.hasLegacyPurchase(Y())) {
+            f().findViewById(R.id.manageSubscriptionsRoot).setVisibility(View.GONE);
+        }
+        f().findViewById(R.id.manageSubscriptionsRoot).setOnClickListener(new SubscriptionClickListener(this));
+        f().findViewById(R.id.restorePurchaseRoot).setOnClickListener(new RestorePurchaseClickListener(this));
+
+        // These read settingsPrefs, so they must run after it is created above.
+        updateWeightSubtitle();
+        updateHeightSubtitle();
+        updateGenderSubtitle();
+
+        purchaseViewModel.flagOne.e(z(), new TimerStartObserver(this));
+        purchaseViewModel.flagTwo.e(z(), new ReloadOnTrueObserver(this));
+        purchaseViewModel.flagThree.e(z(), new ReadyStateObserver(this));
+
+    }
+
+    @Override
+    public View I(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_settings, container, false);
+    }
+
+    /**
+     * The counter gets 1 only when opened from WorkoutsFragment. An empty or any other openedFrom
+     * gives 0.
+     */
+    @Override
+    public void j0(){
+        settingsPrefs.setLastDisplayedFragment("");
+        if(openedFrom.equals(WorkoutsFragment.class.getName())){
+            mainViewModel.counter.i(1);
+        }else{
+            mainViewModel.counter.i(0);
+        }
+    }
+
+    /**
+     * The subtitle is the label, a space, the weight, then the unit string with no space before
+     * it. The unit follows isWeightUnitMetric.
+     */
+    public void updateWeightSubtitle(){
+        if(settingsPrefs.isWeightUnitMetric()){
+            ((TextView)f().findViewById(R.id.fragment_settings_weight_subtitle)).setText(
+                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getWeight() + s().getString(R.string.dialog_weight_units_kg));
+        } else{
+            ((TextView)f().findViewById(R.id.fragment_settings_weight_subtitle)).setText(
+                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getWeight() + s().getString(R.string.dialog_weight_units_lbs));
+        }
+    }
+
+    /**
+     * Same layout as the weight subtitle, choosing the centimetre or feet-and-inches unit string.
+     */
+    public void updateHeightSubtitle(){
+        if(settingsPrefs.isHeightUnitMetric()){
+            ((TextView)f().findViewById(R.id.fragment_settings_height_subtitle)).setText(
+                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getHeight() + s().getString(R.string.dialog_height_units_cm));
+        } else{
+            ((TextView)f().findViewById(R.id.fragment_settings_height_subtitle)).setText(
+                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getHeight() + s().getString(R.string.dialog_height_units_ft_in));
+        }
+    }
+
+    /**
+     * getGender true shows the male label and false shows the female one.
+     */
+    public final void updateGenderSubtitle(){
+        if(settingsPrefs.getGender()){
+            ((TextView)f().findViewById(R.id.fragment_settings_gender_subtitle)).setText(
+                    s().getString(R.string.dialog_choose_gender_male_text)
+            );
+        } else{
+            ((TextView)f().findViewById(R.id.fragment_settings_gender_subtitle)).setText(
+                    s().getString(R.string.dialog_choose_gender_female_text)
+            );
+        }
+    }
+
+
+}

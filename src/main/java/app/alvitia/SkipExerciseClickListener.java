@@ -1,0 +1,49 @@
+package app.alvitia;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.dialog.QuitWorkoutDialog;
+import app.viewmodel.WorkoutViewModel;
+
+/**
+ * Logs the skip, then moves to the next exercise or, on the last one, pauses and offers
+ * QuitWorkoutDialog.
+ */
+public final class SkipExerciseClickListener implements View.OnClickListener {
+
+  public final WorkoutFragment fragment;
+
+  public SkipExerciseClickListener(WorkoutFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    Context context = fragment.Y();
+    String exerciseSkipped = fragment.s().getString(fragment.workoutViewModel.getCurrentExercise().videoRes);
+    Bundle bundle = new Bundle();
+    bundle.putString("exercise_skipped_name", exerciseSkipped);
+    FirebaseAnalytics.getInstance(context).logEvent("exercise_skipped_event", bundle);
+    fragment.voiceViewModel.announceReady = true;
+    // On the last exercise, index + 1 equals the list size, e.g. index 4 of 5.
+    if (fragment.workoutViewModel.exerciseIndex.d().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
+      WorkoutViewModel viewModel = fragment.workoutViewModel;
+      viewModel.setExerciseIndex(viewModel.exerciseIndex.d().intValue() + 1);
+      fragment.workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
+    } else {
+      WorkoutViewModel viewModel = fragment.workoutViewModel;
+      // Recorded before pause() so it reflects the state at the moment of the tap.
+      viewModel.setWasRunning(viewModel.isRunning.d().booleanValue());
+      fragment.workoutViewModel.pause();
+      if (!QuitWorkoutDialog.isShowing) {
+        new QuitWorkoutDialog().k0(fragment.W().o(), null);
+      }
+    }
+    // loadVideo runs in both branches, including when the quit dialog is offered.
+    fragment.loadVideo();
+  }
+}

@@ -1,0 +1,28 @@
+package app.alvitia;
+
+import android.view.View;
+
+import app.viewmodel.WorkoutViewModel;
+
+/**
+ * Pauses or resumes depending on the running state read at the time of the click.
+ */
+public final class SoundToggleClickListener implements View.OnClickListener {
+
+  public final WorkoutFragment fragment;
+
+  public SoundToggleClickListener(WorkoutFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    boolean running = fragment.workoutViewModel.isRunning.d().booleanValue();
+    WorkoutViewModel viewModel = fragment.workoutViewModel;
+    if (running) {
+      viewModel.pause();
+    } else {
+      viewModel.resume();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.alvitia;
+
+/**
+ * Starts the timer only on true; false is ignored.
+ */
+public final class TimerStartObserver implements h.p.r {
+  public final SettingsFragment fragment;
+
+  public TimerStartObserver(SettingsFragment fragment) { this.fragment = fragment; }
+
+  @Override
+  public final void a(Object obj) {
+    Boolean start = (Boolean) obj;
+    if (start) {
+      fragment.startTimer();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.alvitia;
+
+import android.net.Uri;
+
+public final class VideoSetupObserver implements h.p.r {
+
+  public final WorkoutFragment fragment;
+
+  public VideoSetupObserver(WorkoutFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(Object obj) {
+    Boolean ready = (Boolean) obj;
+    if (ready) {
+      // The listener is set before setVideoURI so that it is in place when preparation completes.
+      fragment.videoView.setOnPreparedListener(new VideoPreparedListener(fragment));
+      Uri uri = Uri.parse("android.resource://" + fragment.videoView.getContext().getPackageName() + "/"
+          + fragment.workoutViewModel.getCurrentExercise().videoRes);
+      fragment.videoView.setVideoURI(uri);
+    }
+  }
+}

@@ -1,0 +1,117 @@
+package app.alvitia;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import app.ads.nativeview.NativeAdViewModel;
+import app.ads.renderer.LandscapeNativeAdRenderer;
+import app.ads.renderer.PortraitNativeAdRenderer;
+import app.billing.BillingManager;
+import app.viewmodel.VoiceViewModel;
+import app.viewmodel.WorkoutViewModel;
+
+/**
+ * Runs on each phase change: on FINISHED it saves progress, and otherwise it lays out the exercise
+ * or rest screen and the voice prompts.
+ */
+public final class WorkoutStateObserver implements h.p.r {
+
+  public final WorkoutFragment fragment;
+
+  public WorkoutStateObserver(WorkoutFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(Object obj) {
+    WorkoutViewModel.WorkoutPhase phase = (WorkoutViewModel.WorkoutPhase) obj;
+    // Resting is cleared on every change and set again only for REST and STRETCH_REST.
+    fragment.preferences.setResting(false);
+    if (phase == WorkoutViewModel.WorkoutPhase.FINISHED) {
+      // History is added only when the current day is not yet completed and shouldSaveProgress is
+      // true.
+      if (!fragment.workoutViewModel.isDayCompleted(fragment.preferences.getCurrentDay())
+          && fragment.workoutViewModel.shouldSaveProgress.d().booleanValue()) {
+        fragment.historyViewModel.addEntry();
+        WorkoutViewModel viewModel = fragment.workoutViewModel;
+        viewModel.preferences.saveLastWorkout(Calendar.getInstance().getTimeInMillis(), viewModel.preferences.getCurrentDay());
+      }
+    } else if (fragment.f() != null) {
+      fragment.exerciseContainer.setVisibility(View.VISIBLE);
+      fragment.restAdContainer.setVisibility(View.GONE);
+      if (!fragment.videoView.isPlaying()) {
+        fragment.loadVideo();
+      }
+      if (fragment.workoutViewModel.isPreparing()) {
+        fragment.pauseAdContainer.setVisibility(View.GONE);
+        fragment.restAdContainer.setVisibility(View.GONE);
+        // Re-arms the rest announcement for the next rest phase.
+        fragment.voiceViewModel.announceRest = true;
+        ((TextView) fragment.Z().findViewById(R.id.workout_ready))
+            .setText(fragment.s().getString(R.string.fragment_workout_ready_to_start));
+        fragment.Z().findViewById(R.id.workout_ready).setVisibility(View.VISIBLE);
+        fragment.videoView.setOnPreparedListener(new WorkoutVideoPreparedListener(fragment));
+        fragment.videoOverlay.setVisibility(View.VISIBLE);
+        VoiceViewModel voiceViewModel = fragment.voiceViewModel;
+        // The get-ready prompt speaks once; announceReady is set to true again whenever a
+        // non-preparing phase arrives.
+        if (voiceViewModel.announceReady && voiceViewModel.voiceEnabled.d().booleanValue()) {
+          fragment.voiceViewModel.speak(fragment.s().getString(R.string.tts_in_exercise_get_ready_text));
+          fragment.voiceViewModel.announceReady = false;
+        }
+      } else {
+        if (fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.REST
+            || fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
+          fragment.preferences.setResting(true);
+          fragment.loadVideo();
+          if (!BillingManager.isPremium(fragment.Y())) {
+            NativeAdViewModel adViewModel = fragment.nativeAdViewModel;
+            if (adViewModel.isEnabled) {
+              // Load state 0 renders the ad, landscape or portrait by orientation; any other state
+              // triggers a reload.
+              if (adViewModel.getLoadState() == 0) {
+                (fragment.s().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? new LandscapeNativeAdRenderer()
+                    : new PortraitNativeAdRenderer())
+                    .render(fragment.nativeAdViewModel.getAd(), fragment.restAdContainer, true);
+              } else {
+                fragment.nativeAdViewModel.reload();
+              }
+            }
+          }
+        }
+        // Set here so that the next prepare phase announces get-ready again.
+        fragment.voiceViewModel.announceReady = true;
+        fragment.Z().findViewById(R.id.workout_ready).setVisibility(View.INVISIBLE);
+        // Every non-preparing phase except EXERCISE hides the exercise views and may announce the
+        // rest with the exercise name.
+        if (fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.EXERCISE) {
+          if (!fragment.videoView.isPlaying()) {
+            fragment.videoView.setOnPreparedListener(new WorkoutVideoPreparedListener(fragment));
+          }
+          fragment.videoOverlay.setVisibility(View.GONE);
+        } else {
+          fragment.exerciseContainer.setVisibility(View.GONE);
+          VoiceViewModel voiceViewModel = fragment.voiceViewModel;
+          // announceRest limits the rest prompt to one per rest, until the next prepare phase sets
+          // it again.
+          if (voiceViewModel.announceRest && voiceViewModel.voiceEnabled.d().booleanValue()) {
+            fragment.voiceViewModel.speak(fragment.s().getString(R.string.tts_in_rest_text)
+                + fragment.s().getString(fragment.workoutViewModel.getCurrentExercise().nameRes));
+            fragment.voiceViewModel.announceRest = false;
+          }
+        }
+      }
+      // A negative index skips the exercise views and the menu refresh.
+      if (fragment.workoutViewModel.exerciseIndex.d().intValue() >= 0) {
+        fragment.updateExerciseViews();
+        fragment.f().invalidateOptionsMenu();
+      }
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.base;
+
+import com.lannero.workout.activity.MainActivity;
+import com.google.android.material.appbar.AppBarLayout;
+
+public class AppBarBehavior extends AppBarLayout.Behavior.a {
+    public final MainActivity activity;
+
+    public AppBarBehavior(MainActivity mainActivity) {
+        // Keeps the activity reference but adds no behaviour of its own.
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,30 @@
+package app.base;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.view.View;
+
+import app.alvitia.OverviewFragment;
+
+import com.lannero.workout.activity.MainActivity;
+import com.google.android.material.appbar.AppBarLayout;
+
+public final class AppBarOffsetListener implements AppBarLayout.c_2 {
+    public final MainActivity activity;
+    public AppBarOffsetListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void a(AppBarLayout appBarLayout, int i) {
+        MainActivity mainActivity = activity;
+        // The shadow shows only on the overview with the bar fully collapsed. abs() is used
+        // because the offset counts down from 0 to minus the total scroll range.
+        if (mainActivity.fragmentNavigator.isFragmentShown(OverviewFragment.class) && Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+            mainActivity.findViewById(R.id.toolbar_shadow).setVisibility(View.VISIBLE);
+        }
+        else {
+            mainActivity.findViewById(R.id.toolbar_shadow).setVisibility(View.GONE);
+        }
+    }
+}

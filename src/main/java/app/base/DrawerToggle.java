@@ -1,0 +1,31 @@
+package app.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.lannero.workout.activity.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class DrawerToggle extends h.b.c.b {
+    public final MainActivity activity;
+
+    public DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int i, int i2) {
+        super(activity, drawerLayout, i, i2);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void c(View view) {
+        g(1.0F);
+        if (f_3) {
+            a.d(h);
+        }
+        Context context = this.activity.getBaseContext();
+        // After the base behaviour runs, this logs "drawer_opened" to Firebase Analytics with no
+        // parameters, using the base context.
+        FirebaseAnalytics.getInstance(context).a("drawer_opened", null);
+    }
+}

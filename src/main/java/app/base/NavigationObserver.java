@@ -1,0 +1,220 @@
+package app.base;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.alvitia.OverviewFragment;
+import app.alvitia.PlanPreviewFragment;
+import app.alvitia.PlansFragment;
+import app.alvitia.ReminderFragment;
+import app.alvitia.SettingsFragment;
+import app.alvitia.SoundOptionsFragment;
+import app.alvitia.StatisticsFragment;
+import app.alvitia.WorkoutFragment;
+import app.alvitia.WorkoutsFragment;
+import app.viewmodel.CounterViewModel;
+import app.viewmodel.ExerciseListBuilder;
+import app.viewmodel.WorkoutViewModel;
+
+import com.lannero.workout.activity.MainActivity;
+
+import h.p.r;
+
+/**
+ * Handles bottom navigation index `it`. A saved lastDisplayedFragment name is restored first and
+ * replaces the normal tab handling. PlansFragment is the default when nothing is stored.
+ */
+public final class NavigationObserver implements r<Integer> {
+        public final MainActivity activity;
+        public NavigationObserver(MainActivity mainActivity) {
+            activity = mainActivity;
+        }
+
+        @Override
+        public final void a(Integer it) {
+            MainActivity host = activity;
+            // Any exception in the whole routine is swallowed, so a failed restore or navigation
+            // simply leaves the current screen in place.
+            try {
+                String string = host.appPreferences.defaultPrefs.getString("lastDisplayedFragment", PlansFragment.class.getName());
+
+                // Restoring a standalone workout (tab layout hidden) rebuilds its exercise list at
+                // the current level and resumes at the exercise saved for that workout. Plan mode
+                // keeps the list it already has.
+                if (string.equals(WorkoutFragment.class.getName())) {
+                    if (!host.workoutViewModel.showTabLayout.d()) {
+                        MainActivity mainActivity = host;
+                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), host.levelViewModel.level.d());
+
+                        WorkoutViewModel workoutViewModel = host.workoutViewModel;
+                        workoutViewModel.currentExercise.i(host.appPreferences.getCurrentExerciseForWorkout(workoutViewModel.selectedWorkout.d()));
+                    }
+
+                    host.fragmentNavigator.replaceFragment(WorkoutFragment.class);
+                    // Only this restore branch clears the saved name. The overview, reminder,
+                    // settings, sound and preview restores leave it stored.
+                    host.appPreferences.setLastDisplayedFragment("");
+                    return;
+                }
+                int i = 0;
+
+                // Overview, reminder and settings restores all record PlansFragment as the screen
+                // they were opened from.
+                if (string.equals(OverviewFragment.class.getName())) {
+                    Bundle bundle = new Bundle();
+                    MainActivity activity = host;
+                    activity.cardsViewModel.refreshCards(true);
+
+                    bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+
+                    activity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
+                }
+                else {
+                    if (string.equals(ReminderFragment.class.getName())) {
+                        Bundle bundle = new Bundle();
+                        MainActivity activity = host;
+                        bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                        activity.fragmentNavigator.replaceFragmentWithArgs(ReminderFragment.class, bundle);
+                    }
+                    else {
+                         if (string.equals(SettingsFragment.class.getName())) {
+                            Bundle bundle = new Bundle();
+                            MainActivity activity = host;
+                            bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                            activity.fragmentNavigator.replaceFragmentWithArgs(SettingsFragment.class, bundle);
+                        }
+                        else {
+                            if (string.equals(SoundOptionsFragment.class.getName())) {
+                                host.fragmentNavigator.replaceFragment(SoundOptionsFragment.class);
+                            }
+                            else {
+                                if (string.equals(PlanPreviewFragment.class.getName())) {
+                                    host.fragmentNavigator.replaceFragment(PlanPreviewFragment.class);
+                                }
+                                else {
+                                    // Highlight the selected bottom navigation item; item 3 opens the drawer
+                                    while (i < host.bottomNavigationItems.size()) {
+                                        // Index 3 recolors nothing, so whichever tab was
+                                        // highlighted before stays white.
+                                        if (it.intValue() != 3) {
+                                            // Child 0 is taken as the icon and child 1 as the
+                                            // label. The selected index gets white and all others
+                                            // white_30percent.
+                                            if (i == it) {
+                                                ((ImageView) host.bottomNavigationItems.get(i).getChildAt(0)).setColorFilter(host.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+                                                ((TextView) host.bottomNavigationItems.get(i).getChildAt(1)).setTextColor(host.getResources().getColor(R.color.white));
+                                            }
+                                            else {
+                                                ((ImageView)host.bottomNavigationItems.get(i).getChildAt(0)).setColorFilter(host.getResources().getColor(R.color.white_30percent), PorterDuff.Mode.SRC_IN);
+                                                ((TextView)host.bottomNavigationItems.get(i).getChildAt(1)).setTextColor(host.getResources().getColor(R.color.white_30percent));
+                                            }
+                                        }
+                                        i++;
+                                    }
+                                    Bundle bundle = new Bundle();
+
+                                    // Until the difficulty level has been shown, an existing user
+                                    // is moved to plan 3 at level 0 and shown the overview. A new
+                                    // user in that state gets no navigation at all.
+                                    if (!host.appPreferences.isDifficultyLevelShownToOldUsers()) {
+                                        if (!host.appPreferences.isNewUser()) {
+                                            MainActivity mainActivity = host;
+                                            mainActivity.levelViewModel.setLevel(0);
+                                            mainActivity.planViewModel.selectPlan(3);
+                                            WorkoutViewModel workoutViewModel = mainActivity.workoutViewModel;
+                                            // currentExercise is read before currentWorkout is set
+                                            // to the preferred day, so it uses the day in effect
+                                            // before this switch.
+                                            workoutViewModel.currentExercise.i(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.d(), mainActivity.planViewModel.maxLevel.d()));
+
+                                            mainActivity.workoutViewModel.showTabLayout.i(true);
+                                            mainActivity.cardsViewModel.refreshCards(true);
+                                            // The preferred day is read for maxLevel after
+                                            // selectPlan(3) has run.
+                                            mainActivity.workoutViewModel.currentWorkout.i(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.maxLevel.d()));
+
+                                            bundle.putString(mainActivity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                                            mainActivity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
+                                            mainActivity.refreshViews();
+                                        }
+                                    }
+                                    else {
+                                        if (it.intValue() == 0) {
+                                            // Each tab replaces its fragment only when it is not
+                                            // already shown, so reselecting a tab does not reload
+                                            // it.
+                                            if (!host.fragmentNavigator.isFragmentShown(PlansFragment.class)) {
+                                                host.fragmentNavigator.replaceFragment(PlansFragment.class);
+                                            }
+                                        }
+                                        else {
+                                            if (it.intValue() == 1) {
+                                                if (!host.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
+                                                    host.fragmentNavigator.replaceFragment(WorkoutsFragment.class);
+                                                }
+                                            }
+                                            else {
+                                                if (it.intValue() == 2) {
+                                                    if (!host.fragmentNavigator.isFragmentShown(StatisticsFragment.class)) {
+                                                        // Statistics records which of plans, workouts or
+                                                        // overview it was opened from. From any other screen
+                                                        // the bundle stays empty and no arguments are
+                                                        // passed.
+                                                        if (host.fragmentNavigator.isFragmentShown(PlansFragment.class)) {
+                                                            bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                                                        }
+                                                        else {
+                                                            if (host.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
+                                                                bundle.putString(host.getResources().getString(R.string.opened_from), WorkoutsFragment.class.getName());
+                                                            }
+                                                            else {
+                                                                if (host.fragmentNavigator.isFragmentShown(OverviewFragment.class)) {
+                                                                    bundle.putString(host.getResources().getString(R.string.opened_from), OverviewFragment.class.getName());
+                                                                }
+                                                            }
+                                                        }
+                                                        if (!bundle.isEmpty()) {
+                                                            host.fragmentNavigator.replaceFragmentWithArgs(StatisticsFragment.class, bundle);
+                                                        }
+                                                        else {
+                                                            host.fragmentNavigator.replaceFragment(StatisticsFragment.class);
+                                                        }
+                                                    }
+                                                }
+                                                else {
+                                                    // Any index from 3 up opens the drawer, passing the
+                                                    // index of the tab currently shown: 2 for
+                                                    // statistics, 1 for workouts, otherwise 0.
+                                                    if (host.fragmentNavigator.isFragmentShown(StatisticsFragment.class)) {
+                                                        host.openDrawer("bottom_navigation", 2);
+                                                    }
+                                                    else {
+                                                        if (host.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
+                                                            host.openDrawer("bottom_navigation", 1);
+                                                        }
+                                                        else {
+                                                            host.openDrawer("bottom_navigation", 0);
+                                                        }
+                                                    }
+                                                    CounterViewModel counterViewModel = host.counterViewModel;
+                                                    // Restores the counter saved in maxLevel by
+                                                    // TabSelectListener, so the drawer index does not
+                                                    // remain selected.
+                                                    counterViewModel.counter.i(counterViewModel.maxLevel);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }

@@ -1,0 +1,43 @@
+package app.base;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lannero.workout.activity.ProUpgradeActivity;
+
+import java.util.TimerTask;
+
+public final class ProUpgradeSlideTask extends TimerTask {
+    public final ProUpgradeActivity activity;
+    public ProUpgradeSlideTask(ProUpgradeActivity proUpgradeActivity) {
+        activity = proUpgradeActivity;
+    }
+
+    @Override
+    public void run() {
+        // TimerTask runs on a background thread, so the page change is posted to the main looper.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+
+            @Override
+            public final void run() {
+
+                ProUpgradeActivity upgradeActivity = activity;
+                final int newInt = upgradeActivity.currentPage;
+
+                final h.z.a.a adapter = ((ViewPager) upgradeActivity.findCachedView(R.id.proUpgradePager)).getAdapter();
+
+                // currentPage wraps to 0 when it equals c() - 1, otherwise it advances by one. The
+                // stored value is then applied to the pager.
+                upgradeActivity.currentPage = newInt == adapter.c() - 1 ? 0 : ProUpgradeSlideTask.this.activity.currentPage + 1;
+
+                ((ViewPager) ProUpgradeSlideTask.this.activity.findCachedView(R.id.proUpgradePager)).setCurrentItem(ProUpgradeSlideTask.this.activity.currentPage);
+            }
+
+
+        }, 0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.base;
+
+import android.view.View;
+
+import app.viewmodel.CounterViewModel;
+
+import com.lannero.workout.activity.MainActivity;
+
+public final class TabSelectListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public final int position;
+
+    public TabSelectListener(MainActivity mainActivity, int i) {
+        activity = mainActivity;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        MainActivity mainActivity = activity;
+        int i = position;
+        CounterViewModel counterViewModel = mainActivity.counterViewModel;
+        // The previous counter is saved before switching, so NavigationObserver can restore it
+        // after opening the drawer for a non-tab index.
+        counterViewModel.maxLevel = counterViewModel.counter.d();
+        mainActivity.counterViewModel.counter.i(i);
+    }
+}

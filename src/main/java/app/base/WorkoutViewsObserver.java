@@ -1,0 +1,69 @@
+package app.base;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alvitia.OverviewFragment;
+import app.intro.OverviewAdapter;
+import app.viewmodel.ExerciseListBuilder;
+
+import com.lannero.workout.activity.MainActivity;
+
+import h.p.r;
+
+import java.util.List;
+
+/**
+ * Refreshes the overview widgets for workout day `it` whenever it changes.
+ */
+public final class WorkoutViewsObserver implements r<Integer> {
+    public final MainActivity activity;
+    public WorkoutViewsObserver(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void a(Integer it) {
+        MainActivity mainActivity = activity;
+        ((TextView) mainActivity.findViewById(R.id.number_of_exercise_value)).setText(String.valueOf(mainActivity.workoutViewModel.exercises.size()));
+        ((TextView) mainActivity.findViewById(R.id.workout_duration_value)).setText(String.valueOf(mainActivity.workoutViewModel.getTotalMinutes(mainActivity.workoutViewModel.exercises)));
+
+        // The exercise list is rebuilt only while the overview is shown, because R.id.exercises is
+        // looked up in that layout.
+        if (mainActivity.fragmentNavigator.isFragmentShown(OverviewFragment.class)) {
+            RecyclerView recyclerView = (RecyclerView) mainActivity.findViewById(R.id.exercises);
+            ExerciseListBuilder exerciseListBuilder = new ExerciseListBuilder();
+            // Plan mode lists the plan's exercises for day `it`. Otherwise it lists the selected
+            // standalone workout's. Both use the current level.
+            List exercises = mainActivity.workoutViewModel.showTabLayout.d() ? exerciseListBuilder.getPlanExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.level.d()) : exerciseListBuilder.getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), mainActivity.levelViewModel.level.d());
+
+            recyclerView.setAdapter(new OverviewAdapter(exercises, this.activity));
+            recyclerView.l0(0);
+        }
+
+        // Progress is visible exactly when isRestDay(it) is true.
+        if (mainActivity.workoutViewModel.isRestDay(it)) {
+            mainActivity.findViewById(R.id.workout_progress).setVisibility(View.VISIBLE);
+        }
+        else {
+            mainActivity.findViewById(R.id.workout_progress).setVisibility(View.GONE);
+        }
+
+        if (mainActivity.workoutViewModel.isWorkoutCompleted(it) && mainActivity.workoutViewModel.isRestDay(it)) {
+            mainActivity.showCongrats();
+        }
+        else {
+            mainActivity.hideCongrats();
+        }
+
+        // Revisiting the last day before it is completed re-arms the end-of-workouts dialog for
+        // WorkoutFinishObserver.
+        if (it == mainActivity.planViewModel.getLastWorkoutDay() && !mainActivity.workoutViewModel.isWorkoutCompleted(it)) {
+            mainActivity.appPreferences.setEndOfWorkoutsDialogShown(false);
+        }
+    }
+}

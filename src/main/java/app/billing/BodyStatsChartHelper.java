@@ -1,0 +1,451 @@
+package app.billing;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import app.core.PreferenceChecks;
+import app.util.MathHelper;
+import j$.$r8$retargetLibraryMember$virtualDispatch$Date$toInstant$dispatchHolder;
+import j$.time.Instant;
+import j$.time.LocalDate;
+import j$.time.ZoneId;
+import j$.time.temporal.ChronoUnit;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class BodyStatsChartHelper {
+
+    public final Context context;
+    public final AppPreferences preferencesHelper;
+
+    public BodyStatsChartHelper(Context context) {
+        this.context = context;
+        this.preferencesHelper = new AppPreferences(context);
+    }
+
+    /**
+     * Styles a month chart with one point per day. The y range and label count come from the
+     * caller.
+     */
+    public final void styleLineChart(LineChart chart, ArrayList<Entry> entries,
+                                    float axisMin, float axisMax, int labelCount, String mSuffix, int color, int fillColor) {
+        chart.setTouchEnabled(false);
+        ComponentBase legend = chart.getLegend();
+        legend.setEnabled(false);
+        Description description = new Description();
+        description.setText("");
+        chart.setDescription(description);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setValueFormatter(new DayAxisFormatter());
+        // The half-day margins keep day 1 and day 31 off the chart edges.
+        xAxis.setAxisMinimum(0.5f);
+        xAxis.setAxisMaximum(31.5f);
+        xAxis.setLabelCount(15);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(-1);
+
+        YAxis rightYAxis = chart.getAxisRight();
+        rightYAxis.setEnabled(false);
+
+        YAxis leftYAxis = chart.getAxisLeft();
+        leftYAxis.setTextColor(-1);
+        leftYAxis.setZeroLineWidth(1f);
+        leftYAxis.setDrawAxisLine(false);
+        leftYAxis.setAxisMinimum(axisMin);
+        leftYAxis.setAxisMaximum(axisMax);
+        leftYAxis.setLabelCount(labelCount);
+        leftYAxis.setValueFormatter(new SuffixAxisFormatter(mSuffix));
+        LineDataSet set = new LineDataSet(entries, "");
+        set.setDrawFilled(true);
+        set.setFillFormatter(new LineFillFormatter(chart));
+        int otherColor = android.R.color.transparent;
+
+        Drawable fadingBlue = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[]{fillColor, otherColor});
+        ((GradientDrawable) fadingBlue).setCornerRadius(0f);
+        set.setFillDrawable(fadingBlue);
+
+        set.setColor(color);
+        set.setLineWidth(2f);
+        set.setCircleColor(color);
+        // A single point draws no line segment, so circles are shown only then.
+        set.setDrawCircles(entries.size() == 1);
+        set.setDrawValues(false);
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        LineData data = new LineData(set);
+        chart.setData(data);
+        // Only the y values animate, over one second.
+        chart.animateXY(0, 1000);
+        chart.invalidate();
+    }
+
+    /**
+     * Returns BMI per logged day. Weight is converted to kilograms and height to centimetres
+     * first.
+     */
+    public final ArrayList<Entry> getWeightEntries(int month, int year) {
+
+        LocalDate localDate = LocalDate.of(year, month, 1);
+        ArrayList entries = new ArrayList();
+        int firstDay = 1;
+        // Days in the month including leap years, e.g. February 2024 gives 29.
+        int lastDay = localDate.getMonth().length(localDate.isLeapYear());
+        if (firstDay <= lastDay) {
+            while (true) {
+                // A zero weight means nothing was logged that day.
+                if (preferencesHelper.getLoggedWeight(localDate.toString()) != 0) {
+
+                    float xAxis = firstDay;
+                    float weight = preferencesHelper.getLoggedWeight(localDate.toString());
+                    float heightInch = preferencesHelper.getHeight();    //These little lines are
+                    //for getting BMI
+                    if (!preferencesHelper.isWeightUnitMetric()) {
+                        weight = preferencesHelper.toGrams((int) weight) / 1000;
+                        Character marker = CharConstants.VALUE;
+                    }
+                    if (!preferencesHelper.isHeightUnitMetric()) {
+                        heightInch = preferencesHelper.toMillimeters((int) heightInch) / 10;
+                        Character marker = CharConstants.VALUE;
+                    }
+                    Character marker = CharConstants.VALUE;
+                    // Example: 70 kg and 175 cm gives 70 / (1.75 * 1.75) ≈ 22.9.
+                    float bmi = weight / ((heightInch / 100) * (heightInch / 100));
+
+                    entries.add(new Entry(xAxis, bmi));
+                }
+                // The date and firstDay advance together, so x is always the day of the month.
+                localDate = localDate.plusDays(1);
+                if (firstDay == lastDay) {
+                    break;
+                }
+                firstDay++;
+            }
+        }
+        return entries;
+    }
+
+    public final ArrayList<Entry> getBodyFatEntries(int month, int year) {
+        LocalDate localDate = LocalDate.of(year, month, 1);
+        ArrayList entries = new ArrayList();
+        int firstDay = 1;
+        int lastDay = localDate.getMonth().length(localDate.isLeapYear());
+        if (firstDay <= lastDay) {
+            while (true) {
+                // Indices 0, 1 and 3 are waist, hips and neck in BodyMeasurementSite order; days
+                // missing any of them are skipped.
+                if (preferencesHelper.getMeasurement(localDate.toString(), 0) != 0f &&
+                        preferencesHelper.getMeasurement(localDate.toString(), 1) != 0f &&
+                        preferencesHelper.getMeasurement(localDate.toString(), 3) != 0f) {
+                    float xAxis = firstDay;
+                    float bodyFat;
+                    int waistInch;
+                    int hipsInch;
+                    int neckInch;
+                    int heightInch = preferencesHelper.getHeight();
+                    if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
+                        waistInch = preferencesHelper.getMeasurement(localDate.toString(), 0);
+                    } else {
+                        waistInch = preferencesHelper.toMillimeters((int) preferencesHelper.getMeasurement(localDate.toString(), 0)) / 10;
+                        Character marker = CharConstants.VALUE;
+                    }
+                    if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
+                        hipsInch = preferencesHelper.getMeasurement(localDate.toString(), 1);
+                    } else {
+                        hipsInch = preferencesHelper.toMillimeters((int) preferencesHelper.getMeasurement(localDate.toString(), 1)) / 10;
+                        Character marker = CharConstants.VALUE;
+                    }
+                    if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
+                        neckInch = preferencesHelper.getMeasurement(localDate.toString(), 3);
+                    } else {
+                        neckInch = preferencesHelper.toMillimeters((int) preferencesHelper.getMeasurement(localDate.toString(), 3)) / 10;
+                        Character marker = CharConstants.VALUE;
+                    }
+
+                    // body fat percentage from the circumferences and the height
+                    if (preferencesHelper.getGender()) {
+                        if (!preferencesHelper.isHeightUnitMetric()) {
+                            heightInch = (preferencesHelper.toMillimeters(heightInch)) / 10;
+                        }
+                        bodyFat = (float) (495 / (1.0324 - 0.19077 * Math.log10(waistInch - neckInch) + 0.15456 * Math.log10(heightInch)) - 450);
+                    } else {
+                        if (!preferencesHelper.isHeightUnitMetric()) {
+                            heightInch = (preferencesHelper.toMillimeters(heightInch)) / 10;
+                        }
+                        bodyFat = (float) (495 / (1.29579 - 0.35004 * Math.log10(waistInch + hipsInch - neckInch) + 0.221 * Math.log10(heightInch)) - 450);
+                    }
+                    entries.add(new Entry(xAxis, bodyFat));
+                }
+                localDate = localDate.plusDays(1);
+                if (firstDay == lastDay) {
+                    break;
+                }
+                firstDay++;
+            }
+        }
+        return entries;
+    }
+
+    /**
+     * Positive calorie values only. fromPlan chooses plan calories over workout calories.
+     */
+    public final ArrayList<BarEntry> getBarEntries(int month, int year, boolean fromPlan) {
+        LocalDate localDate = LocalDate.of(year, month, 1);
+        ArrayList entries = new ArrayList();
+        int firstDay = 1;
+        int lastDay = localDate.getMonth().length(localDate.isLeapYear());
+        if (firstDay <= lastDay) {
+            while (true) {
+                if (fromPlan) {
+                    if (preferencesHelper.getCaloriesBurnedFromPlan(localDate.toString()) > 0) {
+                        entries.add(new BarEntry(firstDay,
+                                preferencesHelper.getCaloriesBurnedFromPlan(localDate.toString())));
+                    }
+                } else {
+                    if (preferencesHelper.getCaloriesBurnedFromWorkout(localDate.toString()) > 0) {
+                        entries.add(new BarEntry(firstDay,
+                                preferencesHelper.getCaloriesBurnedFromWorkout(localDate.toString())));
+                    }
+                }
+                localDate = localDate.plusDays(1);
+                if (firstDay == lastDay) {
+                    break;
+                }
+                firstDay++;
+            }
+        }
+        return entries;
+    }
+
+    /**
+     * Weights in the stored unit, unconverted.
+     */
+    public final ArrayList<Entry> getRawWeightEntries(int month, int year) {
+
+        LocalDate localDate = LocalDate.of(year, month, 1);
+        ArrayList entries = new ArrayList();
+        int firstDay = 1;
+        int lastDay = localDate.getMonth().length(localDate.isLeapYear());
+        if (firstDay <= lastDay) {
+            while (true) {
+                if (preferencesHelper.getLoggedWeight(localDate.toString()) != 0) {
+
+                    float xAxis = firstDay;
+                    float weight = preferencesHelper.getLoggedWeight(localDate.toString());
+                    entries.add(new Entry(xAxis, weight));
+                }
+                localDate = localDate.plusDays(1);
+                if (firstDay == lastDay) {
+                    break;
+                }
+                firstDay++;
+            }
+        }
+        return entries;
+    }
+
+    /**
+     * Walks back one day per call until a day with a nonzero value. Once the date falls before the
+     * first-enter time, that time's date is returned, so recursion depth equals the run of empty
+     * days.
+     */
+    public final LocalDate findStartDate(LocalDate date, int log) {
+        LocalDate startDate;
+        // The non-short-circuit OR of isAfter and isEqual means on or after.
+        if (date.isAfter(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).d()) |
+                date.isEqual(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).d())
+        ) {
+            if (preferencesHelper.getMeasurement(date.toString(), log) == 0) {
+                startDate = (findStartDate(date.minusDays(1), log));
+            } else {
+                startDate = date;
+            }
+        } else {
+            startDate = Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).d();
+        }
+        return startDate;
+    }
+
+    /**
+     * Same walk-back as findStartDate, but it checks logged weight instead of a measurement.
+     */
+    public final LocalDate findLastLoggedDate(LocalDate date) {
+        LocalDate date2 = null;
+        Date firstEnterDate = new Date();
+        firstEnterDate.setTime(preferencesHelper.getFirstEnterTime());
+        LocalDate firstTimeInApp = $r8$retargetLibraryMember$virtualDispatch$Date$toInstant$dispatchHolder.toInstant(firstEnterDate)
+                .atZone(ZoneId.systemDefault()).d();
+        if (date.isAfter(firstTimeInApp) | date.isEqual(firstTimeInApp)) {
+            if (preferencesHelper.getLoggedWeight(date.toString()) != 0) {
+                date2 = date;
+            } else {
+                date2 = findLastLoggedDate(date.minusDays(1));
+            }
+        } else {
+            date2 = firstTimeInApp;
+        }
+        return date2;
+    }
+
+    /**
+     * A negative log returns an empty list. Days with a zero value are left out.
+     */
+    public final ArrayList<Entry> getEntries(int month, int year, int log) {
+        LocalDate localDate = LocalDate.of(year, month, 1);
+        ArrayList<Entry> entries = new ArrayList<Entry>();
+        Character marker = CharConstants.VALUE;
+
+        if (-1 < log) {
+
+            int firstDay = 1;
+            int lastDay = localDate.getMonth().length(localDate.isLeapYear());
+            if (firstDay <= lastDay) {
+                while (true) {
+                    if (preferencesHelper.getMeasurement(localDate.toString(), log) != 0) {
+                        int xAxis = firstDay;
+                        int value = preferencesHelper.getMeasurement(localDate.toString(), log);
+                        entries.add(new Entry(xAxis, value));
+                    }
+                    localDate = localDate.plusDays(1);
+                    if (firstDay == lastDay) {
+                        break;
+                    }
+                    firstDay++;
+                }
+            }
+        }
+        return entries;
+    }
+
+    /**
+     * Only when the month holds exactly one entry, this fills and saves straight-line estimates
+     * from the nearest earlier logged day up to today, then reloads.
+     */
+    public final ArrayList<Entry> getLogEntriesWithEstimates(int month, int year, int log) {
+        ArrayList<Entry> entries = getEntries(month, year, log);
+        if (entries.size() == 1) {
+            LocalDate start;
+            // If the last log is today, start a day earlier so the walk-back below looks for an
+            // earlier value.
+            start = preferencesHelper.getLastLogDate(log).equals(LocalDate.now()) ?
+                    preferencesHelper.getLastLogDate(log).minusDays(1) :
+                    preferencesHelper.getLastLogDate(log);
+            start = findStartDate(start, log);
+            LocalDate finish = LocalDate.parse(LocalDate.now().toString());
+
+            int startVal = preferencesHelper.getMeasurement(start.toString(), log);
+            int endVal = preferencesHelper.getMeasurement(finish.toString(), log);
+            long days = ChronoUnit.DAYS.between(start, finish);
+            long i = 0;
+            // Nothing is saved unless today has a value and the start day is before today.
+            if ((days > 0) && (endVal > 0)) {
+                // fill the days between the start value and today's value linearly
+                float daysCoefficient = ((float) (endVal - startVal) / days);
+                LocalDate day = start;
+                while (i < days) {
+                    day = day.plusDays(1);
+                    i++;
+                    float interpolatedVal = (daysCoefficient * i) + startVal;
+                    // The metric branch saves the value times ten; the other branch converts it
+                    // with toMillimeters.
+                    if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
+                        Character marker = CharConstants.VALUE;
+                        preferencesHelper.saveLogEntry(day.toString(), (int) (interpolatedVal * 10), log);
+                    } else {
+                        preferencesHelper.saveLogEntry(day.toString(), preferencesHelper.toMillimeters((int) interpolatedVal), log);
+                    }
+                }
+                String lastLogDate = null;
+                if (finish.isBefore(start)) {
+                    lastLogDate = start.toString();
+                } else {
+                    lastLogDate = finish.toString();
+                }
+                // The key is the site name plus "lastLog", so log must be a valid
+                // BodyMeasurementSite ordinal.
+                preferencesHelper.defaultPrefs.edit().putString(BodyMeasurementSite.values()[log].toString() + "lastLog", lastLogDate).apply();
+            }
+            // Reload so the returned list includes the days just saved.
+            entries = getEntries(month, year, log);
+        }
+        return entries;
+    }
+
+    /**
+     * Ordinals are the log indices passed to getMeasurement, so the order must not change.
+     */
+    public enum BodyMeasurementSite {
+        WAIST,
+        HIPS,
+        CHEST,
+        NECK,
+        UPPER_ARMS;
+    }
+
+    /**
+     * Y labels get the suffix only when positive. X and non-positive labels are plain numbers.
+     */
+    public static final class SuffixAxisFormatter extends ValueFormatter {
+
+        public final String suffix;
+        public final DecimalFormat mFormat;
+
+
+        public SuffixAxisFormatter(String suffix) {
+            super();
+            this.suffix = suffix;
+            // Groups thousands, e.g. 1234 becomes "1,234" with the default locale's separator.
+            this.mFormat = new DecimalFormat("###,###,###,###");
+        }
+
+        @Override
+        public String getAxisLabel(float value, AxisBase axis) {
+            if (axis instanceof XAxis) {
+                String format = mFormat.format(Integer.valueOf((int) value));
+                return format;
+            } else if (value > 0) {
+                StringBuilder sb = new StringBuilder();
+                // Y labels round to the nearest integer, while the other paths truncate toward
+                // zero.
+                sb.append(mFormat.format(Integer.valueOf(MathHelper.roundToInt(value))));
+                sb.append(this.suffix);
+                return sb.toString();
+            } else {
+                String format2 = mFormat.format(Integer.valueOf((int) value));
+                return format2;
+            }
+        }
+
+        @Override
+        public String getFormattedValue(float value) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(mFormat.format(Integer.valueOf((int) value)));
+            sb.append(this.suffix);
+            return sb.toString();
+        }
+    }
+
+    public final class DayAxisFormatter extends ValueFormatter {
+
+        @Override
+        public String getFormattedValue(float value) {
+            // Truncates, so 1.0 shows as "1".
+            return String.valueOf((int) value);
+        }
+    }
+}

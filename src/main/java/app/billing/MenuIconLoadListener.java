@@ -1,0 +1,31 @@
+package app.billing;
+
+import android.view.MenuItem;
+
+import java.util.Map;
+
+/**
+ * On load, caches the composition under its file name, then sets it as the menu item's icon.
+ */
+public final class MenuIconLoadListener implements c.b.a.t {
+	public final IconAnimator owner;
+	public final String fileName;
+	public final MenuItem menuItem;
+
+	public MenuIconLoadListener(IconAnimator iconAnimator, String str, MenuItem menuItem2) {
+		this.owner = iconAnimator;
+		this.fileName = str;
+		this.menuItem = menuItem2;
+	}
+
+	@Override
+	public final void a(c.b.a.d composition) {
+		Map<String, c.b.a.d> map = this.owner.compositionCache;
+		String str = this.fileName;
+		k.i.b.f.c(composition);
+		k.i.b.f.d(composition, "composition!!");
+		// Cached before applying, so later requests for this file skip loading.
+		map.put(str, composition);
+		this.owner.applyComposition(this.menuItem, composition, null);
+	}
+}

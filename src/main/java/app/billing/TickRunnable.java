@@ -1,0 +1,18 @@
+package app.billing;
+
+/**
+ * Runs the timer's final tick, reporting zero milliseconds left.
+ */
+public final class TickRunnable implements Runnable {
+
+    public final SafeCountDownTimer timer;
+
+    public TickRunnable(SafeCountDownTimer timer) {
+        this.timer = timer;
+    }
+
+    public final void run() {
+        long countFinal = 0L;
+        this.timer.onTick(countFinal);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Listener for the negative button pressed on an Alert Dialog.
+ */
+public final class DeleteAllCancelListener implements View.OnClickListener {
+    /**
+     * Calls only i0. Unlike the confirm listener, no preferences are touched.
+     */
+    public final DeleteAllDialogFragment dialog;
+
+    public DeleteAllCancelListener(final DeleteAllDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        dialog.i0(false, false);
+    }
+}

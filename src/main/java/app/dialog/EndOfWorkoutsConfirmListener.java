@@ -1,0 +1,24 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Listener for the positive button pressed on an Alert Dialog.
+ */
+public final class EndOfWorkoutsConfirmListener implements View.OnClickListener {
+    public final EndOfWorkoutsDialogFragment dialog;
+
+    public EndOfWorkoutsConfirmListener(final EndOfWorkoutsDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Restarts the plan: forgets the last shown fragment, marks the recommended plan not
+        // started and sets the counter to 0.
+        dialog.preferences.setLastDisplayedFragment("");
+        dialog.workoutViewModel.setRecommendedStarted(false);
+        dialog.endOfWorkoutsViewModel.counter.i(0);
+        dialog.i0(false, false);
+    }
+}

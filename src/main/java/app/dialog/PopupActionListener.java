@@ -1,0 +1,32 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.billing.ImageUtils;
+import com.lannero.workout.activity.MainActivity;
+
+/**
+ * Handles a popup click: the popup is closed, then image capture is handed to the hosting
+ * MainActivity.
+ */
+public final class PopupActionListener implements View.OnClickListener {
+  public final WorkoutFragment.WorkoutFragmentRef fragmentRef;
+  public final PopupWindow popup;
+
+  public PopupActionListener(final WorkoutFragment.WorkoutFragmentRef workoutFragment,
+      final PopupWindow popup) {
+    fragmentRef = workoutFragment;
+    this.popup = popup;
+  }
+
+  @Override 
+  public final void onClick(final View view) {
+    final WorkoutFragment.WorkoutFragmentRef workoutFragment = fragmentRef;
+    final PopupWindow popup = this.popup;
+    workoutFragment.workoutFragment.i0(false, false);
+    popup.dismiss();
+    // The cast assumes the host is MainActivity; any other host throws ClassCastException.
+    ImageUtils.captureImage(((MainActivity) workoutFragment.workoutFragment.f()));
+  }
+}

@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.billing.FragmentNavigator;
+import app.alvitia.OverviewFragment;
+import app.viewmodel.TabLayoutViewModel;
+import app.viewmodel.VoiceViewModel;
+import app.viewmodel.WorkoutViewModel;
+import app.billing.CharConstants;
+
+/**
+ * Handles the negative button. It leaves the workout screen for OverviewFragment after resetting
+ * the countdown and showing the tab layout.
+ */
+public final class QuitNegativeClick implements View.OnClickListener {
+    public final QuitWorkoutDialog dialog;
+    public final WorkoutViewModel viewModel;
+    public final VoiceViewModel voiceViewModel;
+    public final TabLayoutViewModel tabLayoutViewModel;
+
+    public QuitNegativeClick(QuitWorkoutDialog quitWorkoutDialog, WorkoutViewModel workoutViewModel, VoiceViewModel voiceViewModel, TabLayoutViewModel tabLayoutViewModel) {
+        this.dialog = quitWorkoutDialog;
+        this.viewModel = workoutViewModel;
+        this.voiceViewModel = voiceViewModel;
+        this.tabLayoutViewModel = tabLayoutViewModel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        QuitWorkoutDialog quitWorkoutDialog = this.dialog;
+        WorkoutViewModel viewModel = this.viewModel;
+        VoiceViewModel voiceViewModel = this.voiceViewModel;
+        TabLayoutViewModel tabLayoutViewModel = this.tabLayoutViewModel;
+        // The countdown is 0 during the EXERCISE phase and 5 in every other phase.
+        int remainingSeconds = 0;
+        quitWorkoutDialog.i0(false, false);
+        if (viewModel.phase.d() != WorkoutViewModel.WorkoutPhase.EXERCISE) {
+            Character ch = CharConstants.VALUE;
+            remainingSeconds = 5;
+        }
+        viewModel.setRemainingSeconds(remainingSeconds);
+        voiceViewModel.initialized = true;
+        tabLayoutViewModel.setTabLayoutShown(true);
+        // Navigation happens last, after the view models have been updated.
+        new FragmentNavigator(quitWorkoutDialog.f()).replaceFragment(OverviewFragment.class);
+    }
+}

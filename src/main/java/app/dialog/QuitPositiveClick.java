@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.viewmodel.WorkoutViewModel;
+
+import java.util.Objects;
+
+/**
+ * Handles the positive button, which keeps the workout going.
+ */
+public final class QuitPositiveClick implements View.OnClickListener {
+    public final QuitWorkoutDialog dialog;
+    public final WorkoutViewModel viewModel;
+
+    public QuitPositiveClick(QuitWorkoutDialog quitWorkoutDialog, WorkoutViewModel workoutViewModel) {
+        this.dialog = quitWorkoutDialog;
+        this.viewModel = workoutViewModel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        QuitWorkoutDialog quitWorkoutDialog = this.dialog;
+        WorkoutViewModel viewModel = this.viewModel;
+        Objects.requireNonNull(quitWorkoutDialog);
+        // The timer is restarted only when wasTimerOn() is true, so a workout that was paused
+        // stays paused.
+        if (viewModel.wasTimerOn()) {
+            viewModel.startTimer();
+        }
+        quitWorkoutDialog.i0(false, false);
+    }
+}

@@ -1,0 +1,86 @@
+package app.dialog;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.billing.CharConstants;
+import app.viewmodel.TabLayoutViewModel;
+import app.viewmodel.VoiceViewModel;
+import app.viewmodel.WorkoutViewModel;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * isShowing is shared by all instances. It is true from dialog creation until onDismiss.
+ */
+public class QuitWorkoutDialog extends h.b.c.r {
+    public static boolean isShowing = false;
+    public TextView motivationText;
+
+    /**
+     * Saves the message text on screen, so a dialog rebuilt from a bundle shows the same line
+     * instead of moving on to the next one.
+     */
+    @Override
+    public void P(Bundle bundle) {
+        super.P(bundle);
+        bundle.putCharSequence("quitDialogMessage", this.motivationText.getText().toString().trim());
+    }
+
+    @Override
+    public Dialog j0(Bundle bundle) {
+        View inflate = W().getLayoutInflater().inflate(R.layout.dialog_quit_workout, null);
+        WorkoutViewModel viewModel = new h.p.a0(W()).a(WorkoutViewModel.class);
+        VoiceViewModel voiceViewModel = new h.p.a0(W()).a(VoiceViewModel.class);
+        TabLayoutViewModel tablayoutViewModel = new h.p.a0(W()).a(TabLayoutViewModel.class);
+        isShowing = true;
+        this.motivationText = (TextView) inflate.findViewById(R.id.quit_dialog_motivation_text);
+        // With a bundle, the saved text is reused and the counter is not advanced. If nothing was
+        // saved, the view keeps its layout text.
+        if (bundle != null) {
+            if (bundle.getCharSequence("quitDialogMessage") != null) {
+                this.motivationText.setText(bundle.getCharSequence("quitDialogMessage").toString());
+            }
+        } else {
+            // This throws when planner is null, before counter is advanced.
+            Objects.requireNonNull(viewModel.planner);
+            ArrayList motivationTexts = new ArrayList();
+            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_1));
+            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_2));
+            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_3));
+            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_4));
+            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_5));
+            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_6));
+            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_7));
+            // Each fresh dialog takes the next message in turn. counter lives in the shared view
+            // model, so the cycle continues across dialogs.
+            int index = viewModel.counter++;
+            Character ch = CharConstants.VALUE;
+            // The 7 must match the number of entries above. For example, counter 9 gives index 2,
+            // which is text_3.
+            this.motivationText.setText(((Integer) motivationTexts.get(index % 7)).intValue());
+        }
+        inflate.findViewById(R.id.dialog_workout_quit_positive).setOnClickListener(new QuitPositiveClick(this, viewModel));
+        inflate.findViewById(R.id.dialog_workout_quit_negative).setOnClickListener(new QuitNegativeClick(this, viewModel, voiceViewModel, tablayoutViewModel));
+        this.b0_2 = false;
+        Dialog dialog = this.e0;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        return new AlertDialog.Builder(f(), R.style.Theme_Dialog).setView(inflate).create();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        // The flag is reset before the base dismiss runs.
+        isShowing = false;
+        super.onDismiss(dialogInterface);
+    }
+}

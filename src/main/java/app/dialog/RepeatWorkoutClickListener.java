@@ -1,0 +1,41 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.alvitia.WorkoutFragment;
+import app.billing.FragmentNavigator;
+import app.viewmodel.TabLayoutViewModel;
+import app.viewmodel.WorkoutViewModel;
+
+/**
+ * Listener for the dialog's repeat button. If the session is finished, it prepares the workout to
+ * be restarted. Finally, it replaces the fragment and closes the dialog.
+ */
+public final class RepeatWorkoutClickListener implements View.OnClickListener {
+    public final WorkoutFinishedDialog fragment;
+    public final WorkoutViewModel session;
+    public final TabLayoutViewModel workoutState;
+
+    public RepeatWorkoutClickListener(
+            final WorkoutFinishedDialog fragment, final WorkoutViewModel session, final TabLayoutViewModel workoutState
+    ) {
+        this.fragment = fragment;
+        this.session = session;
+        this.workoutState = workoutState;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // When currentExercise holds the list size, every exercise is done. The session is rewound
+        // to index 0 and its preparation phase.
+        if (session.currentExercise.d() == session.exercises.size()) {
+            session.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
+            session.setCurrentExercise(0);
+        }
+        // This flag is set on every repeat, whether or not the session was rewound above.
+        session.preferences.defaultPrefs.edit().putBoolean("workoutRepeated", true).apply();
+        workoutState.setTabLayoutShown(false);
+        new FragmentNavigator(fragment.W()).replaceFragment(WorkoutFragment.class);
+        fragment.i0(false, false);
+    }
+}

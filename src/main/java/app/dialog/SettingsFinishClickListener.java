@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.viewmodel.WorkoutViewModel;
+
+/**
+ * Listener for the final button of the rating dialog. Resets the rating flag in the dialog's view
+ * model and in the workout view model, then closes the dialog.
+ */
+public final class SettingsFinishClickListener implements View.OnClickListener {
+    public final GoogleRateDialog fragment;
+
+    public SettingsFinishClickListener(final GoogleRateDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Both rating flags are reset: the one in the dialog's view model and the one in
+        // WorkoutViewModel.
+        fragment.viewModel.setRatingDisabled(false);
+        new h.p.a0(fragment.W()).a(WorkoutViewModel.class).setRatingDisabled(false);
+        fragment.i0(false, false);
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.billing.AppPreferences;
+import app.viewmodel.WorkoutViewModel;
+
+public final class SkipExercisesNegativeListener implements View.OnClickListener {
+  public final SkipExercisesDialog dialog;
+  public final WorkoutViewModel skipExercisesViewModel;
+  public final AppPreferences preferencesHelper;
+
+  public SkipExercisesNegativeListener(final SkipExercisesDialog dialog,
+      final WorkoutViewModel skipExercisesViewModel,
+      final AppPreferences preferencesHelper) {
+    this.dialog = dialog;
+    this.skipExercisesViewModel = skipExercisesViewModel;
+    this.preferencesHelper = preferencesHelper;
+  }
+
+  @Override 
+  public final void onClick(final View view) {
+    final SkipExercisesDialog dialog = this.dialog;
+    final WorkoutViewModel skipExercisesViewModel = this.skipExercisesViewModel;
+    final AppPreferences preferencesHelper = this.preferencesHelper;
+    // Resumes from the last completed exercise of the selected plan. A result of 0 is treated as
+    // none recorded, and the first incomplete workout is used instead. When the result is
+    // non-zero, the lookup runs twice.
+    skipExercisesViewModel.setCurrentWorkout((skipExercisesViewModel.getLastCompletedExercise(preferencesHelper.getSelectedWorkoutPlan()) != 0) ?
+        skipExercisesViewModel.getLastCompletedExercise(preferencesHelper.getSelectedWorkoutPlan()) :
+        skipExercisesViewModel.getFirstIncompleteWorkout());
+    dialog.i0(false, false);
+  }
+}

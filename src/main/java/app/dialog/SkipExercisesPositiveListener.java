@@ -1,0 +1,35 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.billing.AppPreferences;
+import app.viewmodel.TabLayoutViewModel;
+import com.lannero.workout.activity.MainActivity;
+
+public final class SkipExercisesPositiveListener implements View.OnClickListener {
+  public final SkipExercisesDialog dialog;
+  public final AppPreferences preferencesHelper;
+  public final TabLayoutViewModel overviewViewModel;
+
+  public SkipExercisesPositiveListener(final SkipExercisesDialog dialog,
+      final AppPreferences preferencesHelper,
+      final TabLayoutViewModel overviewViewModel) {
+    this.dialog = dialog;
+    this.preferencesHelper = preferencesHelper;
+    this.overviewViewModel = overviewViewModel;
+  }
+
+  @Override 
+  public final void onClick(final View view) {
+    final SkipExercisesDialog dialog = this.dialog;
+    final AppPreferences preferencesHelper = this.preferencesHelper;
+    final TabLayoutViewModel overviewViewModel = this.overviewViewModel;
+    // Persists the skip choice, hides the tab layout and refreshes the activity's views. The cast
+    // assumes the host is MainActivity.
+    preferencesHelper.defaultPrefs.edit()
+        .putBoolean("isSkipExercisesEnabled", true).apply();
+    overviewViewModel.setTabLayoutShown(false);
+    ((MainActivity) dialog.W()).refreshViews(false);
+    dialog.i0(false, false);
+  }
+}

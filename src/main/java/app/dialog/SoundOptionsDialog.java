@@ -1,0 +1,69 @@
+package app.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import abexercises.absworkout.sixpack.abs.R;
+import app.viewmodel.VoiceViewModel;
+import app.viewmodel.WorkoutViewModel;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+public class SoundOptionsDialog extends h.b.c.r {
+
+    /**
+     * Static, so it is shared by every instance. It is set when the dialog is built and cleared on
+     * any dismiss.
+     */
+    public static boolean isSoundDialogShown = false;
+    public WorkoutViewModel skipExercisesViewModel;
+    public boolean voiceGuideEnabled;
+    public boolean clockSoundsEnabled;
+
+    @SuppressLint("InflateParams")
+    @Override
+    public Dialog j0(Bundle savedInstanceState) {
+        final LayoutInflater inflater = f().getLayoutInflater();
+        final View dialogView = inflater.inflate(R.layout.dialog_sound_options, null);
+        VoiceViewModel voiceViewModel = new h.p.a0(f()).a(VoiceViewModel.class);
+        skipExercisesViewModel = new h.p.a0(f()).a(WorkoutViewModel.class);
+
+        // The switches take the voiceGuideOn and clockSoundOn values as they stand when the dialog
+        // is built.
+        isSoundDialogShown = true;
+        voiceGuideEnabled = voiceViewModel.voiceGuideOn.d();
+        clockSoundsEnabled = voiceViewModel.clockSoundOn.d();
+
+        final SwitchMaterial voiceGuideSwitch = dialogView.findViewById(R.id.dialog_sound_options_voice_guide_switch_button);
+        voiceGuideSwitch.setChecked(voiceGuideEnabled);
+        voiceGuideSwitch.setOnCheckedChangeListener(new ToggleFirstListener(this));
+
+        final SwitchMaterial clockSoundSwitch = dialogView.findViewById(R.id.dialog_sound_options_clock_sounds_switch_button);
+        clockSoundSwitch.setChecked(clockSoundsEnabled);
+        clockSoundSwitch.setOnCheckedChangeListener(new ToggleSecondListener(this));
+
+        final View dialogBtnPositive = dialogView.findViewById(R.id.dialog_sound_options_positive_button);
+        dialogBtnPositive.setOnClickListener(new ConfirmClickListener(this, voiceViewModel));
+
+        final AlertDialog dialog = new AlertDialog.Builder(f(), R.style.CustomAlertDialog)
+                .setView(dialogView)
+                .create();
+        return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // A timer that was running before the dialog opened restarts on every dismiss, whether or
+        // not the confirm button was pressed. skipExercisesViewModel is assigned only in j0, so
+        // this relies on j0 having run first.
+        isSoundDialogShown = false;
+        if (skipExercisesViewModel.wasTimerOn()) {
+            skipExercisesViewModel.startTimer();
+        }
+        super.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,188 @@
+package app.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import abexercises.absworkout.sixpack.abs.R;
+import app.billing.AppPreferences;
+import app.billing.NumberPickerUtils;
+import app.viewmodel.ChainViewModel;
+import app.viewmodel.FlagsViewModel;
+import app.viewmodel.GoalsViewModel;
+import app.viewmodel.TabLayoutViewModel;
+
+import j$.time.LocalDate;
+
+public final class WeightLogDialog extends h.b.c.r {
+    /**
+     * weightValue and wasMetric hold the weight and unit as they were when the dialog opened, and
+     * a cancel restores them. weightValue is the picker-unit number from getWeight, not grams.
+     */
+    public int weightValue;
+    public boolean wasMetric;
+    /**
+     * Only the two buttons set this flag. Any other dismissal leaves it false, and the edits are
+     * reverted.
+     */
+    public boolean saveRequested;
+    public AppPreferences preferencesHelper;
+    public View dialogView;
+    public ChainViewModel statisticsViewModel;
+    public GoalsViewModel introViewModel;
+    public FlagsViewModel settingsViewModel;
+    public TabLayoutViewModel overviewViewModel;
+
+    @Override
+    public void J() {
+        super.J();
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public Dialog j0(Bundle savedInstanceState) {
+        dialogView = W().getLayoutInflater().inflate(R.layout.dialog_weight_log, /* root */ null);
+
+        preferencesHelper = new AppPreferences(Y());
+        statisticsViewModel = new h.p.a0(W()).a(ChainViewModel.class);
+        introViewModel = new h.p.a0(W()).a(GoalsViewModel.class);
+        settingsViewModel = new h.p.a0(W()).a(FlagsViewModel.class);
+        overviewViewModel = new h.p.a0(W()).a(TabLayoutViewModel.class);
+        weightValue = preferencesHelper.getWeight();
+        wasMetric = preferencesHelper.isWeightUnitMetric();
+
+        final NumberPicker npWeight = dialogView.findViewById(R.id.weightPicker);
+        // The weight range is 1–500 whole units. On the unit picker, index 0 is kg and index 1 is
+        // lbs, matching the order of the displayed labels.
+        NumberPickerUtils.setUp(npWeight, 1, 500, s().getColor(R.color.white));
+
+        final NumberPicker npWeightUnit = dialogView.findViewById(R.id.weightUnitPicker);
+        NumberPickerUtils.setUp(npWeightUnit, 0, 1, s().getColor(R.color.white));
+        npWeightUnit.setDisplayedValues(new String[] {
+            Y().getResources().getString(R.string.dialog_weight_units_kg),
+            Y().getResources().getString(R.string.dialog_weight_units_lbs)
+        });
+
+        npWeight.setValue(preferencesHelper.getWeight());
+        npWeightUnit.setValue(!preferencesHelper.isWeightUnitMetric() ? 1 : 0);
+
+        npWeight.setOnValueChangedListener(new WeightValueChangeListener());
+
+        npWeightUnit.setOnValueChangedListener(new WeightUnitChangeListener(npWeight));
+
+        (dialogView.findViewById(R.id.dialogWeightLogBtnPositive)).setOnClickListener(
+            new WeightLogPositiveListener()
+        );
+
+        (dialogView.findViewById(R.id.dialogWeightLogBtnNegative)).setOnClickListener(
+            new WeightLogNegativeListener()
+        );
+
+        final AlertDialog dialog = new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
+            .setView(dialogView).create();
+        return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Clearing focus commits any number typed into the picker's text field before its value is
+        // read.
+        if (saveRequested) {
+            ((NumberPicker) dialogView.findViewById(R.id.weightPicker)).clearFocus();
+            // Index 1 means lbs, and the value is converted through toGrams. For kg the value is
+            // multiplied by 1000, so 80 kg is stored as 80000.
+            if (((NumberPicker) dialogView.findViewById(R.id.weightUnitPicker)).getValue() == 1) {
+                preferencesHelper.setWeight(preferencesHelper.toGrams(((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue()));
+                preferencesHelper.setWeightUnitMetric(false);
+            } else {
+                preferencesHelper.setWeight(((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue() * 1000);
+                preferencesHelper.setWeightUnitMetric(true);
+            }
+            // The same grams are recomputed from the unit just saved. They are then recorded under
+            // today's ISO-8601 date string.
+            int weightInGrams = (preferencesHelper.isWeightUnitMetric()) ? ((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue()*1000 : preferencesHelper.toGrams(((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue());
+            preferencesHelper.setDate(LocalDate.now().toString(), weightInGrams);
+            statisticsViewModel.chainFlag.i(true);
+            introViewModel.hasGoals.i(true);
+            settingsViewModel.flagOne.i(true);
+            overviewViewModel.isPaused.i(true);
+        } else { // revert changes
+            // The unit is restored before the weight, so the old value is converted with the unit
+            // it was read in.
+            preferencesHelper.setWeightUnitMetric(wasMetric);
+            if (preferencesHelper.isWeightUnitMetric()) {
+                preferencesHelper.setWeight(weightValue * 1000);
+            } else {
+                preferencesHelper.setWeight(preferencesHelper.toGrams(weightValue));
+            }
+        }
+    }
+
+    /**
+     * Each change is written straight to preferences in grams, so 70 kg is stored as 70000.
+     * Because edits are live, cancelling has to restore the saved values.
+     */
+    public final class WeightValueChangeListener implements NumberPicker.OnValueChangeListener {
+        public WeightValueChangeListener() {
+            super();
+        }
+
+        @Override
+        public void onValueChange(final NumberPicker picker, final int oldVal, final int newVal) {
+            if (preferencesHelper.isWeightUnitMetric()) {
+                preferencesHelper.setWeight(newVal * 1000);
+            } else {
+                preferencesHelper.setWeight(preferencesHelper.toGrams(newVal));
+            }
+        }
+    }
+
+    /**
+     * The stored unit is flipped first, and the weight is read back afterwards. The picker then
+     * shows the stored weight as getWeight reports it for the new unit.
+     */
+    public final class WeightUnitChangeListener implements NumberPicker.OnValueChangeListener {
+        public final NumberPicker weightPicker;
+
+        public WeightUnitChangeListener(final NumberPicker weightPicker) {
+            super();
+            this.weightPicker = weightPicker;
+        }
+
+        @Override
+        public void onValueChange(final NumberPicker picker, final int oldVal, final int newVal) {
+            preferencesHelper.setWeightUnitMetric(newVal == 0);
+            weightPicker.setValue(preferencesHelper.getWeight());
+        }
+    }
+
+    public final class WeightLogPositiveListener implements View.OnClickListener {
+        public WeightLogPositiveListener() {
+            super();
+        }
+
+        @Override
+        public void onClick(final View view) {
+            // This must be set before closing, because onDismiss reads it to choose between saving
+            // and reverting.
+            saveRequested = true;
+            WeightLogDialog.this.i0(false, false);
+        }
+    }
+
+    public final class WeightLogNegativeListener implements View.OnClickListener {
+        public WeightLogNegativeListener() {
+            super();
+        }
+
+        @Override
+        public void onClick(final View view) {
+            saveRequested = false;
+            WeightLogDialog.this.i0(false, false);
+        }
+    }
+}

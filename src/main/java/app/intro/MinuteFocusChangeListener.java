@@ -1,0 +1,43 @@
+package app.intro;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import shared.support.CalendarProvider;
+
+import java.util.Calendar;
+import java.util.Objects;
+
+public final class MinuteFocusChangeListener implements View.OnFocusChangeListener {
+   public final ReminderAdapter owner;
+   public final RecyclerView.a0 holder;
+
+   @Override
+   public final void onFocusChange(View view, boolean hasFocus) {
+      ReminderAdapter owner = this.owner;
+      RecyclerView.a0 holder = this.holder;
+      Objects.requireNonNull(owner);
+      // Gaining focus expands the row, and losing it saves the minute. A negative e() saves
+      // nothing.
+      if (!hasFocus) {
+         if (holder.e() >= 0) {
+            Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
+            // Empty text keeps the stored minute. Otherwise the text must be a plain integer or
+            // parseInt throws. Field 12 is Calendar.MINUTE.
+            if (!((ReminderAdapter.ReminderHolder) holder).minuteEdit.getText().toString().isEmpty()) {
+               calendar.set(12, Integer.parseInt(((ReminderAdapter.ReminderHolder) holder).minuteEdit.getText().toString()));
+            }
+            owner.reminderViewModel.setReminderTime(calendar, holder.e());
+            return;
+         }
+         return;
+      }
+      owner.setExpanded((ReminderAdapter.ReminderHolder) holder, true);
+   }
+
+   public MinuteFocusChangeListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+      this.owner = reminderAdapter;
+      this.holder = holder;
+   }
+}

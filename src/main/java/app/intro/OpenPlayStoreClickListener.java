@@ -1,0 +1,42 @@
+package app.intro;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.AnalyticsEvents;
+
+import java.util.Objects;
+
+public final class OpenPlayStoreClickListener implements View.OnClickListener {
+   public final OverviewAdapter owner;
+   public final RecyclerView.a0 holder;
+
+   @Override
+   public final void onClick(View view) {
+      OverviewAdapter owner = this.owner;
+      RecyclerView.a0 holder = this.holder;
+      Objects.requireNonNull(owner);
+      // Both analytics events are logged and playStoreOpened is set before launching, so they are
+      // recorded even when no app can open the link.
+      try {
+         AnalyticsEvents.logAlviTiaClicked(holder.a_4.getContext(), "calorie_counter_home");
+         AnalyticsEvents.logCalorieCounterPromoClicked(holder.a_4.getContext(), "home");
+         owner.preferencesViewModel.playStoreOpened.i(Boolean.FALSE);
+         owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google" +
+                 ".com/store/apps/details?id=nutrition.healthy.diet.dietplan.caloriecounter")));
+      } catch (ActivityNotFoundException e) {
+         // ActivityNotFoundException means nothing handles the VIEW intent. It is only printed,
+         // and the click does nothing else.
+         e.printStackTrace();
+      }
+   }
+
+   public OpenPlayStoreClickListener(OverviewAdapter overviewAdapter, RecyclerView.a0 holder) {
+      this.owner = overviewAdapter;
+      this.holder = holder;
+   }
+}

@@ -1,0 +1,29 @@
+package app.intro;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+public final class ReminderTimeObserver implements h.p.r {
+   public final ReminderAdapter owner;
+   public final RecyclerView.a0 holder;
+
+   /**
+    * The emitted string is unused. The days row and summary are rebuilt from the view model for
+    * the holder's current e().
+    */
+   @Override
+   public final void a(Object obj) {
+      ReminderAdapter owner = this.owner;
+      RecyclerView.a0 holder = this.holder;
+      String str = (String) obj;
+      Objects.requireNonNull(owner);
+      owner.bindDays(holder.e(), ((ReminderAdapter.ReminderHolder) holder).daysLayout);
+      owner.setDaysSummary(holder.e(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
+   }
+
+   public ReminderTimeObserver(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+      this.owner = reminderAdapter;
+      this.holder = holder;
+   }
+}

@@ -1,0 +1,30 @@
+package app.intro;
+
+import android.view.View;
+
+import app.dialog.ExerciseDialog;
+import app.dialog.ExerciseFragment;
+
+import java.util.Objects;
+
+public final class ShowNumberPickerClickListener implements View.OnClickListener {
+   public final int value;
+   public final OverviewAdapter owner;
+
+   @Override
+   public final void onClick(View view) {
+      OverviewAdapter owner = this.owner;
+      int i = this.value;
+      Objects.requireNonNull(owner);
+      // Nothing opens while ExerciseDialog.isShowing, so repeated taps don't stack dialogs. The
+      // value is passed as its decimal string.
+      if (!ExerciseDialog.isShowing) {
+         new ExerciseFragment().k0(((h.b.c.i_2) owner.context).o(), String.valueOf(i));
+      }
+   }
+
+   public ShowNumberPickerClickListener(OverviewAdapter overviewAdapter, int i) {
+      this.owner = overviewAdapter;
+      this.value = i;
+   }
+}

@@ -1,0 +1,19 @@
+package app.intro;
+
+import android.view.View;
+
+public final class ShowPremiumClickListener implements View.OnClickListener {
+   public final OverviewAdapter owner;
+
+   /**
+    * Posts 2 to screenState. Unlike its siblings, owner is not null-checked here.
+    */
+   @Override
+   public final void onClick(View view) {
+      this.owner.statisticsViewModel.screenState.i(2);
+   }
+
+   public ShowPremiumClickListener(OverviewAdapter overviewAdapter) {
+      this.owner = overviewAdapter;
+   }
+}

@@ -1,0 +1,29 @@
+package app.intro;
+
+import android.view.View;
+
+public final class ToggleCharClickListener implements View.OnClickListener {
+   public final int charIndex;
+   public final int position;
+   public final ReminderAdapter owner;
+
+   @Override
+   public final void onClick(View view) {
+      ReminderAdapter owner = this.owner;
+      int i = this.position;
+      int i2 = this.charIndex;
+      StringBuilder sb = new StringBuilder((String) owner.reminderViewModel.getReminderDays(i).d());
+      // Flips one day character: ON_CHAR becomes OFF_CHAR and anything else becomes ON_CHAR.
+      // charIndex must be below the string's length, and position is fixed when the listener is
+      // built.
+      sb.setCharAt(i2, ((String) owner.reminderViewModel.getReminderDays(i).d())
+              .charAt(i2) == ReminderAdapter.ON_CHAR ? ReminderAdapter.OFF_CHAR : ReminderAdapter.ON_CHAR);
+      owner.reminderViewModel.setReminderDays(sb.toString(), i);
+   }
+
+   public ToggleCharClickListener(ReminderAdapter reminderAdapter, int i, int i2) {
+      this.owner = reminderAdapter;
+      this.position = i;
+      this.charIndex = i2;
+   }
+}

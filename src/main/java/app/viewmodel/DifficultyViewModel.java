@@ -1,0 +1,30 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import app.billing.AppPreferences;
+
+public final class DifficultyViewModel extends h.p.a {
+
+  public h.p.q<Integer> difficulty = new h.p.q<>();
+  public AppPreferences preferences;
+  public String title = "";
+  public h.p.q<Boolean> isEnabled = new h.p.q<>();
+
+  public DifficultyViewModel(final Application application) {
+    super(application);
+    preferences = new AppPreferences(application);
+    difficulty.i(preferences.getDifficultyLevel());
+    // isEnabled starts true and difficulty starts from the stored level.
+    isEnabled.i(true);
+  }
+
+  /**
+   * Updates the observable and the stored "difficultyLevel" together. apply() writes
+   * asynchronously.
+   */
+  public final void setDifficulty(int currentDifficulty) {
+    difficulty.i(currentDifficulty);
+    preferences.defaultPrefs.edit().putInt("difficultyLevel", currentDifficulty).apply();
+  }
+}

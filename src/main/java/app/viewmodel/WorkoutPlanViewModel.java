@@ -1,0 +1,155 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import app.billing.AppPreferences;
+
+public final class WorkoutPlanViewModel extends h.p.a {
+
+  public h.p.q<Integer> workoutPlan;
+  public h.p.q<Integer> sessionCount;
+  public h.p.q<Boolean> isRecommendedStarted;
+  public AppPreferences preferences;
+
+  public WorkoutPlanViewModel(final Application application) {
+    super(application);
+    preferences = new AppPreferences(application);
+    workoutPlan = new h.p.q<>();
+    sessionCount = new h.p.q<>();
+    isRecommendedStarted = new h.p.q<>();
+    workoutPlan.i(preferences.getWorkoutPlan());
+    sessionCount.i(0);
+    isRecommendedStarted.i(preferences.defaultPrefs.getBoolean("isRecommendedPlanStarted", false));
+  }
+
+  /**
+   * Maps the plan to a number: 3 gives 30, 0 gives 84, 1 gives 42, and anything else, including
+   * null, gives 56.
+   */
+  public final int getPlanImageRes() {
+    Integer workoutPlanInt = workoutPlan.d();
+    int number = 0;
+    if (workoutPlanInt != null && workoutPlanInt == 3) {
+      number = 30;
+    } else if (workoutPlanInt != null && workoutPlanInt == 0) {
+      number = 84;
+    } else if (workoutPlanInt != null && workoutPlanInt == 1) {
+      number = 42;
+    } else {
+      number = 56;
+    }
+    return number;
+  }
+
+  // Index of the workout plan recommended for the saved goals
+  public final int getRecommendedPlan() {
+    int noOfGoals = preferences.getGoals().size();
+    Integer[] goalsArray = new Integer[noOfGoals];
+    int g = 0;
+    // Slots must be filled with 0 because new Integer[] holds nulls, and the comparisons below
+    // would unbox them and throw.
+    while (g < noOfGoals) {
+      goalsArray[g] = 0;
+      g++;
+    }
+    // For example, {"02", "14"} gives goalsArray [2, 4].
+    for (String goal : preferences.getGoals()) {
+      goalsArray[Character.getNumericValue(goal.charAt(0))] = Character.getNumericValue(goal.charAt(1));
+    }
+    // One goal: 0 or 1 gives 0, 2 or 3 gives 1, and anything else gives 2.
+    if (noOfGoals == 1) {
+      if (goalsArray[0] == 0 || goalsArray[0] == 1) {
+        return 0;
+      }
+      else if (goalsArray[0] == 2 || goalsArray[0] == 3) {
+        return 1;
+      }
+      else {
+        return 2;
+      }
+    }
+    else if (noOfGoals == 2) {
+      if (goalsArray[0] == 0 && goalsArray[1] == 1) {
+        return 0;
+      }
+      else if (goalsArray[0] == 0 && goalsArray[1] == 2) {
+        return 0;
+      }
+      else if (goalsArray[0] == 0 && goalsArray[1] == 3) {
+        return 0;
+      }
+      else if (goalsArray[0] == 0 && goalsArray[1] == 4) {
+        return 0;
+      }
+      else if (goalsArray[0] == 1 && goalsArray[1] == 0) {
+        return 0;
+      }
+      else if (goalsArray[0] == 1 && goalsArray[1] == 2) {
+        return 0;
+      }
+      else if (goalsArray[0] == 1 && goalsArray[1] == 3) {
+        return 0;
+      }
+      else if (goalsArray[0] == 2 && goalsArray[1] == 0) {
+        return 0;
+      }
+      else if (goalsArray[0] == 2 && goalsArray[1] == 1) {
+        return 0;
+      }
+      else if (goalsArray[0] == 3 && goalsArray[1] == 0) {
+        return 0;
+      }
+      else if (goalsArray[0] == 3 && goalsArray[1] == 1) {
+        return 0;
+      }
+      else if (goalsArray[0] == 2 && goalsArray[1] == 3 ||
+               goalsArray[0] == 3 && goalsArray[1] == 2) {
+        return 1;
+      }
+      else {
+        return 2;
+      }
+    }
+    else if (noOfGoals == 3) {
+      if (goalsArray[0] == 0 && goalsArray[1] == 1 ||
+          goalsArray[0] == 0 && goalsArray[1] == 2 ||
+          goalsArray[0] == 0 && goalsArray[1] == 3 ||
+          goalsArray[0] == 0 && goalsArray[1] == 4 ||
+          goalsArray[0] == 1 && goalsArray[1] == 0 ||
+          goalsArray[0] == 1 && goalsArray[1] == 2 ||
+          goalsArray[0] == 1 && goalsArray[1] == 3) {
+        return 0;
+      }
+      else if (goalsArray[0] == 4 && goalsArray[1] == 1 ||
+               goalsArray[0] == 1 && goalsArray[1] == 4) {
+        return 2;
+      }
+      else if (goalsArray[0] == 2 && goalsArray[1] == 0 && goalsArray[2] == 3 ||
+               goalsArray[0] == 2 && goalsArray[1] == 1 && goalsArray[2] == 3 ||
+               goalsArray[0] == 2 && goalsArray[1] == 4 && goalsArray[2] == 3 ||
+               goalsArray[0] == 3 && goalsArray[1] == 0 && goalsArray[2] == 2 ||
+               goalsArray[0] == 3 && goalsArray[1] == 1 && goalsArray[2] == 2 ||
+               goalsArray[0] == 3 && goalsArray[1] == 4 && goalsArray[2] == 2) {
+        return 1;
+      }
+      else {
+        return 0;
+      }
+    }
+    // Reached with zero goals or more than three.
+    return 4;
+  }
+
+  public final void setRecommendedStarted(boolean it) {
+    isRecommendedStarted.i(it);
+    preferences.defaultPrefs.edit().putBoolean("isRecommendedPlanStarted", true).apply();
+  }
+
+  /**
+   * Keeps the observable and the stored "selectedWorkoutPlan" in step.
+   */
+  public final void setWorkoutPlan(int i) {
+    workoutPlan.i(i);
+    preferences.defaultPrefs.edit().putInt("selectedWorkoutPlan", i).apply();
+  }
+}

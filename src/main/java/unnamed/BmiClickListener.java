@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import app.billing.AnalyticsEvents;
+import app.billing.BillingManager;
+import app.alvitia.StatisticsFragment;
+
+/**
+ * Click handler for the BMI card of a StatisticsFragment. The host must be that fragment, or the
+ * casts throw ClassCastException.
+ */
+public final class BmiClickListener implements View.OnClickListener {
+    // Selects which of the merged click handlers runs.
+    public final int action;
+    public final Object host;
+
+    public BmiClickListener(int i, Object obj) {
+        action = i;
+        host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                Context requireContext = ((StatisticsFragment) this.host).requireContext();
+                AnalyticsEvents.logProActivityShown(requireContext, "bmi");
+                // maxLevel takes the result of counter.d() before counter.i(3) runs. Swapping
+                // these two lines changes what it stores.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                return;
+            case 1:
+                // Only users without the pro unlock log the event and update the view model. For
+                // pro users the click does nothing.
+                if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
+                    Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
+                    AnalyticsEvents.logProActivityShown(requireContext2, "bmi");
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+}

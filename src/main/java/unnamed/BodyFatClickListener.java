@@ -1,0 +1,55 @@
+package unnamed;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.billing.AnalyticsEvents;
+import app.billing.BillingManager;
+import app.alvitia.StatisticsFragment;
+
+/**
+ * Click handler for the body-fat card of a StatisticsFragment. The host must be that fragment,
+ * since every case casts it.
+ */
+public final class BodyFatClickListener implements View.OnClickListener {
+    // Selects which of the merged click handlers runs.
+    public final int action;
+    public final Object host;
+
+    public BodyFatClickListener(int i, Object obj) {
+        action = i;
+        host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                Context requireContext = ((StatisticsFragment) this.host).requireContext();
+                AnalyticsEvents.logProActivityShown(requireContext, "body_fat");
+                // counter.d() is read into maxLevel before counter.i(3) is called. Keep this order
+                // so maxLevel holds the earlier value.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                return;
+            case 1:
+                if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
+                    Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
+                    AnalyticsEvents.logProActivityShown(requireContext2, "body_fat");
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                    return;
+                }
+                // Pro users get a short toast (duration 0 is Toast.LENGTH_SHORT) instead of the
+                // logged event and view-model update.
+                Toast.makeText(((StatisticsFragment) this.host).getContext(), ((StatisticsFragment) this.host).getContext().getResources().getString(R.string.guide_for_body_fat_toast), 0).show();
+                return;
+            default:
+                // An unknown action throws NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import app.dialog.BodyMeasurementDialog;
+
+/**
+ * Click handler for a BodyMeasurementDialog. Action 0 sets pickersChanged and action 1 clears it.
+ */
+public final class FirstFlagClickListener implements View.OnClickListener {
+    // Selects which of the merged click handlers runs.
+    public final int action;
+    public final Object host;
+
+    public FirstFlagClickListener(int i, Object obj) {
+        action = i;
+        host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            // The flag is set before updateDialog so the refresh reads the new value.
+            case 0:
+                ((BodyMeasurementDialog) this.host).pickersChanged = true;
+                ((BodyMeasurementDialog) this.host).updateDialog(false, false);
+                return;
+            case 1:
+                ((BodyMeasurementDialog) this.host).pickersChanged = false;
+                ((BodyMeasurementDialog) this.host).updateDialog(false, false);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import app.billing.AnalyticsEvents;
+import app.billing.BillingManager;
+import app.alvitia.StatisticsFragment;
+
+/**
+ * Click handler for the body-measurements card of a StatisticsFragment. The host must be that
+ * fragment, since every case casts it.
+ */
+public final class MeasurementsClickListener implements View.OnClickListener {
+    // Selects which of the merged click handlers runs.
+    public final int action;
+    public final Object host;
+
+    public MeasurementsClickListener(int i, Object obj) {
+        action = i;
+        host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                Context requireContext = ((StatisticsFragment) this.host).requireContext();
+                AnalyticsEvents.logProActivityShown(requireContext, "body_measurements");
+                // maxLevel is set from counter.d() before counter.i(3) runs. Reversing them
+                // changes the stored value.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                return;
+            // Same steps as action 0. Both always log and update the view model, whatever the pro
+            // unlock state.
+            case 1:
+                Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
+                AnalyticsEvents.logProActivityShown(requireContext2, "body_measurements");
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                return;
+            case 2:
+                // Only action 2 checks the pro unlock. For pro users the click does nothing.
+                if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
+                    Context requireContext3 = ((StatisticsFragment) this.host).requireContext();
+                    AnalyticsEvents.logProActivityShown(requireContext3, "body_measurements");
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                    return;
+                }
+                return;
+            default:
+                // Any other action throws NullPointerException.
+                throw null;
+        }
+    }
+}

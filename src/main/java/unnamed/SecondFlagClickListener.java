@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import app.dialog.GenderDialogFragment;
+
+/**
+ * Click handler for a GenderDialogFragment. Action 0 sets shouldSave and action 1 clears it.
+ */
+public final class SecondFlagClickListener implements View.OnClickListener {
+    // Selects which of the merged click handlers runs.
+    public final int action;
+    public final Object host;
+
+    public SecondFlagClickListener(int i, Object obj) {
+        action = i;
+        host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            // The flag is set before updateDialog so the refresh sees the new value.
+            case 0:
+                ((GenderDialogFragment) this.host).shouldSave = true;
+                ((GenderDialogFragment) this.host).updateDialog(false, false);
+                return;
+            case 1:
+                ((GenderDialogFragment) this.host).shouldSave = false;
+                ((GenderDialogFragment) this.host).updateDialog(false, false);
+                return;
+            default:
+                throw null;
+        }
+    }
+}
