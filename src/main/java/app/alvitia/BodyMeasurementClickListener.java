@@ -38,17 +38,17 @@ public final class BodyMeasurementClickListener implements View.OnClickListener 
 
         // A Y scale of -1 marks the collapse arrow as flipped. Resetting it to 1 matches the chart
         // and log button being shown below.
-        ImageView bodyMeasurementsCollapseButton = (ImageView) fragment.findCachedViewById(R.id.bodyMeasurementsCollapseButton);
+        ImageView bodyMeasurementsCollapseButton = (ImageView) fragment.getCachedView(R.id.bodyMeasurementsCollapseButton);
         if (bodyMeasurementsCollapseButton.getScaleY() == -1.0f) {
             bodyMeasurementsCollapseButton.setScaleY(1.0f);
         }
-        ((LineChart) fragment.findCachedViewById(R.id.bodyMeasurementChart)).setVisibility(View.VISIBLE);
-        ((Button) fragment.findCachedViewById(R.id.btnLogSize)).setVisibility(View.VISIBLE);
+        ((LineChart) fragment.getCachedView(R.id.bodyMeasurementChart)).setVisibility(View.VISIBLE);
+        ((Button) fragment.getCachedView(R.id.btnLogSize)).setVisibility(View.VISIBLE);
 
         // position indexes bodyMeasurementOptions, the same list the next click uses to clear this
         // option's background.
         fragment.statisticsViewModel.bodyMeasurementPosition.setValue(position);
         // Marks the body measurement card as expanded, by its index in statsCards.
-        fragment.statisticsViewModel.setStatsCardExpanded(fragment.statsCards.indexOf((CardView) fragment.findCachedViewById(R.id.bodyMeasurementCard)), true);
+        fragment.statisticsViewModel.setStatsCardExpanded(fragment.statsCards.indexOf((CardView) fragment.getCachedView(R.id.bodyMeasurementCard)), true);
     }
 }

@@ -15,9 +15,9 @@ class LogSizeClickListener(private val fragment: StatisticsFragment) : View.OnCl
         } else {
             // The current counter is saved as maxLevel before it is overwritten. Counter must not
             // be null here.
-            fragment.bottomNavigationVM.maxLevel = fragment.bottomNavigationVM.counter.value!!.toInt()
+            fragment.bottomNavigationViewModel.maxLevel = fragment.bottomNavigationViewModel.counter.value!!.toInt()
             AnalyticsEvents.logProActivityShown(fragment.requireContext(), "log_size")
-            fragment.bottomNavigationVM.counter.value = 3
+            fragment.bottomNavigationViewModel.counter.value = 3
         }
     }
 }

@@ -38,9 +38,9 @@ public final class PlanClickListener implements View.OnClickListener {
 
             // The tab layout and exercise 0 are set before navigating, so the overview opens on
             // the first exercise.
-            fragment.workoutVM.setShouldShowTabLayout(true);
-            fragment.overviewVM.setTabLayoutShown(true);
-            fragment.workoutVM.setCurrentExercise(0);
+            fragment.workoutViewModel.setShouldShowTabLayout(true);
+            fragment.previewViewModel.setTabLayoutShown(true);
+            fragment.workoutViewModel.setCurrentExercise(0);
 
             fragment.fragmentHelper.showFragment(OverviewFragment.class);
         }

@@ -40,7 +40,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
     /**
      * Static accessor for plansViewModel. It stays null until onActivityCreated has run.
      */
-    public static final WorkoutPlanViewModel getPlansViewModel(PlanPreviewFragment fragment) {
+    public static final WorkoutPlanViewModel requirePlansViewModel(PlanPreviewFragment fragment) {
         return fragment.plansViewModel;
     }
 

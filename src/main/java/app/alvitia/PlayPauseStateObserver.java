@@ -25,7 +25,7 @@ public final class PlayPauseStateObserver implements h.p.r {
   public final void a(Object obj) {
     Boolean playing = (Boolean) obj;
     if (playing) {
-      fragment.playPauseButton.setImageResource(R.drawable.ic_pause);
+      fragment.fab.setImageResource(R.drawable.ic_pause);
       fragment.videoView.start();
       // While preparing, the overlay stays visible even though the video plays.
       if (!fragment.workoutViewModel.isPreparing()) {
@@ -33,21 +33,21 @@ public final class PlayPauseStateObserver implements h.p.r {
       }
       fragment.pauseAdContainer.setVisibility(View.GONE);
     } else {
-      fragment.playPauseButton.setImageResource(R.drawable.ic_play);
+      fragment.fab.setImageResource(R.drawable.ic_play);
       fragment.videoView.pause();
       fragment.videoOverlay.setVisibility(View.VISIBLE);
       // Ads are considered only for non-premium users with the ad view model enabled.
       if (!BillingManager.isPremium(fragment.videoView.getContext())) {
         NativeAdViewModel adViewModel = fragment.nativeAdViewModel;
-        if (adViewModel.isEnabled) {
+        if (adViewModel.isReady) {
           // Renders only at load state 0 outside REST and STRETCH_REST; every other case reloads
           // instead.
-          if (adViewModel.getLoadState() == 0
+          if (adViewModel.hoursSinceLastLoad() == 0
               && fragment.workoutViewModel.phase.d() != WorkoutViewModel.WorkoutPhase.REST
               && fragment.workoutViewModel.phase.d() != WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
-            new LandscapeNativeAdRenderer().render(fragment.nativeAdViewModel.getAd(), fragment.pauseAdContainer, false);
+            new LandscapeNativeAdRenderer().populateAdView(fragment.nativeAdViewModel.nextNativeAd(), fragment.pauseAdContainer, false);
           } else {
-            fragment.nativeAdViewModel.reload();
+            fragment.nativeAdViewModel.loadNativeAds();
           }
         }
       }

@@ -15,7 +15,7 @@ public final class ReadyStateObserver implements h.p.r {
   public final void a(Object obj) {
     Boolean ready = (Boolean) obj;
     if (ready) {
-      fragment.refreshReadyState();
+      fragment.updateGenderSubtitle();
     }
   }
 }

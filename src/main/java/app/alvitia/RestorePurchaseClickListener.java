@@ -18,7 +18,7 @@ public final class RestorePurchaseClickListener implements View.OnClickListener 
     // The host must be a BaseWorkoutActivity; any other host throws ClassCastException here.
     BaseWorkoutActivity activity = (BaseWorkoutActivity) fragment.W();
     RestorePurchaseListener restorePurchaseListener = new RestorePurchaseListener(fragment);
-    BillingManager billingManager = activity.mIABHelper;
+    BillingManager billingManager = activity.iabHelper;
     // A new RestorePurchaseListener bound to this fragment is passed in on every click.
     billingManager.restorePurchases(restorePurchaseListener);
   }

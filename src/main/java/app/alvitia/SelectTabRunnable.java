@@ -18,20 +18,20 @@ public final class SelectTabRunnable implements Runnable {
 
   @Override
   public final void run() {
-    if (fragment.isActive) {
-      AppPreferences preferences = fragment.preferences;
+    if (fragment.firstLaunch) {
+      AppPreferences preferences = fragment.preferencesHelper;
       TabLayout layout;
       int tabNumber;
       // The else branch runs only when both values are equal, so either way tabNumber is the
       // current day's week value.
       if (preferences.getWeekOfDay(preferences.getCurrentDay())
-          != fragment.preferences.getWeekOfDayIndex(fragment.overviewViewModel.selectedDay.d().intValue())) {
+          != fragment.preferencesHelper.getWeekOfDayIndex(fragment.overviewVM.selectedDay.d().intValue())) {
         layout = ((MainActivity) fragment.W()).tabLayout;
-        AppPreferences currentPreferences = fragment.preferences;
+        AppPreferences currentPreferences = fragment.preferencesHelper;
         tabNumber = currentPreferences.getWeekOfDay(currentPreferences.getCurrentDay());
       } else {
         layout = ((MainActivity) fragment.W()).tabLayout;
-        tabNumber = fragment.preferences.getWeekOfDayIndex(fragment.overviewViewModel.selectedDay.d().intValue());
+        tabNumber = fragment.preferencesHelper.getWeekOfDayIndex(fragment.overviewVM.selectedDay.d().intValue());
       }
       // The lookup is given tabNumber - 1, e.g. a tabNumber of 3 gives 2.
       TabLayout.g_2 tab = layout.g(tabNumber - 1);

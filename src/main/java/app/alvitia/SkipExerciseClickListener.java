@@ -28,7 +28,7 @@ public final class SkipExerciseClickListener implements View.OnClickListener {
     Bundle bundle = new Bundle();
     bundle.putString("exercise_skipped_name", exerciseSkipped);
     FirebaseAnalytics.getInstance(context).logEvent("exercise_skipped_event", bundle);
-    fragment.voiceViewModel.announceReady = true;
+    fragment.soundViewModel.announceReady = true;
     // On the last exercise, index + 1 equals the list size, e.g. index 4 of 5.
     if (fragment.workoutViewModel.exerciseIndex.d().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
       WorkoutViewModel viewModel = fragment.workoutViewModel;

@@ -65,9 +65,14 @@ import unnamed.BodyFatClickListener
 import unnamed.MeasurementsClickListener
 
 class StatisticsFragment : BaseBackFragment() {
+    companion object {
+        /** Java callers (unnamed click listeners) reach the bottom navigation view model through this. */
+        @JvmStatic fun getBottomNavigationViewModel(fragment: StatisticsFragment) = fragment.bottomNavigationViewModel
+    }
+
     private lateinit var workoutViewModel: WorkoutViewModel
-    private lateinit var statisticsViewModel: ChainViewModel
-    private lateinit var bottomNavigationViewModel: CounterViewModel
+    lateinit var statisticsViewModel: ChainViewModel
+    lateinit var bottomNavigationViewModel: CounterViewModel
     private lateinit var pictureViewModel: PicturesViewModel
     private lateinit var adCacheViewModel: NativeAdViewModel
 
@@ -87,8 +92,8 @@ class StatisticsFragment : BaseBackFragment() {
      */
     private val weightMargin = 20
 
-    private var statsCards = ArrayList<CardView>()
-    private var bodyMeasurementOptions = ArrayList<View>()
+    @JvmField var statsCards = ArrayList<CardView>()
+    @JvmField var bodyMeasurementOptions = ArrayList<View>()
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -156,7 +161,7 @@ class StatisticsFragment : BaseBackFragment() {
      */
     override fun onBackRequested() {
         bottomNavigationViewModel.selectedTab.value =
-            if (openedFromClassName == HomeFragment::class.java.name) {
+            if (openedFromClassName == PlansFragment::class.java.name) {
                 0
             } else {
                 1
@@ -180,7 +185,7 @@ class StatisticsFragment : BaseBackFragment() {
         // Ads are considered only for non-pro users and only when a cached ad is available.
         if (!BillingManager.isProUnlocked(requireContext())) {
             // ADS: show ads if necessary
-            if (adCacheViewModel.isAdAvailable) {
+            if (adCacheViewModel.isReady) {
                 val cardViewLayoutParams =
                     (getCachedView(R.id.adContainer) as CardView).layoutParams as LinearLayout.LayoutParams
                 val adMargin = resources.getDimension(R.dimen.ad_container_margin).toInt()
@@ -426,7 +431,7 @@ class StatisticsFragment : BaseBackFragment() {
                 ResourcesCompat.getColor(resources, optionColors.getResourceId(index, -1), context!!.theme)
             )
             bodyMeasurementOptions[index].findViewById<TextView>(R.id.optionText)
-                .setOnClickListener(BodyMeasurementOptionClickListener(this, index))
+                .setOnClickListener(BodyMeasurementClickListener(this, index))
         }
         optionColors.recycle()
 
@@ -1120,6 +1125,7 @@ class StatisticsFragment : BaseBackFragment() {
     }
 
     inner class PhotoPopupListener : View.OnClickListener {
+        val fragment: StatisticsFragment get() = this@StatisticsFragment
 
         override fun onClick(v: View) {
             val viewContext = v.context
@@ -1141,9 +1147,9 @@ class StatisticsFragment : BaseBackFragment() {
             // Option 0 is the new-photo choice and option 1 is the gallery choice. The popup is
             // passed to each option listener.
             popupWindow.contentView.findViewById<View>(R.id.popupWindowTakeNewPhoto)
-                .setOnClickListener(PhotoPopupOptionListener(0, this, popupWindow))
+                .setOnClickListener(PickerPopupClickListener(0, this, popupWindow))
             popupWindow.contentView.findViewById<View>(R.id.popupWindowChooseFromGallery)
-                .setOnClickListener(PhotoPopupOptionListener(1, this, popupWindow))
+                .setOnClickListener(PickerPopupClickListener(1, this, popupWindow))
         }
 
     }

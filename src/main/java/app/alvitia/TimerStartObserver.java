@@ -12,7 +12,7 @@ public final class TimerStartObserver implements h.p.r {
   public final void a(Object obj) {
     Boolean start = (Boolean) obj;
     if (start) {
-      fragment.startTimer();
+      fragment.updateWeightSubtitle();
     }
   }
 }

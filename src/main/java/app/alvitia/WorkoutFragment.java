@@ -38,7 +38,7 @@ public class WorkoutFragment extends BaseBackFragment {
     public WorkoutViewModel workoutViewModel;
     public VoiceViewModel soundViewModel;
     public ChainViewModel statisticsViewModel;
-    public NativeAdViewModel analyticsViewModel;
+    public NativeAdViewModel nativeAdViewModel;
     public TextView progressText;
     public ProgressBar progressBar;
     public ExtendedVideoView videoView;
@@ -48,9 +48,9 @@ public class WorkoutFragment extends BaseBackFragment {
     public Button nextButton, prevButton, skipButton;
     public FrameLayout animFrame;
     public boolean restoredState = false;
-    public CardView smallNativeAdContainer;
+    public CardView pauseAdContainer;
     public CardView bigNativeAdContainer;
-    public AppPreferences wakeLockHelper;
+    public AppPreferences preferences;
 
     /**
      * View models are activity-scoped, so their state outlives this fragment. The views from
@@ -62,9 +62,9 @@ public class WorkoutFragment extends BaseBackFragment {
         workoutViewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
         soundViewModel = new ViewModelProvider(requireActivity()).get(VoiceViewModel.class);
         statisticsViewModel = new ViewModelProvider(requireActivity()).get(ChainViewModel.class);
-        analyticsViewModel = new ViewModelProvider(requireActivity()).get(NativeAdViewModel.class);
+        nativeAdViewModel = new ViewModelProvider(requireActivity()).get(NativeAdViewModel.class);
 
-        wakeLockHelper = new AppPreferences(requireContext());
+        preferences = new AppPreferences(requireContext());
 
         fab.setOnClickListener(new SoundToggleClickListener(this));
         nextButton.setOnClickListener(new SkipExerciseClickListener(this));
@@ -107,7 +107,7 @@ public class WorkoutFragment extends BaseBackFragment {
         prevButton = root.findViewById(R.id.btn_prev);
         skipButton = root.findViewById(R.id.btn_skip);
         animFrame = root.findViewById(R.id.frame_anim);
-        smallNativeAdContainer = root.findViewById(R.id.workout_small_native_container);
+        pauseAdContainer = root.findViewById(R.id.workout_small_native_container);
         bigNativeAdContainer = root.findViewById(R.id.workout_big_native_container);
         return root;
     }
@@ -158,7 +158,7 @@ public class WorkoutFragment extends BaseBackFragment {
      */
     @Override
     public void onBackRequested() {
-        wakeLockHelper.setWorkoutStateRest(false);
+        preferences.setWorkoutStateRest(false);
         workoutViewModel.setWasTimerOn(workoutViewModel.isRunning.getValue());
         workoutViewModel.pauseTimer();
         if (!QuitWorkoutDialog.isShowing) {

@@ -37,32 +37,32 @@ public final class WorkoutStateObserver implements h.p.r {
       // true.
       if (!fragment.workoutViewModel.isDayCompleted(fragment.preferences.getCurrentDay())
           && fragment.workoutViewModel.shouldSaveProgress.d().booleanValue()) {
-        fragment.historyViewModel.addEntry();
+        fragment.statisticsViewModel.incrementChain();
         WorkoutViewModel viewModel = fragment.workoutViewModel;
         viewModel.preferences.saveLastWorkout(Calendar.getInstance().getTimeInMillis(), viewModel.preferences.getCurrentDay());
       }
     } else if (fragment.f() != null) {
-      fragment.exerciseContainer.setVisibility(View.VISIBLE);
-      fragment.restAdContainer.setVisibility(View.GONE);
+      fragment.animFrame.setVisibility(View.VISIBLE);
+      fragment.bigNativeAdContainer.setVisibility(View.GONE);
       if (!fragment.videoView.isPlaying()) {
         fragment.loadVideo();
       }
       if (fragment.workoutViewModel.isPreparing()) {
         fragment.pauseAdContainer.setVisibility(View.GONE);
-        fragment.restAdContainer.setVisibility(View.GONE);
+        fragment.bigNativeAdContainer.setVisibility(View.GONE);
         // Re-arms the rest announcement for the next rest phase.
-        fragment.voiceViewModel.announceRest = true;
+        fragment.soundViewModel.announceRest = true;
         ((TextView) fragment.Z().findViewById(R.id.workout_ready))
             .setText(fragment.s().getString(R.string.fragment_workout_ready_to_start));
         fragment.Z().findViewById(R.id.workout_ready).setVisibility(View.VISIBLE);
         fragment.videoView.setOnPreparedListener(new WorkoutVideoPreparedListener(fragment));
         fragment.videoOverlay.setVisibility(View.VISIBLE);
-        VoiceViewModel voiceViewModel = fragment.voiceViewModel;
+        VoiceViewModel voiceViewModel = fragment.soundViewModel;
         // The get-ready prompt speaks once; announceReady is set to true again whenever a
         // non-preparing phase arrives.
         if (voiceViewModel.announceReady && voiceViewModel.voiceEnabled.d().booleanValue()) {
-          fragment.voiceViewModel.speak(fragment.s().getString(R.string.tts_in_exercise_get_ready_text));
-          fragment.voiceViewModel.announceReady = false;
+          fragment.soundViewModel.speak(fragment.s().getString(R.string.tts_in_exercise_get_ready_text));
+          fragment.soundViewModel.announceReady = false;
         }
       } else {
         if (fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.REST
@@ -71,22 +71,22 @@ public final class WorkoutStateObserver implements h.p.r {
           fragment.loadVideo();
           if (!BillingManager.isPremium(fragment.Y())) {
             NativeAdViewModel adViewModel = fragment.nativeAdViewModel;
-            if (adViewModel.isEnabled) {
+            if (adViewModel.isReady) {
               // Load state 0 renders the ad, landscape or portrait by orientation; any other state
               // triggers a reload.
-              if (adViewModel.getLoadState() == 0) {
+              if (adViewModel.hoursSinceLastLoad() == 0) {
                 (fragment.s().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? new LandscapeNativeAdRenderer()
                     : new PortraitNativeAdRenderer())
-                    .render(fragment.nativeAdViewModel.getAd(), fragment.restAdContainer, true);
+                    .populateAdView(fragment.nativeAdViewModel.nextNativeAd(), fragment.bigNativeAdContainer, true);
               } else {
-                fragment.nativeAdViewModel.reload();
+                fragment.nativeAdViewModel.loadNativeAds();
               }
             }
           }
         }
         // Set here so that the next prepare phase announces get-ready again.
-        fragment.voiceViewModel.announceReady = true;
+        fragment.soundViewModel.announceReady = true;
         fragment.Z().findViewById(R.id.workout_ready).setVisibility(View.INVISIBLE);
         // Every non-preparing phase except EXERCISE hides the exercise views and may announce the
         // rest with the exercise name.
@@ -96,20 +96,20 @@ public final class WorkoutStateObserver implements h.p.r {
           }
           fragment.videoOverlay.setVisibility(View.GONE);
         } else {
-          fragment.exerciseContainer.setVisibility(View.GONE);
-          VoiceViewModel voiceViewModel = fragment.voiceViewModel;
+          fragment.animFrame.setVisibility(View.GONE);
+          VoiceViewModel voiceViewModel = fragment.soundViewModel;
           // announceRest limits the rest prompt to one per rest, until the next prepare phase sets
           // it again.
           if (voiceViewModel.announceRest && voiceViewModel.voiceEnabled.d().booleanValue()) {
-            fragment.voiceViewModel.speak(fragment.s().getString(R.string.tts_in_rest_text)
+            fragment.soundViewModel.speak(fragment.s().getString(R.string.tts_in_rest_text)
                 + fragment.s().getString(fragment.workoutViewModel.getCurrentExercise().nameRes));
-            fragment.voiceViewModel.announceRest = false;
+            fragment.soundViewModel.announceRest = false;
           }
         }
       }
       // A negative index skips the exercise views and the menu refresh.
       if (fragment.workoutViewModel.exerciseIndex.d().intValue() >= 0) {
-        fragment.updateExerciseViews();
+        fragment.updateUi();
         fragment.f().invalidateOptionsMenu();
       }
     }

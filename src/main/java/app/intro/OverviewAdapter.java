@@ -134,7 +134,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 // The listener gets the list index, not the adapter position.
                 exerciseHolder.itemView.setOnClickListener(
-                    new ExerciseCardClickListener(this, exerciseIndex));
+                    new ShowNumberPickerClickListener(this, exerciseIndex));
             } else if (getItemViewType(position) == 1) {
                 // Pro users get no ad content, and the container stays as inflated.
                 if (!BillingManager.isProUnlocked(holder.itemView.getContext())) {

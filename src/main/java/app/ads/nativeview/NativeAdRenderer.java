@@ -52,7 +52,7 @@ public class NativeAdRenderer {
 
     public final void populateAdView(j_2 nativeAd, ViewGroup parent, boolean isBig) {
         // The ad view is built off the main thread and attached once ready
-        h_2 viewTask = c.e.b.b.b.k.e.c(Executors.newSingleThreadExecutor(), new NativeAdViewCallable<>(this, nativeAd, parent, isBig));
+        h_2 viewTask = c.e.b.b.b.k.e.c(Executors.newSingleThreadExecutor(), new NativeAdViewBuilder<>(this, nativeAd, parent, isBig));
 
         c.e.b.b.g.e onViewReady = new c.e.b.b.g.e() {
             @Override
@@ -80,7 +80,7 @@ public class NativeAdRenderer {
                 // 150 ms.
                 view.setVisibility(4);
                 ValueAnimator heightAnim = ValueAnimator.ofInt(0, parentHeightWithPadding);
-                heightAnim.addUpdateListener(new HeightAnimationListener(view, parentHeightWithPadding, null));
+                heightAnim.addUpdateListener(new ExpandAnimationListener(view, parentHeightWithPadding, null));
                 heightAnim.setDuration(150L);
                 heightAnim.start();
             }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.WindowManager
 import androidx.viewpager.widget.ViewPager
-import com.lannero.workout.adapter.IntroPagerAdapter
+import app.intro.IntroPagerAdapter
 import app.billing.AppPreferences
 import app.billing.WorkoutGoal
 import app.viewmodel.GoalsViewModel
@@ -27,7 +27,7 @@ class IntroActivity : i_2() {
         private val START_INDEX = 0
     }
 
-    private val pageCount = 3
+    val pageCount = 3
 
     private lateinit var preferencesHelper: AppPreferences
     private lateinit var introVM: GoalsViewModel

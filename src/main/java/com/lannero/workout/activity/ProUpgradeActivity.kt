@@ -19,7 +19,7 @@ import app.base.ProUpgradeSlideTask
 import app.billing.AnalyticsEvents
 import app.billing.AppPreferences
 import app.billing.FragmentNavigator
-import app.pro.ProActivityViewModel
+import app.pro.TimedPriceViewModel
 import app.pro.ProPagerAdapter
 import app.pro.SubscriptionFragment
 import app.pro.TimedPriceTimer
@@ -40,9 +40,9 @@ import java.util.Timer
 class ProUpgradeActivity : BaseWorkoutActivity() {
     lateinit var preferencesHelper: AppPreferences
     lateinit var fragmentHelper: FragmentNavigator
-    lateinit var proActivityVM: ProActivityViewModel
+    lateinit var proActivityVM: TimedPriceViewModel
 
-    var currentPage = 0
+    @JvmField var currentPage = 0
     var autoSlideTimer: Timer = Timer()
     /**
      * Any sku other than the yearly or quarterly one is reported as "lifetime" when the purchase
@@ -99,7 +99,7 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
         super.onCreate(savedInstanceState)
         preferencesHelper = AppPreferences(this)
         fragmentHelper = FragmentNavigator(this)
-        proActivityVM = ViewModelProvider(this).get(ProActivityViewModel::class.java)
+        proActivityVM = ViewModelProvider(this).get(TimedPriceViewModel::class.java)
         setContentView(R.layout.activity_base_pro_upgrade)
 
         // Let the content draw behind a transparent status bar
@@ -177,10 +177,10 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
                 // capped to 61000 ms.
                 if (timeDiff == 0L) {
                     // if timer not started launch it locally here with set timer
-                    proActivityVM.updateTimeLeft(61000L)
+                    proActivityVM.setTimeLeft(61000L)
                 } else {
                     // Cap the remaining time at 61 seconds
-                    proActivityVM.updateTimeLeft(if (timeDiff <= 61000L) {
+                    proActivityVM.setTimeLeft(if (timeDiff <= 61000L) {
                         timeDiff
                     } else {
                         61000L
@@ -192,7 +192,7 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
             }
         }
         // A non-empty billing error is shown once when the screen opens.
-        val error = mIABHelper.error
+        val error = iabHelper.error
         if (error.isNotEmpty()) {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         }
@@ -200,6 +200,9 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
         setResult(Activity.RESULT_CANCELED)
         AnalyticsEvents.logProActivityShown(this, source)
     }
+
+    /** Looks up a view of this screen by id; Java callers (ProUpgradeSlideTask) use it for the pager. */
+    fun findCachedView(id: Int): View = findViewById(id)
 
     interface ProUpgradeListener
 
@@ -219,9 +222,9 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
             // Check if timed price is active
             if (sku == "abw.all.yearly" &&
                 preferencesHelper.isTimedDiscountActive) {
-                mIABHelper.launchPurchaseFlow("abw.all.yearly.timed", source)
+                iabHelper.launchPurchaseFlow("abw.all.yearly.timed", source)
             } else {
-                mIABHelper.launchPurchaseFlow(sku, source)
+                iabHelper.launchPurchaseFlow(sku, source)
             }
         }
     }
