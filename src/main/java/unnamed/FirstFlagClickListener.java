@@ -23,11 +23,11 @@ public final class FirstFlagClickListener implements View.OnClickListener {
             // The flag is set before updateDialog so the refresh reads the new value.
             case 0:
                 ((BodyMeasurementDialog) this.host).pickersChanged = true;
-                ((BodyMeasurementDialog) this.host).updateDialog(false, false);
+                ((BodyMeasurementDialog) this.host).dismiss();
                 return;
             case 1:
                 ((BodyMeasurementDialog) this.host).pickersChanged = false;
-                ((BodyMeasurementDialog) this.host).updateDialog(false, false);
+                ((BodyMeasurementDialog) this.host).dismiss();
                 return;
             default:
                 throw null;

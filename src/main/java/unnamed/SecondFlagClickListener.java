@@ -23,11 +23,11 @@ public final class SecondFlagClickListener implements View.OnClickListener {
             // The flag is set before updateDialog so the refresh sees the new value.
             case 0:
                 ((GenderDialogFragment) this.host).shouldSave = true;
-                ((GenderDialogFragment) this.host).updateDialog(false, false);
+                ((GenderDialogFragment) this.host).i0(false, false);
                 return;
             case 1:
                 ((GenderDialogFragment) this.host).shouldSave = false;
-                ((GenderDialogFragment) this.host).updateDialog(false, false);
+                ((GenderDialogFragment) this.host).i0(false, false);
                 return;
             default:
                 throw null;

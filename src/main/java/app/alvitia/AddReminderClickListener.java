@@ -50,7 +50,7 @@ public final class AddReminderClickListener implements View.OnClickListener {
     time.set(Calendar.MINUTE, 0);
     HistoryEntry entry = new HistoryEntry(
         AppPreferences.getInstance(fragment.k()).getNextReminderId(), true, "1111111", time, false);
-    ReminderViewModel viewModel = reminders.viewModel;
+    ReminderViewModel viewModel = reminders.reminderViewModel;
     viewModel.repository.insert(entry);
     h.p.q<Calendar> timeData = new h.p.q<>();
     h.p.q<Boolean> enabledData = new h.p.q<>();
@@ -67,7 +67,7 @@ public final class AddReminderClickListener implements View.OnClickListener {
     reminders.items.add(entry);
     int size = reminders.items.size();
     // the new entry sits at the last position
-    reminders.a_4.c(size - 1, 1);
-    reminders.recyclerView.l0(reminders.a() - 1);
+    reminders.notifyItemRangeInserted(size - 1, 1);
+    reminders.recyclerView.smoothScrollToPosition(reminders.getItemCount() - 1);
   }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Base fragment that forwards back presses to {@link #onBackRequested()}.
  */
-public class BaseBackFragment extends Fragment {
+public class BaseBackFragment extends h.m.b.d {
 
     /**
      * Created enabled, so back presses reach onBackRequested as soon as the callback is registered
@@ -26,7 +26,7 @@ public class BaseBackFragment extends Fragment {
         super.G(context);
         // Register the back handler with this fragment as lifecycle owner.
         ComponentActivity activity = W();
-        activity.h_3.a(this, backCallback);
+        activity.getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     @Override

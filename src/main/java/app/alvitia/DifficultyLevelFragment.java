@@ -48,7 +48,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         // activity.
         difficultyLevelVM = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
         WorkoutViewModel workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
-        fragmentHelper = new FragmentNavigator(requireActivity());
+        fragmentHelper = new FragmentNavigator(W());
         preferencesHelper = new AppPreferences(requireContext());
 
         // load the saved difficulty level
@@ -118,11 +118,11 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         
         // Emptied with the view so the cache never hands out views from a destroyed hierarchy. The
         // next lookup searches the new view.
-        clearFindViewByIdCache();
+        onContentResume();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void onContentResume() {
         if (findViewCache != null) {
             findViewCache.clear();
         }

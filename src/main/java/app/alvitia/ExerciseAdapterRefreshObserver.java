@@ -15,7 +15,7 @@ public final class ExerciseAdapterRefreshObserver implements h.p.r {
   public final void a(Object obj) {
     Boolean changed = (Boolean) obj;
     if (changed) {
-      fragment.recyclerView.getAdapter().a_4.b();
+      fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
   }
 }

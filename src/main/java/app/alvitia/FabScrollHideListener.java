@@ -20,7 +20,7 @@ public final class FabScrollHideListener implements ViewTreeObserver.OnScrollCha
 
   @Override
   public final void onScrollChanged() {
-    fab.i(null, true);
+    fab.hide();
     // Passing null clears every pending message on this handler, not only earlier hides.
     handler.removeCallbacksAndMessages(null);
     handler.postDelayed(new HideFabRunnable(fab), 100);

@@ -26,9 +26,9 @@ public final class FaqClickListener implements View.OnClickListener {
     } catch (ActivityNotFoundException e) {
       Snackbar snackbar = Snackbar.make(fragment.f().findViewById(R.id.scrollview_for_settings_fragment),
           fragment.x(R.string.unable_to_open_browser), 1500);
-      snackbar.m(h.i.c.b.h_2.a(fragment.s(), R.color.colorPrimary, fragment.f().getTheme()));
-      snackbar.l(h.i.c.b.h_2.a(fragment.s(), R.color.white, fragment.f().getTheme()));
-      snackbar.n();
+      snackbar.setTextColor(h.i.c.b.h_2.a(fragment.s(), R.color.colorPrimary, fragment.f().getTheme()));
+      snackbar.setBackgroundTint(h.i.c.b.h_2.a(fragment.s(), R.color.white, fragment.f().getTheme()));
+      snackbar.show();
     }
   }
 }

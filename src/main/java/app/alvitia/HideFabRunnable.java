@@ -14,6 +14,6 @@ public final class HideFabRunnable implements Runnable {
 
   @Override
   public final void run() {
-    fab.o(null, true);
+    fab.show();
   }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.billing.AppPreferences;
 import app.viewmodel.WorkoutViewModel;
-import common.core.base.util.CalendarProvider;
+import shared.support.CalendarProvider;
 
 public final class OldUserCardClickListener implements View.OnClickListener {
    public final PlansFragment fragment;
@@ -23,11 +23,11 @@ public final class OldUserCardClickListener implements View.OnClickListener {
       AppPreferences preferences = fragment.preferencesHelper;
       WorkoutViewModel workoutViewModel = fragment.workoutViewModel;
       LiveData currentWorkout = workoutViewModel.currentWorkout;
-      Object day = currentWorkout.d();
+      Object day = currentWorkout.getValue();
       // The exercise position is restored for the current workout day under plan 3. Both values
       // must be present, or the number casts fail.
       Object value = CalendarProvider.requireValue(PlansFragment.requirePlansViewModel(fragment).workoutPlan, "plansVM.selectedPlan.value!!");
-      currentExercise.i(preferences.getCurrentExercise(((Number)day).intValue(), ((Number)value).intValue()));
+      currentExercise.setValue(preferences.getCurrentExercise(((Number)day).intValue(), ((Number)value).intValue()));
       (PlansFragment.requireWorkoutViewModel(fragment)).setShouldShowTabLayout(true);
       fragment.overviewViewModel.setTabLayoutShown(true);
       (PlansFragment.requireFragmentHelper(fragment)).replaceFragment(OverviewFragment.class);

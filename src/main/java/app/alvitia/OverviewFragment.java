@@ -20,7 +20,7 @@ import app.viewmodel.ExerciseListBuilder;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.WorkoutPlanViewModel;
 import app.viewmodel.WorkoutViewModel;
-import common.outline.CalendarProvider;
+import shared.support.CalendarProvider;
 
 /**
  * Lists the exercises of the selected workout. It adds a summary only when opened from the

@@ -52,7 +52,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        fragmentHelper = new FragmentNavigator(requireActivity());
+        fragmentHelper = new FragmentNavigator(W());
         preferencesHelper = new AppPreferences(requireContext());
         // These view models are scoped to the activity, so other fragments of the same activity
         // share them.

@@ -25,7 +25,7 @@ import app.billing.FragmentNavigator;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.WorkoutPlanViewModel;
 import app.viewmodel.WorkoutViewModel;
-import common.core.base.util.CalendarProvider;
+import shared.support.CalendarProvider;
 
 import kotlin.collections.CollectionsKt;
 
@@ -173,9 +173,9 @@ public final class PlansFragment extends BaseBackFragment {
    public void onBackRequested() {
       DrawerLayout drawerLayout = this.drawer;
       // 8388611 is Gravity.START, the drawer's start edge.
-      if (drawerLayout.n(8388611)) {
+      if (drawerLayout.isDrawerOpen(8388611)) {
          drawerLayout = this.drawer;
-         drawerLayout.b(8388611);
+         drawerLayout.closeDrawer(8388611);
       } else {
          this.W().finish();
       }
@@ -290,8 +290,8 @@ public final class PlansFragment extends BaseBackFragment {
             MutableLiveData<Integer> currentExercise = requireWorkoutViewModel(PlansFragment.this).currentExercise;
             AppPreferences preferences = PlansFragment.this.preferencesHelper;
             LiveData currentDay = PlansFragment.this.workoutViewModel.currentWorkout;
-            Object day = currentDay.d();
-            currentExercise.i(preferences.getCurrentExercise(((Number)day).intValue(),
+            Object day = currentDay.getValue();
+            currentExercise.setValue(preferences.getCurrentExercise(((Number)day).intValue(),
                     ((Number)CalendarProvider.requireValue(requirePlansViewModel(PlansFragment.this).workoutPlan, "plansVM.selectedPlan.value!!")).intValue()));
             Integer selectedPlan = requirePlansViewModel(PlansFragment.this).workoutPlan.d();
             // The overview opens only when the selected plan is not 4. Opening the recommended

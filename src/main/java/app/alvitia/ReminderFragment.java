@@ -21,7 +21,7 @@ import app.billing.CharConstants;
 import app.intro.ReminderAdapter;
 import app.viewmodel.CounterViewModel;
 import app.viewmodel.HistoryEntry;
-import common.core.base.util.CalendarProvider;
+import shared.support.CalendarProvider;
 
 import org.jetbrains.annotations.Nullable;
 

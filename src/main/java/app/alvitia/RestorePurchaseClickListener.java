@@ -17,7 +17,7 @@ public final class RestorePurchaseClickListener implements View.OnClickListener 
   public final void onClick(View v) {
     // The host must be a BaseWorkoutActivity; any other host throws ClassCastException here.
     BaseWorkoutActivity activity = (BaseWorkoutActivity) fragment.W();
-    RestorePurchaseListener restorePurchaseListener = new RestorePurchaseListener(fragment);
+    ProUpgradeCallback restorePurchaseListener = new ProUpgradeCallback(fragment);
     BillingManager billingManager = activity.iabHelper;
     // A new RestorePurchaseListener bound to this fragment is passed in on every click.
     billingManager.restorePurchases(restorePurchaseListener);

@@ -34,8 +34,8 @@ public final class SelectTabRunnable implements Runnable {
         tabNumber = fragment.preferencesHelper.getWeekOfDayIndex(fragment.overviewVM.selectedDay.d().intValue());
       }
       // The lookup is given tabNumber - 1, e.g. a tabNumber of 3 gives 2.
-      TabLayout.g_2 tab = layout.g(tabNumber - 1);
-      ((MainActivity) fragment.W()).tabLayout.k(tab, true);
+      TabLayout.Tab tab = layout.getTabAt(tabNumber - 1);
+      ((MainActivity) fragment.W()).tabLayout.selectTab(tab, true);
     }
   }
 }

@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseBackFragment {
      * gives 0.
      */
     @Override
-    public void j0(){
+    public void onBackRequested(){
         settingsPrefs.setLastDisplayedFragment("");
         if(openedFrom.equals(WorkoutsFragment.class.getName())){
             mainViewModel.counter.i(1);

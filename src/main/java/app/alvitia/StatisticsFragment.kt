@@ -54,7 +54,7 @@ import app.billing.AppPreferences
 import app.billing.BillingManager
 import app.billing.BodyStatsChartHelper
 import app.billing.ScrollToViewRunnable
-import app.dialog.PhotoDialogFragment
+import app.dialog.WorkoutFragment as PhotoDialogFragment
 import app.viewmodel.ChainViewModel
 import app.viewmodel.CounterViewModel
 import app.viewmodel.ExerciseListBuilder
@@ -412,7 +412,7 @@ class StatisticsFragment : BaseBackFragment() {
                     // The same shape is the ripple's content and mask, so the ripple stays inside
                     // the pill outline.
                     optionText.setBackgroundDrawable(RippleDrawable(rippleColor, optionBackground, optionBackground))
-                    (getCachedView(R.id.btnLogSize) as Button).setOnClickListener(LogSizeClickListener(this))
+                    (getCachedView(R.id.btnLogSize) as Button).setOnClickListener(LogSizeClickListener(this@StatisticsFragment))
                     (getCachedView(R.id.bodyMeasurementChartParent) as FrameLayout).visibility = View.VISIBLE
                 }
                 // Setting true triggers the observer below, which redraws charts and subtitles for

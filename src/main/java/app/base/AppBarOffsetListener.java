@@ -9,14 +9,14 @@ import app.alvitia.OverviewFragment;
 import com.lannero.workout.activity.MainActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class AppBarOffsetListener implements AppBarLayout.c_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final MainActivity activity;
     public AppBarOffsetListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         MainActivity mainActivity = activity;
         // The shadow shows only on the overview with the bar fully collapsed. abs() is used
         // because the offset counts down from 0 to minus the total scroll range.

@@ -15,6 +15,6 @@ public final class PageAdvancer implements Runnable {
 
         // When the current item equals c() - 1 the pager wraps to item 0; otherwise it moves
         // forward one.
-        v.setCurrentItem(v.getCurrentItem() == v.getAdapter().c() - 1 ? 0 : v.getCurrentItem() + 1);
+        v.setCurrentItem(v.getCurrentItem() == v.getAdapter().getCount() - 1 ? 0 : v.getCurrentItem() + 1);
     }
 }

@@ -28,11 +28,11 @@ public final class ProUpgradeSlideTask extends TimerTask {
                 ProUpgradeActivity upgradeActivity = activity;
                 final int newInt = upgradeActivity.currentPage;
 
-                final h.z.a.a adapter = ((ViewPager) upgradeActivity.findCachedView(R.id.proUpgradePager)).getAdapter();
+                final androidx.viewpager.widget.PagerAdapter adapter = ((ViewPager) upgradeActivity.findCachedView(R.id.proUpgradePager)).getAdapter();
 
                 // currentPage wraps to 0 when it equals c() - 1, otherwise it advances by one. The
                 // stored value is then applied to the pager.
-                upgradeActivity.currentPage = newInt == adapter.c() - 1 ? 0 : ProUpgradeSlideTask.this.activity.currentPage + 1;
+                upgradeActivity.currentPage = newInt == adapter.getCount() - 1 ? 0 : ProUpgradeSlideTask.this.activity.currentPage + 1;
 
                 ((ViewPager) ProUpgradeSlideTask.this.activity.findCachedView(R.id.proUpgradePager)).setCurrentItem(ProUpgradeSlideTask.this.activity.currentPage);
             }

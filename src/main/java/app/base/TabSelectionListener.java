@@ -10,7 +10,7 @@ import app.alvitia.OverviewFragment;
 import com.lannero.workout.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectionListener implements TabLayout.d {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public TabSelectionListener(MainActivity mainActivity) {
@@ -18,31 +18,31 @@ public class TabSelectionListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         activity.updateWorkoutViews();
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        View childAt = ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(tab.d);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View childAt = ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
         // The view at index tab.d is dimmed to 54% opacity. Days are 1-based, so tab.d 0 is
         // checked as day 1.
         childAt.setAlpha(0.54F);
         // Rest days show an icon instead of the day number
-        if (!activity.workoutViewModel.isRestDay(tab.d + 1)) {
+        if (!activity.workoutViewModel.isRestDay(tab.getPosition() + 1)) {
             // This branch shows an icon, no text, no padding and the rest-day info. The other
             // branch labels the tab with its day number.
-            tab.b(R.drawable.ic_resticontab);
+            tab.setIcon(R.drawable.ic_resticontab);
             childAt.setPadding(0, 0, 0, 0);
-            tab.d(null);
+            tab.setText(null);
             activity.restDayInfo.setVisibility(View.VISIBLE);
         } else {
-            tab.d(String.valueOf(tab.d + 1));
+            tab.setText(String.valueOf(tab.getPosition() + 1));
         }
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // When the current workout is the plan's last day, resetWorkouts is cleared before the day
         // changes.
         if (this.activity.workoutViewModel.currentWorkout.d().intValue() == this.activity.planViewModel.getLastWorkoutDay() && this.activity.appPreferences.isResetWorkouts()) {
@@ -52,7 +52,7 @@ public class TabSelectionListener implements TabLayout.d {
         // The outgoing day is saved for the selected plan before setCurrentWorkout replaces it
         // with tab.d + 1.
         activity.appPreferences.setDifferentWorkoutTab(activity.workoutViewModel.currentWorkout.d().intValue(), this.activity.appPreferences.getSelectedWorkoutPlan());
-        this.activity.workoutViewModel.setCurrentWorkout(tab.d + 1);
+        this.activity.workoutViewModel.setCurrentWorkout(tab.getPosition() + 1);
         this.activity.updateWorkoutViews();
         if (this.activity.fragmentNavigator.isFragmentShown(OverviewFragment.class)) {
             // The app bar is re-expanded only when the overview is shown.

@@ -42,7 +42,7 @@ public final class WorkoutViewsObserver implements r<Integer> {
             List exercises = mainActivity.workoutViewModel.showTabLayout.d() ? exerciseListBuilder.getPlanExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.level.d()) : exerciseListBuilder.getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), mainActivity.levelViewModel.level.d());
 
             recyclerView.setAdapter(new OverviewAdapter(exercises, this.activity));
-            recyclerView.l0(0);
+            recyclerView.smoothScrollToPosition(0);
         }
 
         // Progress is visible exactly when isRestDay(it) is true.

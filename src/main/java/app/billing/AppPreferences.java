@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import app.billing.BodyMeasurements.BodyMeasurementSite;
 import app.viewmodel.HistoryEntry;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -18,11 +18,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import app.core.PreferenceChecks;
 import app.util.MathHelper;
-import j$.$r8$retargetLibraryMember$virtualDispatch$Date$toInstant$dispatchHolder;
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -267,8 +266,8 @@ public final class BodyStatsChartHelper {
     public final LocalDate findStartDate(LocalDate date, int log) {
         LocalDate startDate;
         // The non-short-circuit OR of isAfter and isEqual means on or after.
-        if (date.isAfter(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).d()) |
-                date.isEqual(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).d())
+        if (date.isAfter(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).toLocalDate()) |
+                date.isEqual(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).toLocalDate())
         ) {
             if (preferencesHelper.getMeasurement(date.toString(), log) == 0) {
                 startDate = (findStartDate(date.minusDays(1), log));
@@ -276,7 +275,7 @@ public final class BodyStatsChartHelper {
                 startDate = date;
             }
         } else {
-            startDate = Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).d();
+            startDate = Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).toLocalDate();
         }
         return startDate;
     }
@@ -288,8 +287,8 @@ public final class BodyStatsChartHelper {
         LocalDate date2 = null;
         Date firstEnterDate = new Date();
         firstEnterDate.setTime(preferencesHelper.getFirstEnterTime());
-        LocalDate firstTimeInApp = $r8$retargetLibraryMember$virtualDispatch$Date$toInstant$dispatchHolder.toInstant(firstEnterDate)
-                .atZone(ZoneId.systemDefault()).d();
+        LocalDate firstTimeInApp = firstEnterDate.toInstant()
+                .atZone(ZoneId.systemDefault()).toLocalDate();
         if (date.isAfter(firstTimeInApp) | date.isEqual(firstTimeInApp)) {
             if (preferencesHelper.getLoggedWeight(date.toString()) != 0) {
                 date2 = date;

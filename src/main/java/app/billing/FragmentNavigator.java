@@ -32,7 +32,7 @@ public class FragmentNavigator {
         if (activityRef.get().o().H(fragmentClass.getName()) != null) {
             Fragment fragment = activityRef.get().o().H(fragmentClass.getName());
             Objects.requireNonNull(fragment);
-            if (fragment.E()) {
+            if (fragment.isVisible()) {
                 return true;
             }
         }
@@ -87,7 +87,7 @@ public class FragmentNavigator {
         }
         try {
             Fragment fragment = fragmentClass.newInstance();
-            fragment.c0(args);
+            fragment.setArguments(args);
             fragmentTransaction.e(R.id.fragment_container, fragment, fragmentClass.getName(), 2);
             // Commits synchronously; not allowed once the transaction is being added to the back stack
             if (fragmentTransaction.g) {

@@ -63,7 +63,7 @@ public final class IconAnimator {
 		c.b.a.f0.c_2 valueCallback = new c.b.a.f0.c_2<>(colorFilter);
 		drawable.a(keyPath, c.b.a.p.C, valueCallback);
 		if (iconAnimationListener != null) {
-			drawable.e_2.d.add(iconAnimationListener);
+			drawable.addAnimatorListener(iconAnimationListener);
 		}
 		menuItem.setIcon(drawable);
 	}

@@ -183,7 +183,7 @@ public final class ImageUtils {
 				photoFile = null;
 			}
 			if (photoFile != null) {
-				Uri uri = FileProvider.a(mainActivity, "abexercises.absworkout.sixpack.abs.fileprovider").b(photoFile);
+				Uri uri = FileProvider.getUriForFile(mainActivity, "abexercises.absworkout.sixpack.abs.fileprovider", photoFile);
 				k.i.b.f.d(uri, "FileProvider.getUriForFi\u2026 it\n                    )");
 				// "output" is the MediaStore.EXTRA_OUTPUT key.
 				intent.putExtra("output", uri);

@@ -34,7 +34,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
 
     private var initialMetric : Boolean = false
 
-    private var pickersChanged : Boolean = false
+    @JvmField var pickersChanged : Boolean = false
 
     private lateinit var dialogView : View
 

@@ -41,14 +41,14 @@ public final class DeleteAllConfirmListener implements View.OnClickListener {
         final String message = dialog.Y().getResources().getString(R.string.dialog_delete_all_snackbar_msg);
 
         final Context context = ((dialog.Y()));
-        final Snackbar snackbar = Snackbar.j(
+        final Snackbar snackbar = Snackbar.make(
                 ((MainActivity) context).findViewById(android.R.id.content),
                message,
                 Snackbar.LENGTH_LONG
         );
-        snackbar.c_4
+        snackbar.getView()
                 .setBackgroundColor(context.getResources().getColor(R.color.black));
-        snackbar.n();
+        snackbar.show();
         // The intro screen is started last, after the snackbar, returning the user to setup with
         // cleared data.
         dialog.h0(new Intent(dialog.f(), IntroActivity.class));

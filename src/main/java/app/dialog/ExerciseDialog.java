@@ -129,7 +129,7 @@ public class ExerciseDialog extends h.b.c.r {
                                                             .get()
                                                             .o()
                                                             .H(WorkoutFragment.class.getName()))
-          .E();
+          .isVisible();
 
         if (shouldStartTimer && viewModel.wasTimerOn()) {
           viewModel.startTimer();

@@ -29,7 +29,7 @@ public class ExerciseFragment extends ExerciseDialog {
         // NumberFormatException.
         exerciseIndex = bundle != null
                 ? bundle.getInt("saved_position")
-                : Integer.parseInt(defaultIndexText);
+                : Integer.parseInt(getTag());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class RemoveItemClick implements View.OnClickListener {
         WorkoutFragment workoutFragment = this.owner;
         View view3 = this.view;
         PicturesViewModel picturesViewModel = workoutFragment.picturesViewModel;
-        String str = picturesViewModel.pictures.d().get(workoutFragment.pager.getCurrentPosition());
+        String str = picturesViewModel.pictures.d().get(workoutFragment.pager.getCurrentItem());
         // The removed path is kept relative to picturesDir.
         picturesViewModel.pictureUri = str.replace(picturesViewModel.picturesDir, "");
         List<String> pictureList = picturesViewModel.pictures.d();

@@ -16,7 +16,7 @@ import app.viewmodel.FlagsViewModel;
 import app.viewmodel.GoalsViewModel;
 import app.viewmodel.TabLayoutViewModel;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 public final class WeightLogDialog extends h.b.c.r {
     /**

@@ -15,6 +15,6 @@ public final class WorkoutControlListener implements View.OnClickListener {
     // Adds the picture at pictureUri, then reopens the sound options only while the shared shown
     // flag is set.
     workoutFragment.picturesViewModel.addPicture(workoutFragment.picturesViewModel.pictureUri);
-    if (WorkoutFragment.isSoundDialogShown) workoutFragment.openSoundOptions();
+    if (WorkoutFragment.isSoundDialogShown) workoutFragment.refreshPictures();
   }
 }

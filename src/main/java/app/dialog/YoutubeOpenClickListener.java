@@ -32,13 +32,13 @@ public final class YoutubeOpenClickListener implements View.OnClickListener {
             );
         } catch (final ActivityNotFoundException e) {
             // The snackbar is anchored to this dialog's content view.
-            final Snackbar snackbar = Snackbar.j(
+            final Snackbar snackbar = Snackbar.make(
                     fragment.contentView,
                     fragment.x(R.string.unable_to_open_youtube),
                     Snackbar.LENGTH_LONG
             );
-            snackbar.c_4.setBackgroundColor(fragment.s().getColor(R.color.black));
-            snackbar.n();
+            snackbar.getView().setBackgroundColor(fragment.s().getColor(R.color.black));
+            snackbar.show();
         }
     }
 }

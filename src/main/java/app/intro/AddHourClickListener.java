@@ -10,20 +10,20 @@ import java.util.Calendar;
 
 public final class AddHourClickListener implements View.OnClickListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
       // Field 11 is HOUR_OF_DAY, and add carries into the date, so 23:30 becomes 00:30 the next
       // day before being saved.
       calendar.add(11, 1);
-      owner.reminderViewModel.setReminderTime(calendar, holder.e());
+      owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
    }
 
-   public AddHourClickListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public AddHourClickListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -10,19 +10,19 @@ import java.util.Calendar;
 
 public final class AddMinuteClickListener implements View.OnClickListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
       // Field 12 is MINUTE, and add carries over, so 10:59 becomes 11:00 before being saved.
       calendar.add(12, 1);
-      owner.reminderViewModel.setReminderTime(calendar, holder.e());
+      owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
    }
 
-   public AddMinuteClickListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public AddMinuteClickListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class EditorDoneActionListener implements TextView.OnEditorActionListener {
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       // Action code 6 moves focus from the hour field to the minute field. Returning false keeps
       // the default editor handling.
       if (i == 6) {
@@ -20,7 +20,7 @@ public final class EditorDoneActionListener implements TextView.OnEditorActionLi
       return false;
    }
 
-   public EditorDoneActionListener(RecyclerView.a0 holder) {
+   public EditorDoneActionListener(RecyclerView.ViewHolder holder) {
       this.holder = holder;
    }
 }

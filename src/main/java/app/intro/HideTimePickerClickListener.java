@@ -8,19 +8,19 @@ import java.util.Objects;
 
 public final class HideTimePickerClickListener implements View.OnClickListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Objects.requireNonNull(owner);
       // Collapses the row by passing false. The show and focus listeners expand it by passing
       // true.
       owner.setExpanded((ReminderAdapter.ReminderHolder) holder, false);
    }
 
-   public HideTimePickerClickListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public HideTimePickerClickListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

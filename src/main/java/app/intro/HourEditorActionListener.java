@@ -10,12 +10,12 @@ import java.util.Objects;
 
 public final class HourEditorActionListener implements TextView.OnEditorActionListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Objects.requireNonNull(owner);
       // On the done action, minute focus is cleared and the keyboard is hidden for this field.
       // Returning false lets the editor's default handling still run.
@@ -26,7 +26,7 @@ public final class HourEditorActionListener implements TextView.OnEditorActionLi
       return false;
    }
 
-   public HourEditorActionListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public HourEditorActionListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

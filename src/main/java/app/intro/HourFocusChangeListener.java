@@ -11,23 +11,23 @@ import java.util.Objects;
 
 public final class HourFocusChangeListener implements View.OnFocusChangeListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Objects.requireNonNull(owner);
       // Gaining focus expands the row, and losing it saves the hour. A negative e() saves nothing.
       if (!hasFocus) {
-         if (holder.e() >= 0) {
+         if (holder.getAdapterPosition() >= 0) {
             Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
             // Empty text keeps the stored hour. Otherwise the text must be a plain integer or
             // parseInt throws. Field 11 is Calendar.HOUR_OF_DAY, 0 to 23.
             if (!((ReminderAdapter.ReminderHolder) holder).hourEdit.getText().toString().isEmpty()) {
                calendar.set(11, Integer.parseInt(((ReminderAdapter.ReminderHolder) holder).hourEdit.getText().toString()));
             }
-            owner.reminderViewModel.setReminderTime(calendar, holder.e());
+            owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
             return;
          }
          return;
@@ -35,7 +35,7 @@ public final class HourFocusChangeListener implements View.OnFocusChangeListener
       owner.setExpanded((ReminderAdapter.ReminderHolder) holder, true);
    }
 
-   public HourFocusChangeListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public HourFocusChangeListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.CalendarProvider;
+import shared.support.CalendarProvider;
 
 import java.util.Calendar;
 
@@ -26,6 +26,6 @@ public final class HoursDecrementListener implements View.OnClickListener {
     public final void onClick(View view) {
         Calendar reminderTime = (Calendar) CalendarProvider.getReminderCalendar(holder, adapter.reminderViewModel);
         reminderTime.add(Calendar.HOUR_OF_DAY, -1);
-        adapter.reminderViewModel.setReminderTime(reminderTime, holder.e());
+        adapter.reminderViewModel.setReminderTime(reminderTime, holder.getAdapterPosition());
     }
 }

@@ -11,24 +11,24 @@ import java.util.Objects;
 
 public final class MinuteFocusChangeListener implements View.OnFocusChangeListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Objects.requireNonNull(owner);
       // Gaining focus expands the row, and losing it saves the minute. A negative e() saves
       // nothing.
       if (!hasFocus) {
-         if (holder.e() >= 0) {
+         if (holder.getAdapterPosition() >= 0) {
             Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
             // Empty text keeps the stored minute. Otherwise the text must be a plain integer or
             // parseInt throws. Field 12 is Calendar.MINUTE.
             if (!((ReminderAdapter.ReminderHolder) holder).minuteEdit.getText().toString().isEmpty()) {
                calendar.set(12, Integer.parseInt(((ReminderAdapter.ReminderHolder) holder).minuteEdit.getText().toString()));
             }
-            owner.reminderViewModel.setReminderTime(calendar, holder.e());
+            owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
             return;
          }
          return;
@@ -36,7 +36,7 @@ public final class MinuteFocusChangeListener implements View.OnFocusChangeListen
       owner.setExpanded((ReminderAdapter.ReminderHolder) holder, true);
    }
 
-   public MinuteFocusChangeListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public MinuteFocusChangeListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 public final class MinuteTextObserver implements h.p.r {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    /**
     * The emitted calendar is ignored, and the values are re-read from CalendarProvider to refresh
@@ -21,7 +21,7 @@ public final class MinuteTextObserver implements h.p.r {
    @Override
    public final void a(Object obj) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Calendar calendar = (Calendar) obj;
       Objects.requireNonNull(owner);
       EditText editText = ((ReminderAdapter.ReminderHolder) holder).minuteEdit;
@@ -42,7 +42,7 @@ public final class MinuteTextObserver implements h.p.r {
       hourEdit.setText(String.format(locale2, "%02d", args2));
    }
 
-   public MinuteTextObserver(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public MinuteTextObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -13,8 +13,8 @@ public final class NotifyItemChangedRunnable implements Runnable {
    @Override
    public final void run() {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
-      owner.recyclerView.l0(holder.e());
+      RecyclerView.ViewHolder holder = this.holder;
+      owner.recyclerView.smoothScrollToPosition(holder.getAdapterPosition());
    }
 
    public NotifyItemChangedRunnable(ReminderAdapter reminderAdapter, ReminderAdapter.ReminderHolder reminderHolder) {

@@ -13,18 +13,18 @@ import java.util.Objects;
 
 public final class OpenPlayStoreClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
       OverviewAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Objects.requireNonNull(owner);
       // Both analytics events are logged and playStoreOpened is set before launching, so they are
       // recorded even when no app can open the link.
       try {
-         AnalyticsEvents.logAlviTiaClicked(holder.a_4.getContext(), "calorie_counter_home");
-         AnalyticsEvents.logCalorieCounterPromoClicked(holder.a_4.getContext(), "home");
+         AnalyticsEvents.logAlviTiaClicked(holder.itemView.getContext(), "calorie_counter_home");
+         AnalyticsEvents.logCalorieCounterPromoClicked(holder.itemView.getContext(), "home");
          owner.preferencesViewModel.playStoreOpened.i(Boolean.FALSE);
          owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google" +
                  ".com/store/apps/details?id=nutrition.healthy.diet.dietplan.caloriecounter")));
@@ -35,7 +35,7 @@ public final class OpenPlayStoreClickListener implements View.OnClickListener {
       }
    }
 
-   public OpenPlayStoreClickListener(OverviewAdapter overviewAdapter, RecyclerView.a0 holder) {
+   public OpenPlayStoreClickListener(OverviewAdapter overviewAdapter, RecyclerView.ViewHolder holder) {
       this.owner = overviewAdapter;
       this.holder = holder;
    }

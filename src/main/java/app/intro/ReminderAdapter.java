@@ -28,7 +28,7 @@ import app.billing.AppPreferences;
 import app.viewmodel.HistoryEntry;
 import app.viewmodel.ReminderViewModel;
 
-import common.util.CalendarProvider;
+import shared.support.CalendarProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -78,8 +78,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static class ReminderHolder extends RecyclerView.ViewHolder {
 
         public SwitchMaterial reminderSwitch;
-        public EditText hoursText;
-        public EditText minutesText;
+        public EditText hourEdit;
+        public EditText minuteEdit;
         public LinearLayout editDays;
         public MaterialButton hoursArrowUp;
         public MaterialButton minutesArrowUp;
@@ -89,7 +89,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public MaterialButton collapseUpButton;
         public MaterialButton deleteButton;
         public TextView colonText;
-        public TextView daysText;
+        public TextView daysSummary;
 
         public CardView reminderCard;
 
@@ -101,8 +101,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             this.reminderCard = v.findViewById(R.id.fragment_reminder_card_view);
             this.reminderSwitch = v.findViewById(R.id.fragment_reminder_switch_button);
-            this.minutesText = v.findViewById(R.id.fragment_reminder_minutes_text);
-            this.hoursText = v.findViewById(R.id.fragment_reminder_hours_text);
+            this.minuteEdit = v.findViewById(R.id.fragment_reminder_minutes_text);
+            this.hourEdit = v.findViewById(R.id.fragment_reminder_hours_text);
             this.editDays = v.findViewById(R.id.edit_days);
             this.collapseDownButton = v.findViewById(R.id.fragment_reminder_collapse_button_down);
             this.collapseUpButton = v.findViewById(R.id.fragment_reminder_collapse_button_up);
@@ -114,7 +114,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.collapsedLayoutWithoutCard = v.findViewById(R.id.fragment_reminder_collapsed_layout_without_cardview);
             this.deleteButton = v.findViewById(R.id.fragment_reminder_button_delete);
 
-            this.daysText = v.findViewById(R.id.fragment_reminder_text_days);
+            this.daysSummary = v.findViewById(R.id.fragment_reminder_text_days);
             this.colonText = v.findViewById(R.id.fragment_reminder_colon);
         }
 
@@ -162,13 +162,13 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         //BIND COMPONENTS IN REMINDER CARD TO STORED VALUES
         //bind reminder time
-        this.reminderViewModel.getReminderTime(holder.e()).observe(
+        this.reminderViewModel.getReminderTime(holder.getAdapterPosition()).observe(
             ((FragmentActivity) context),
             new MinuteTextObserver(this, holder));
 
         // The observers are tied to the activity lifecycle, so they keep receiving updates until
         // the activity is destroyed.
-        this.reminderViewModel.getReminderEnabled(holder.e()).observe(
+        this.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).observe(
             ((FragmentActivity) context),
             new ReminderEnabledObserver(this, holder));
 
@@ -176,11 +176,11 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             new ReminderSwitchListener(this, holder));
 
         //bind days
-        reminderViewModel.getReminderDays(holder.e())
+        reminderViewModel.getReminderDays(holder.getAdapterPosition())
             .observe(((FragmentActivity) context), new ReminderTimeObserver(this, holder));
 
         // The index is captured once at bind time and passed to every day toggle.
-        final int reminderPosition = holder.e();
+        final int reminderPosition = holder.getAdapterPosition();
         final LinearLayout editDays = ((ReminderHolder) holder).editDays;
 
         // Day boxes sit at even child indexes 0, 2 … 12, with a divider between each pair. The
@@ -207,7 +207,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             new AddMinuteClickListener(this, holder));
 
         //automatically switch to minutes after hours are filled in
-        ((ReminderHolder) holder).hoursText.addTextChangedListener(new TextWatcher() {
+        ((ReminderHolder) holder).hourEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
             }
@@ -221,11 +221,11 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Focus jumps to minutes only when the user has typed a two-digit hour that
                 // differs from the stored one. Refilling the field with the stored hour therefore
                 // never moves focus.
-                if (((ReminderHolder) holder).hoursText.getText().toString().trim().length() == 2
-                    && ((ReminderHolder) holder).hoursText.hasFocus()) {
+                if (((ReminderHolder) holder).hourEdit.getText().toString().trim().length() == 2
+                    && ((ReminderHolder) holder).hourEdit.hasFocus()) {
                     if (Objects.requireNonNull((Calendar) CalendarProvider.getReminderCalendar(holder, reminderViewModel))
                         .get(Calendar.HOUR_OF_DAY) != Integer.parseInt(s.toString())) {
-                        ((ReminderHolder) holder).minutesText.requestFocus();
+                        ((ReminderHolder) holder).minuteEdit.requestFocus();
                     }
                 }
             }
@@ -234,16 +234,16 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((ReminderHolder) holder).minutesArrowDown.setOnClickListener(
             new MinutesDecrementListener(this, holder));
 
-        ((ReminderHolder) holder).minutesText.setOnFocusChangeListener(
+        ((ReminderHolder) holder).minuteEdit.setOnFocusChangeListener(
             new HourFocusChangeListener(this, holder));
 
-        ((ReminderHolder) holder).minutesText.setOnEditorActionListener(
+        ((ReminderHolder) holder).minuteEdit.setOnEditorActionListener(
             new HourEditorActionListener(this, holder));
 
-        ((ReminderHolder) holder).hoursText.setOnFocusChangeListener(
+        ((ReminderHolder) holder).hourEdit.setOnFocusChangeListener(
             new MinuteFocusChangeListener(this, holder));
 
-        ((ReminderHolder) holder).hoursText.setOnEditorActionListener(
+        ((ReminderHolder) holder).hourEdit.setOnEditorActionListener(
             new EditorDoneActionListener(holder));
 
         ((ReminderHolder) holder).reminderCard.setOnClickListener(

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 public final class ReminderEnabledObserver implements h.p.r {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    /**
     * Refreshes one reminder row when its enabled flag changes: the switch, a snackbar, alarm
@@ -32,19 +32,19 @@ public final class ReminderEnabledObserver implements h.p.r {
    public final void a(Object obj) {
       String str;
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       Boolean bool = (Boolean) obj;
       // The switch is set from the view model's value, not from the emitted bool.
       Objects.requireNonNull(owner);
-      ((ReminderAdapter.ReminderHolder) holder).reminderSwitch.setChecked((Boolean) owner.reminderViewModel.getReminderEnabled(holder.e()).d());
+      ((ReminderAdapter.ReminderHolder) holder).reminderSwitch.setChecked((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).d());
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
-      int statePosition = holder.e();
+      int statePosition = holder.getAdapterPosition();
       // compare with the last stored state; an unknown position counts as on
       if ((statePosition != -1 ? reminderViewModel.pendingStates.get(statePosition).booleanValue() : true) != bool.booleanValue()) {
          // The snackbar appears only when the emitted value differs from the stored pending state.
          // That state is then updated and saved as "pendingState" plus position, so a repeat
          // emission with the same value shows nothing.
-         if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.e()).d()) {
+         if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).d()) {
             str = owner.context.getResources().getString(R.string.fragment_reminder_reminder_is_set);
          } else {
             str = owner.context.getResources().getString(R.string.fragment_reminder_reminder_is_canceled);
@@ -54,13 +54,13 @@ public final class ReminderEnabledObserver implements h.p.r {
          // context must be a MainActivity or this cast throws.
          View findViewById = ((MainActivity) context).findViewById(16908290);
          k.i.b.f.c(str);
-         Snackbar snackbar = Snackbar.j(findViewById, str, 0);
+         Snackbar snackbar = Snackbar.make(findViewById, str, 0);
          k.i.b.f.d(snackbar, "Snackbar.make((context a\u2026!!, Snackbar.LENGTH_LONG)");
-         snackbar.c_4.setBackgroundColor(context.getResources().getColor(R.color.black));
-         snackbar.n();
+         snackbar.getView().setBackgroundColor(context.getResources().getColor(R.color.black));
+         snackbar.show();
          ReminderViewModel pendingViewModel = owner.reminderViewModel;
          boolean pendingState = bool;
-         int pendingPosition = holder.e();
+         int pendingPosition = holder.getAdapterPosition();
          if (pendingPosition != -1) {
             pendingViewModel.pendingStates.set(pendingPosition, pendingState);
             pendingViewModel.preferences.defaultPrefs.edit().putBoolean("pendingState" + pendingPosition, pendingState).apply();
@@ -68,19 +68,19 @@ public final class ReminderEnabledObserver implements h.p.r {
       }
       // An enabled reminder is scheduled only while its time is still after now, and a past time
       // is left unscheduled. A disabled reminder is always cancelled.
-      if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.e()).d()) {
+      if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).d()) {
          Date date = new Date(((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel)).getTimeInMillis());
          Date date2 = new Date(Calendar.getInstance().getTimeInMillis());
          if (date.after(date2)) {
-            DateUtils.scheduleReminder((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel), owner.context, holder.e());
+            DateUtils.scheduleReminder((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel), owner.context, holder.getAdapterPosition());
          }
       } else {
-         DateUtils.cancelReminder(owner.context, holder.e());
+         DateUtils.cancelReminder(owner.context, holder.getAdapterPosition());
       }
-      int position = holder.e();
+      int position = holder.getAdapterPosition();
       TextView textView = ((ReminderAdapter.ReminderHolder) holder).hourEdit;
       TextView textView2 = ((ReminderAdapter.ReminderHolder) holder).minuteEdit;
-      TextView textView3 = ((ReminderAdapter.ReminderHolder) holder).colonView;
+      TextView textView3 = ((ReminderAdapter.ReminderHolder) holder).colonText;
       TextView textView4 = ((ReminderAdapter.ReminderHolder) holder).daysSummary;
       // Enabled rows use the accent colour for the time and white for the summary. Disabled rows
       // dim all four views to 30 percent white.
@@ -95,11 +95,11 @@ public final class ReminderEnabledObserver implements h.p.r {
          textView3.setTextColor(owner.context.getResources().getColor(R.color.white_30percent));
          textView4.setTextColor(owner.context.getResources().getColor(R.color.white_30percent));
       }
-      owner.bindDays(holder.e(), ((ReminderAdapter.ReminderHolder) holder).daysLayout);
-      owner.setDaysSummary(holder.e(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
+      owner.bindDays(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).editDays);
+      owner.setDaysSummary(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
    }
 
-   public ReminderEnabledObserver(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public ReminderEnabledObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ReminderSwitchListener implements CompoundButton.OnCheckedChangeListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       // The checked state is stored under the holder's e() as read at change time, not a position
       // captured when the listener was built.
-      owner.reminderViewModel.setReminderEnabled(isChecked, holder.e());
+      owner.reminderViewModel.setReminderEnabled(isChecked, holder.getAdapterPosition());
    }
 
-   public ReminderSwitchListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public ReminderSwitchListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 public final class ReminderTimeObserver implements h.p.r {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    /**
     * The emitted string is unused. The days row and summary are rebuilt from the view model for
@@ -15,14 +15,14 @@ public final class ReminderTimeObserver implements h.p.r {
    @Override
    public final void a(Object obj) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       String str = (String) obj;
       Objects.requireNonNull(owner);
-      owner.bindDays(holder.e(), ((ReminderAdapter.ReminderHolder) holder).daysLayout);
-      owner.setDaysSummary(holder.e(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
+      owner.bindDays(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).editDays);
+      owner.setDaysSummary(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
    }
 
-   public ReminderTimeObserver(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public ReminderTimeObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

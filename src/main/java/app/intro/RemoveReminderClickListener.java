@@ -13,14 +13,14 @@ import shared.support.CalendarProvider;
 
 public final class RemoveReminderClickListener implements View.OnClickListener {
    public final ReminderAdapter owner;
-   public final RecyclerView.a0 holder;
+   public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.a0 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
-      int position = holder.e();
+      int position = holder.getAdapterPosition();
       AppPreferences appPreferences = reminderViewModel.preferences;
       // Every key of the removed slot is dropped first, before later slots are moved onto it.
       CalendarProvider.removeIndexed("isReminderOn", position, appPreferences.defaultPrefs.edit());
@@ -49,21 +49,21 @@ public final class RemoveReminderClickListener implements View.OnClickListener {
       reminderViewModel.reminderTimes.remove(position);
       reminderViewModel.reminderEnabled.remove(position);
       reminderViewModel.reminderDays.remove(position);
-      DateUtils.cancelReminder(owner.context, holder.e());
+      DateUtils.cancelReminder(owner.context, holder.getAdapterPosition());
       // Removing the last row also lowers newReminderHour by one.
-      if (holder.e() == owner.items.size() - 1) {
+      if (holder.getAdapterPosition() == owner.items.size() - 1) {
          AppPreferences appPreferences2 = owner.weightTracker;
          CalendarProvider.putInt(appPreferences2.defaultPrefs, "newReminderHour", appPreferences2.getNewReminderHour() - 1);
       }
-      owner.items.remove(holder.e());
-      owner.a_4.d(holder.e(), 1);
+      owner.items.remove(holder.getAdapterPosition());
+      owner.notifyItemRangeRemoved(holder.getAdapterPosition(), 1);
       ((ReminderAdapter.ReminderHolder) holder).hourEdit.clearFocus();
       ((ReminderAdapter.ReminderHolder) holder).minuteEdit.clearFocus();
       owner.hideKeyboard(((ReminderAdapter.ReminderHolder) holder).hourEdit);
       owner.hideKeyboard(((ReminderAdapter.ReminderHolder) holder).minuteEdit);
    }
 
-   public RemoveReminderClickListener(ReminderAdapter reminderAdapter, RecyclerView.a0 holder) {
+   public RemoveReminderClickListener(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

@@ -112,19 +112,19 @@ class SubscriptionFragment : Fragment() {
             when (kind) {
                 0 -> {
                     fragment.updateSelection(fragment.getCards().indexOf(root.findViewById<View>(R.id.optionQuarter)))
-                    (fragment.activity as ProUpgradeActivity).setSku("abw.all.quarterly")
+                    (fragment.activity as ProUpgradeActivity).sku = "abw.all.quarterly"
                     (fragment.activity as ProUpgradeActivity).findViewById<TextView>(R.id.subscriptionDescription).visibility = View.VISIBLE
                     (fragment.activity as ProUpgradeActivity).updateTrialState()
                 }
                 1 -> {
                     fragment.updateSelection(fragment.getCards().indexOf(root.findViewById<View>(R.id.optionYears)))
-                    (fragment.activity as ProUpgradeActivity).setSku("abw.all.yearly")
+                    (fragment.activity as ProUpgradeActivity).sku = "abw.all.yearly"
                     (fragment.activity as ProUpgradeActivity).findViewById<TextView>(R.id.subscriptionDescription).visibility = View.VISIBLE
                     (fragment.activity as ProUpgradeActivity).updateTrialState()
                 }
                 2 -> {
                     fragment.updateSelection(fragment.getCards().indexOf(root.findViewById<View>(R.id.optionOneTimeFee)))
-                    (fragment.activity as ProUpgradeActivity).setSku("abw.all.lifetime")
+                    (fragment.activity as ProUpgradeActivity).sku = "abw.all.lifetime"
                     (fragment.activity as ProUpgradeActivity).findViewById<TextView>(R.id.subscriptionDescription).visibility = View.INVISIBLE
                     (fragment.activity as ProUpgradeActivity).updateTrialState()
                 }

@@ -7,7 +7,7 @@ import app.billing.AppPreferences;
 import app.billing.DateUtils;
 import app.billing.SafeCountDownTimer;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.Calendar;
 import java.util.Date;

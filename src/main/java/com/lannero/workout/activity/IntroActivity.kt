@@ -17,9 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import h.b.c.i_2
 import h.i.c.b.h_2
 import h.p.a0
-import h.p.b0
 import h.p.r
-import h.p.z
 import kotlinx.android.synthetic.main.activity_intro.*
 
 class IntroActivity : i_2() {
@@ -56,35 +54,11 @@ class IntroActivity : i_2() {
         window.statusBarColor = Color.TRANSPARENT
 
         // Reuse the stored view model or create a new one through the factory
-        val store: b0 = j()
-        val factory: a0.b = i()
-        val canonicalName = GoalsViewModel::class.java.canonicalName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // Every lookup for this class builds the same key, so they all share one stored instance.
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var storedViewModel: z? = store.a[key]
-        // An instance already stored under the key is reused. Only a factory of type a0.e is then
-        // handed that instance.
-        if (GoalsViewModel::class.java.isInstance(storedViewModel)) {
-            if (factory is a0.e) {
-                factory.b(storedViewModel)
-            }
-        } else {
-            storedViewModel = if (factory is a0.c_2) {
-                factory.c(key, GoalsViewModel::class.java)
-            } else {
-                factory.a(GoalsViewModel::class.java)
-            }
-            // If the key already held a value, a() is called on the replaced instance before it is
-            // dropped.
-            val previousViewModel = store.a.put(key, storedViewModel)
-            previousViewModel?.a()
-        }
-        introVM = storedViewModel as GoalsViewModel
+        introVM = a0(this).a(GoalsViewModel::class.java)
         preferencesHelper = AppPreferences(this)
 
         viewPager.adapter = IntroPagerAdapter(introVM)
-        viewPager.b(PageChangeListener())
+        viewPager.addOnPageChangeListener(PageChangeListener())
 
         if (savedInstanceState != null) {
             // A bundle without this key yields false, which skips the once-only page-0 setup.
@@ -110,10 +84,10 @@ class IntroActivity : i_2() {
         btnNext.setOnClickListener(NavigationClickListener(1, this))
     }
 
-    inner class PageChangeListener: ViewPager.i_2 {
-        override fun b(state: Int) { }
+    inner class PageChangeListener: ViewPager.OnPageChangeListener {
+        override fun onPageScrollStateChanged(state: Int) { }
 
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             when (position) {
                 START_INDEX -> {
                     btnBack.visibility = View.INVISIBLE
@@ -124,12 +98,12 @@ class IntroActivity : i_2() {
             // Runs the page-0 setup once, on the first scroll callback where the pager is at rest.
             // Clearing the flag afterwards stops each later idle callback from re-running it.
             if (firstPageShowing && positionOffset == 0f && positionOffsetPixels == 0) {
-                c(START_INDEX)
+                onPageSelected(START_INDEX)
                 firstPageShowing = false
             }
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             when (position) {
                 START_INDEX -> {
                     btnBack.visibility = View.INVISIBLE

@@ -131,16 +131,16 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
         // Setup pro pager
         proUpgradePager.adapter = ProPagerAdapter(this)
         proUpgradePageIndicator.setViewPager(proUpgradePager)
-        proUpgradePager.b(object : ViewPager.i_2 {
-            override fun b(position: Int) {
+        proUpgradePager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(position: Int) {
             }
 
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // A cancelled java.util.Timer cannot be reused, so a new one is created. This restarts
             // the 3 s auto-slide countdown after every callback.
-            override fun c(state: Int) {
+            override fun onPageSelected(state: Int) {
                 currentPage = state
                 autoSlideTimer.cancel()
                 autoSlideTimer.purge()
