@@ -37,7 +37,7 @@ public final class AddReminderClickListener implements View.OnClickListener {
     // The hour is stored before use, so each tap goes one hour later, e.g. 8 then 9. Nothing caps
     // it at 23.
     int nextHour = preferences.getNewReminderHour() + 1;
-    preferences.sharedPreferences.edit().putInt("newReminderHour", nextHour).apply();
+    preferences.defaultPrefs.edit().putInt("newReminderHour", nextHour).apply();
     Calendar time = Calendar.getInstance();
     // If that hour has already been reached today the reminder moves to tomorrow, e.g. at 14:30 an
     // hour of 14 gives tomorrow 14:00.
@@ -49,21 +49,21 @@ public final class AddReminderClickListener implements View.OnClickListener {
     Character ignored = CharConstants.VALUE;
     time.set(Calendar.MINUTE, 0);
     HistoryEntry entry = new HistoryEntry(
-        AppPreferences.getInstance(fragment.k()).getNextReminderId(), true, "1111111", time, false);
+        AppPreferences.getInstance(fragment.k()).incrementLastId(), true, "1111111", time, false);
     ReminderViewModel viewModel = reminders.reminderViewModel;
-    viewModel.repository.insert(entry);
+    viewModel.preferences.saveReminder(entry);
     h.p.q<Calendar> timeData = new h.p.q<>();
     h.p.q<Boolean> enabledData = new h.p.q<>();
     h.p.q<String> daysData = new h.p.q<>();
-    timeData.i(entry.time);
-    enabledData.i(entry.enabled);
-    daysData.i(entry.days);
+    timeData.i(entry.date);
+    enabledData.i(entry.isCompleted);
+    daysData.i(entry.name);
     // The four view-model lists and items grow together so their indices stay aligned with adapter
     // positions.
-    viewModel.times.add(timeData);
-    viewModel.enabledStates.add(enabledData);
-    viewModel.days.add(daysData);
-    viewModel.expandedStates.add(Boolean.valueOf(entry.expanded));
+    viewModel.reminderTimes.add(timeData);
+    viewModel.reminderEnabled.add(enabledData);
+    viewModel.reminderDays.add(daysData);
+    viewModel.reminderActive.add(Boolean.valueOf(entry.isFavorite));
     reminders.items.add(entry);
     int size = reminders.items.size();
     // the new entry sits at the last position

@@ -52,7 +52,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         preferencesHelper = new AppPreferences(requireContext());
 
         // load the saved difficulty level
-        difficultyLevelVM.selectedDifficultyLevel.setValue(preferencesHelper.getSelectedDifficultyLevel());
+        difficultyLevelVM.selectedDifficultyLevel.setValue(preferencesHelper.getDifficultyLevel());
 
         // get difficulty level cards from fragment or intro and mark the new selected one
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -165,7 +165,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         Bundle bundle = new Bundle();
 
         // isEnabled is unboxed, so a null value throws here.
-        if (difficultyLevelVM.isEnabled.getValue() || preferencesHelper.isSetupDone()) {
+        if (difficultyLevelVM.isEnabled.getValue() || preferencesHelper.isDifficultyLevelShownToOldUsers()) {
             // The bundle is passed on only to PlanPreviewFragment.
             bundle.putString(getResources().getString(R.string.opened_from), difficultyLevelVM.title);
 
@@ -181,7 +181,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         } else {
             // Both flags are set before navigating, so later calls take the first branch.
             difficultyLevelVM.isEnabled.setValue(true);
-            preferencesHelper.setSetupDone(true);
+            preferencesHelper.setDifficultyLevelShownToOldUsers(true);
             fragmentHelper.showFragment(WorkoutFragment.class);
         }
     }
@@ -233,13 +233,13 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
             // The old level is read before selectDifficultyLevel runs below. The event value is
             // then "<old>_<new>" enum names, e.g. levels 0 to 2 join values()[0] and values()[2]
             // with "_".
-            int prevDifficulty = preferencesHelper.getSelectedDifficultyLevel();
+            int prevDifficulty = preferencesHelper.getDifficultyLevel();
             Bundle bundle = new Bundle();
             bundle.putString("difficulty_level_change",
                     DifficultyLevel.values()[prevDifficulty].name() + "_" + DifficultyLevel.values()[position].name());
             FirebaseAnalytics.getInstance(context).logEvent("difficulty_level_changed_event", bundle);
 
-            difficultyLevelVM.selectDifficultyLevel(position);
+            difficultyLevelVM.setDifficulty(position);
             navigateNext();
         }
     }

@@ -103,22 +103,22 @@ public class OverviewFragment extends BaseBackFragment {
     @Override
     public void onBackRequested() {
         // Leaving the overview always marks setup as done.
-        preferencesHelper.setSetupDone(true);
+        preferencesHelper.setDifficultyLevelShownToOldUsers(true);
 
         // Progress is reset to 0 only while the tab layout is hidden. showTabLayout is unboxed, so
         // null throws.
         if (!workoutVM.showTabLayout.getValue()) {
-            preferencesHelper.setWorkoutProgress(workoutVM.selectedWorkout.getValue(), 0);
+            preferencesHelper.setCurrentExerciseForWorkout(workoutVM.selectedWorkout.getValue(), 0);
         }
 
         firstLaunch = false;
 
-        Character charConstant = CharConstants.CHARACTER;
+        Character charConstant = CharConstants.VALUE;
         // The selected workout is cleared to -1 in both preferences and the view model, and the
         // workout data is emptied.
-        CalendarProvider.putInt(preferencesHelper.sharedPreferences, "selectedWorkout", -1);
+        CalendarProvider.putInt(preferencesHelper.defaultPrefs, "selectedWorkout", -1);
         workoutVM.selectedWorkout.setValue(-1);
-        preferencesHelper.setWorkoutData("");
+        preferencesHelper.setLastDisplayedFragment("");
 
         // This must run before showTabLayout is set to false below. The counter becomes 1 when
         // opened from workouts or when the tab layout was hidden, otherwise 0.

@@ -216,7 +216,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
                 this.openedFrom = arg;
                 // difficultyLevelViewModel receives the origin only when it was passed explicitly,
                 // not in the PlansFragment default case.
-                this.difficultyLevelViewModel.openedFrom = arg;
+                this.difficultyLevelViewModel.title = arg;
             }
         } else {
             this.openedFrom = PlansFragment.class.getName();
@@ -246,7 +246,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         // preferencesHelper is assigned in onActivityCreated. Calling this before then throws
         // NullPointerException.
         AppPreferences appPreferences = this.preferencesHelper;
-        appPreferences.setPreviewPlan("");
+        appPreferences.setLastDisplayedFragment("");
         if (Objects.equals(this.openedFrom, PlansFragment.class.getName())) {
             CounterViewModel bottomNavigationVM = this.bottomNavigationViewModel;
             bottomNavigationVM.selectedTab.i(0);

@@ -49,11 +49,11 @@ import java.util.Locale
 import app.ads.renderer.LandscapeNativeAdRenderer
 import app.ads.nativeview.NativeAdRenderer
 import app.ads.nativeview.NativeAdViewModel
-import app.billing.AnalyticsHelper
+import app.billing.AnalyticsEvents
 import app.billing.AppPreferences
 import app.billing.BillingManager
 import app.billing.BodyStatsChartHelper
-import app.billing.ScrollToViewRunnable
+import app.billing.CenterScrollRunnable
 import app.dialog.WorkoutFragment as PhotoDialogFragment
 import app.viewmodel.ChainViewModel
 import app.viewmodel.CounterViewModel
@@ -375,7 +375,7 @@ class StatisticsFragment : BaseBackFragment() {
                     val selectedOption = bodyMeasurementOptions[selected]
                     // Posted so the scroll runs after pending layout, once the option has a
                     // measured position.
-                    scrollView.post(ScrollToViewRunnable(scrollView, selectedOption))
+                    scrollView.post(CenterScrollRunnable(scrollView, selectedOption))
                     val optionText =
                         bodyMeasurementOptions[selected].findViewById<TextView>(R.id.optionText)
                     val helperContext = statisticsHelper.context
@@ -438,7 +438,7 @@ class StatisticsFragment : BaseBackFragment() {
         for (cardPosition in 0 until statsCards.size) {
             // One observer per card position. This requires cardExpandedStates to hold at least
             // statsCards.size entries.
-            statisticsViewModel.cardExpandedStates[cardPosition].observe(viewLifecycleOwner, Observer<Boolean> { expanded ->
+            statisticsViewModel.cardExpanded[cardPosition].observe(viewLifecycleOwner, Observer<Boolean> { expanded ->
                 val cardId = statsCards[cardPosition].id
                 val isExpanded: Boolean = expanded
                 if (cardId == (getCachedView(R.id.caloriesBurnedCard) as CardView).id) {
@@ -648,9 +648,9 @@ class StatisticsFragment : BaseBackFragment() {
         updateCalorieCounterCard()
         val burnedCaloriesChart = getCachedView(R.id.caloriesBurnedChart) as BarChart
         val workoutEntries =
-            statisticsHelper.getBurnedCaloriesEntries(dateRange.monthValue, dateRange.year, false)
+            statisticsHelper.getBarEntries(dateRange.monthValue, dateRange.year, false)
         val planEntries =
-            statisticsHelper.getBurnedCaloriesEntries(dateRange.monthValue, dateRange.year, true)
+            statisticsHelper.getBarEntries(dateRange.monthValue, dateRange.year, true)
         val helperContext = statisticsHelper.context
         burnedCaloriesChart.setTouchEnabled(false)
         burnedCaloriesChart.legend.setEnabled(false)
@@ -767,7 +767,7 @@ class StatisticsFragment : BaseBackFragment() {
         val weightChart = getCachedView(R.id.weightChart) as LineChart
         val monthValue = dateRange.monthValue
         val year = dateRange.year
-        var weightEntries = statisticsHelper.getWeightEntries(monthValue, year)
+        var weightEntries = statisticsHelper.getRawWeightEntries(monthValue, year)
         // Interpolation runs only when the shown month has exactly one weight entry.
         if (weightEntries.size == 1) {
             // interpolate the weights of the days between the start date and today
@@ -775,13 +775,13 @@ class StatisticsFragment : BaseBackFragment() {
             // When the last log was today, the start moves one day back so there is at least one
             // day to fill.
             val start = if (helperPreferences.lastWeightLogDate == LocalDate.now()) {
-                statisticsHelper.getWeightLogStartDate(helperPreferences.lastWeightLogDate).minusDays(1)
+                statisticsHelper.findLastLoggedDate(helperPreferences.lastWeightLogDate).minusDays(1)
             } else {
-                statisticsHelper.getWeightLogStartDate(helperPreferences.lastWeightLogDate)
+                statisticsHelper.findLastLoggedDate(helperPreferences.lastWeightLogDate)
             }
             val today = LocalDate.now()
-            val startWeight = helperPreferences.getWeightForDate(start.toString())
-            val todayWeight = helperPreferences.getWeightForDate(today.toString())
+            val startWeight = helperPreferences.getLoggedWeight(start.toString())
+            val todayWeight = helperPreferences.getLoggedWeight(today.toString())
             val daysBetween = ChronoUnit.DAYS.between(start, today)
             var day = 0L
             // Nothing is written unless the start is before today and today's weight is positive.
@@ -796,9 +796,9 @@ class StatisticsFragment : BaseBackFragment() {
                     val weight = day * dailyChange + startWeight
                     if (helperPreferences.isWeightUnitMetric()) {
                         // The metric value is multiplied by 1000 before being truncated to Int.
-                        helperPreferences.saveWeightForDate(date.toString(), (weight * 1000).toInt())
+                        helperPreferences.setLoggedWeight(date.toString(), (weight * 1000).toInt())
                     } else {
-                        helperPreferences.saveWeight(weight.toInt())
+                        helperPreferences.setLoggedWeight(date.toString(), helperPreferences.toGrams(weight.toInt()))
                     }
                 }
                 helperPreferences.defaultPrefs.edit()
@@ -809,7 +809,7 @@ class StatisticsFragment : BaseBackFragment() {
                     .apply()
             }
             // Re-read so the chart shows the values just written.
-            weightEntries = statisticsHelper.getWeightEntries(monthValue, year)
+            weightEntries = statisticsHelper.getRawWeightEntries(monthValue, year)
         }
         val appliedColor = ResourcesCompat.getColor(resources, R.color.colorSecondary, context!!.theme)
         statisticsHelper.setupLineChart(
@@ -1050,7 +1050,7 @@ class StatisticsFragment : BaseBackFragment() {
                 date = date.minusDays(1)
                 // The key is the ISO date string and the value is y truncated to Int. For example,
                 // 41.9 is stored as 41.
-                preferencesHelper.saveFloat(
+                preferencesHelper.addCaloriesBurnedFromPlan(
                     date.toString(),
                     entries[i].y.toInt()
                 )
@@ -1096,8 +1096,8 @@ class StatisticsFragment : BaseBackFragment() {
     inner class CalorieCounterClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             try {
-                AnalyticsHelper.logEvent(context!!, "calorie_counter_stats")
-                AnalyticsHelper.logSource(context!!, "stats")
+                AnalyticsEvents.logAlviTiaClicked(context!!, "calorie_counter_stats")
+                AnalyticsEvents.logCalorieCounterPromoClicked(context!!, "stats")
                 // The dismissal is saved and applied before launching, so the card stays hidden
                 // even if no activity can open the link.
                 statisticsViewModel.preferences.defaultPrefs.edit()

@@ -19,8 +19,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!fragment.settingsPrefs.isSubscribed("abw.all.quarterly")) {
-            fragment.settingsPrefs.isSubscribed("abw.all.yearly");
+        if (!fragment.settingsPrefs.isItemPurchased("abw.all.quarterly")) {
+            fragment.settingsPrefs.isItemPurchased("abw.all.yearly");
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=&package=" + fragment.requireContext().getPackageName()));

@@ -17,7 +17,7 @@ public final class VideoSetupObserver implements h.p.r {
       // The listener is set before setVideoURI so that it is in place when preparation completes.
       fragment.videoView.setOnPreparedListener(new VideoPreparedListener(fragment));
       Uri uri = Uri.parse("android.resource://" + fragment.videoView.getContext().getPackageName() + "/"
-          + fragment.workoutViewModel.getCurrentExercise().videoRes);
+          + fragment.workoutViewModel.getCurrentExercise().restSeconds);
       fragment.videoView.setVideoURI(uri);
     }
   }

@@ -31,15 +31,15 @@ public final class WorkoutStateObserver implements h.p.r {
   public final void a(Object obj) {
     WorkoutViewModel.WorkoutPhase phase = (WorkoutViewModel.WorkoutPhase) obj;
     // Resting is cleared on every change and set again only for REST and STRETCH_REST.
-    fragment.preferences.setResting(false);
+    fragment.preferences.setWorkoutStateRest(false);
     if (phase == WorkoutViewModel.WorkoutPhase.FINISHED) {
       // History is added only when the current day is not yet completed and shouldSaveProgress is
       // true.
-      if (!fragment.workoutViewModel.isDayCompleted(fragment.preferences.getCurrentDay())
-          && fragment.workoutViewModel.shouldSaveProgress.d().booleanValue()) {
+      if (!fragment.workoutViewModel.isWorkoutCompleted(fragment.preferences.getCurrentDay())
+          && fragment.workoutViewModel.showTabLayout.d().booleanValue()) {
         fragment.statisticsViewModel.incrementChain();
         WorkoutViewModel viewModel = fragment.workoutViewModel;
-        viewModel.preferences.saveLastWorkout(Calendar.getInstance().getTimeInMillis(), viewModel.preferences.getCurrentDay());
+        viewModel.preferences.setLastWorkoutDone(Calendar.getInstance().getTimeInMillis(), viewModel.preferences.getCurrentDay());
       }
     } else if (fragment.f() != null) {
       fragment.animFrame.setVisibility(View.VISIBLE);
@@ -60,14 +60,14 @@ public final class WorkoutStateObserver implements h.p.r {
         VoiceViewModel voiceViewModel = fragment.soundViewModel;
         // The get-ready prompt speaks once; announceReady is set to true again whenever a
         // non-preparing phase arrives.
-        if (voiceViewModel.announceReady && voiceViewModel.voiceEnabled.d().booleanValue()) {
+        if (voiceViewModel.announceReady && voiceViewModel.voiceGuideOn.d().booleanValue()) {
           fragment.soundViewModel.speak(fragment.s().getString(R.string.tts_in_exercise_get_ready_text));
           fragment.soundViewModel.announceReady = false;
         }
       } else {
         if (fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.REST
             || fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
-          fragment.preferences.setResting(true);
+          fragment.preferences.setWorkoutStateRest(true);
           fragment.loadVideo();
           if (!BillingManager.isPremium(fragment.Y())) {
             NativeAdViewModel adViewModel = fragment.nativeAdViewModel;
@@ -100,9 +100,9 @@ public final class WorkoutStateObserver implements h.p.r {
           VoiceViewModel voiceViewModel = fragment.soundViewModel;
           // announceRest limits the rest prompt to one per rest, until the next prepare phase sets
           // it again.
-          if (voiceViewModel.announceRest && voiceViewModel.voiceEnabled.d().booleanValue()) {
+          if (voiceViewModel.announceRest && voiceViewModel.voiceGuideOn.d().booleanValue()) {
             fragment.soundViewModel.speak(fragment.s().getString(R.string.tts_in_rest_text)
-                + fragment.s().getString(fragment.workoutViewModel.getCurrentExercise().nameRes));
+                + fragment.s().getString(fragment.workoutViewModel.getCurrentExercise().id));
             fragment.soundViewModel.announceRest = false;
           }
         }

@@ -13,6 +13,6 @@ public final class AdLoadedListener implements c.e.b.b.a.w.c_2 {
         MainActivity mainActivity = activity;
 
         // Only records that initialization finished. The status argument is not read.
-        mainActivity.adHelper.adsInitialized = true;
+        mainActivity.adHelper.isReady = true;
     }
 }

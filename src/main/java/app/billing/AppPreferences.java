@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.billing.BodyMeasurements.BodyMeasurementSite;
+import app.billing.BodyStatsChartHelper.BodyMeasurementSite;
 import app.viewmodel.HistoryEntry;
 
 import java.time.LocalDate;
@@ -177,7 +177,7 @@ public class AppPreferences {
 		return this.defaultPrefs.getString("itemPrice:" + sku, "N/A");
 	}
 
-	public long getOriginalPriceAmountMicros(String sku) {
+	public float getOriginalPriceAmountMicros(String sku) {
 		// Stored in micros. Integer division drops the fraction, e.g. 4,990,000 gives 4.
 		return this.defaultPrefs.getLong("originalPriceAmountMicros:" + sku, 0L) / 1000000;
 	}
@@ -481,5 +481,35 @@ public class AppPreferences {
 
 	public int getLastId() {
 		return this.defaultPrefs.getInt("lastId", -1);
+	}
+
+	public int getMeasurement(String date, int site) {
+		return getLogValue(date, site);
+	}
+
+	/**
+	 * The current day of the selected plan.
+	 */
+	public int getCurrentDay() {
+		return getCurrentWorkoutFor(getSelectedWorkoutPlan());
+	}
+
+	/**
+	 * The number of a day's tab: there is one tab per plan day, so it is the day itself.
+	 */
+	public int getWeekOfDay(int day) {
+		return day;
+	}
+
+	public int getWeekOfDayIndex(int day) {
+		return getWeekOfDay(day);
+	}
+
+	public boolean isGenderMale() {
+		return getGender();
+	}
+
+	public boolean isTimedDiscountActive() {
+		return isTimedPriceActive();
 	}
 }

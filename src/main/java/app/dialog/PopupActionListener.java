@@ -27,6 +27,6 @@ public final class PopupActionListener implements View.OnClickListener {
     workoutFragment.workoutFragment.i0(false, false);
     popup.dismiss();
     // The cast assumes the host is MainActivity; any other host throws ClassCastException.
-    ImageUtils.captureImage(((MainActivity) workoutFragment.workoutFragment.f()));
+    ImageUtils.dispatchTakePictureIntent(((MainActivity) workoutFragment.workoutFragment.f()));
   }
 }

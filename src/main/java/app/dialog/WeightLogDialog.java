@@ -105,7 +105,7 @@ public final class WeightLogDialog extends h.b.c.r {
             // The same grams are recomputed from the unit just saved. They are then recorded under
             // today's ISO-8601 date string.
             int weightInGrams = (preferencesHelper.isWeightUnitMetric()) ? ((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue()*1000 : preferencesHelper.toGrams(((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue());
-            preferencesHelper.setDate(LocalDate.now().toString(), weightInGrams);
+            preferencesHelper.setLoggedWeight(LocalDate.now().toString(), weightInGrams);
             statisticsViewModel.chainFlag.i(true);
             introViewModel.hasGoals.i(true);
             settingsViewModel.flagOne.i(true);

@@ -116,10 +116,10 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int workoutCurrentExercise = workoutVM.currentExercise.getValue();
                 //UPDATE TITLE, DURATION AND IMAGE
                 ExerciseHolder exerciseHolder = ((ExerciseHolder) holder);
-                ((ExerciseHolder) holder).exerciseName.setText(context.getResources().getString(workoutExercise.nameThumb));
-                exerciseHolder.exerciseDuration.setText(workoutExercise.durationTemp
+                ((ExerciseHolder) holder).exerciseName.setText(context.getResources().getString(workoutExercise.id));
+                exerciseHolder.exerciseDuration.setText(workoutExercise.duration
                     + context.getResources().getString(R.string.overview_fragment_seconds));
-                exerciseHolder.exerciseImage.setImageDrawable(context.getResources().getDrawable(workoutExercise.fullImageThumb));
+                exerciseHolder.exerciseImage.setImageDrawable(context.getResources().getDrawable(workoutExercise.imageRes));
 
                 //GREY OUT PRIOR CARDS
                 if ((position > workoutCurrentExercise)
@@ -161,12 +161,12 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The subtitle is built as label, space, last logged weight, then the unit string,
                 // in kg or lbs depending on the unit preference.
                 TextView subtitle = ((LogWeightHolder) holder).subtitle;
-                if (weightTracker.isMetricUnits()) {
+                if (weightTracker.isWeightUnitMetric()) {
                     subtitle.setText(
                         new StringBuilder()
                             .append(context.getResources().getString(R.string.fragment_statistics_last_log_weight_text))
                             .append(" ")
-                            .append(weightTracker.getLastLoggedWeight())
+                            .append(weightTracker.getWeight())
                             .append(context.getResources().getString(R.string.dialog_weight_units_kg))
                             .toString());
                 } else {
@@ -174,7 +174,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         new StringBuilder()
                             .append(context.getResources().getString(R.string.fragment_statistics_last_log_weight_text))
                             .append(" ")
-                            .append(weightTracker.getLastLoggedWeight())
+                            .append(weightTracker.getWeight())
                             .append(context.getResources().getString(R.string.dialog_weight_units_lbs))
                             .toString());
                 }

@@ -40,7 +40,7 @@ public final class ReminderEnabledObserver implements h.p.r {
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
       int statePosition = holder.getAdapterPosition();
       // compare with the last stored state; an unknown position counts as on
-      if ((statePosition != -1 ? reminderViewModel.pendingStates.get(statePosition).booleanValue() : true) != bool.booleanValue()) {
+      if ((statePosition != -1 ? reminderViewModel.reminderActive.get(statePosition).booleanValue() : true) != bool.booleanValue()) {
          // The snackbar appears only when the emitted value differs from the stored pending state.
          // That state is then updated and saved as "pendingState" plus position, so a repeat
          // emission with the same value shows nothing.
@@ -62,7 +62,7 @@ public final class ReminderEnabledObserver implements h.p.r {
          boolean pendingState = bool;
          int pendingPosition = holder.getAdapterPosition();
          if (pendingPosition != -1) {
-            pendingViewModel.pendingStates.set(pendingPosition, pendingState);
+            pendingViewModel.reminderActive.set(pendingPosition, pendingState);
             pendingViewModel.preferences.defaultPrefs.edit().putBoolean("pendingState" + pendingPosition, pendingState).apply();
          }
       }

@@ -21,6 +21,11 @@ public class WorkoutExercise implements Cloneable {
 
   public String description;
 
+  /**
+   * Drawable of the exercise's image.
+   */
+  public int imageRes;
+
   public WorkoutExercise(int id, boolean isTimed, int duration, int restSeconds, int calories, String description) {
     this.id = id;
     this.isTimed = isTimed;

@@ -17,7 +17,7 @@ public final class WorkoutPlanViewModel extends h.p.a {
     workoutPlan = new h.p.q<>();
     sessionCount = new h.p.q<>();
     isRecommendedStarted = new h.p.q<>();
-    workoutPlan.i(preferences.getWorkoutPlan());
+    workoutPlan.i(preferences.getSelectedWorkoutPlan());
     sessionCount.i(0);
     isRecommendedStarted.i(preferences.defaultPrefs.getBoolean("isRecommendedPlanStarted", false));
   }

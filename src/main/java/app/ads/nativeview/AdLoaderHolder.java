@@ -10,7 +10,6 @@ import h.m.b.e;
 public final class AdLoaderHolder {
     public final l_2 adLoader;
     public final e activity;
-    public boolean adsInitialized;
 
     public static class EmptyAdListener extends c.e.b.b.a.c_2 {
     }
