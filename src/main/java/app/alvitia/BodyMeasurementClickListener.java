@@ -47,7 +47,7 @@ public final class BodyMeasurementClickListener implements View.OnClickListener 
 
         // position indexes bodyMeasurementOptions, the same list the next click uses to clear this
         // option's background.
-        fragment.statisticsViewModel.bodyMeasurementPosition.setValue(position);
+        fragment.statisticsViewModel.selectedBodyMeasurement.setValue(position);
         // Marks the body measurement card as expanded, by its index in statsCards.
         fragment.statisticsViewModel.setStatsCardExpanded(fragment.statsCards.indexOf((CardView) fragment.getCachedView(R.id.bodyMeasurementCard)), true);
     }

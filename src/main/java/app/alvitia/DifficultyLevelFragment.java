@@ -172,7 +172,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
             if (openedFrom.equals(PlansFragment.class.getName())) {
                 fragmentHelper.showFragment(PlansFragment.class);
             } else if (openedFrom.equals(PlanPreviewFragment.class.getName())) {
-                fragmentHelper.showFragmentWithArguments(PlanPreviewFragment.class, bundle);
+                fragmentHelper.replaceFragmentWithArgs(PlanPreviewFragment.class, bundle);
             } else if (openedFrom.equals(WorkoutsFragment.class.getName())) {
                 fragmentHelper.showFragment(WorkoutsFragment.class);
             } else {

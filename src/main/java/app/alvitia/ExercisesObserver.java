@@ -25,7 +25,7 @@ public final class ExercisesObserver implements Observer {
         fragment.workoutVM.exercises = fragment.workoutVM.showTabLayout.getValue()
                 // exercises of the current workout for the level and the new difficulty
                 ? fragment.exerciseListHolder.getExercisesForDifficulty(fragment.workoutVM.currentWorkout.getValue(),
-                fragment.reportVM.level.getValue(), selectedDifficulty)
+                fragment.reportVM.workoutPlan.getValue(), selectedDifficulty)
                 // exercises of the selected workout for the new difficulty
                 : fragment.exerciseListHolder.getExercises(fragment.workoutVM.selectedWorkout.getValue(), selectedDifficulty);
         // A fresh adapter replaces the old one and takes the list just stored in workoutVM.

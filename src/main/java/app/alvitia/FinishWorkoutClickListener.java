@@ -20,7 +20,7 @@ public final class FinishWorkoutClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     WorkoutViewModel viewModel = fragment.workoutViewModel;
     // Captured before pause() so it reflects the state at the moment of the tap.
-    viewModel.setWasRunning(viewModel.isRunning.d().booleanValue());
+    viewModel.setWasTimerOn(viewModel.isRunning.d().booleanValue());
     fragment.workoutViewModel.pause();
     // No new ExerciseDialog is created while ExerciseDialog.isShowing is true.
     if (!ExerciseDialog.isShowing) {

@@ -12,6 +12,6 @@ public final class FirstToggleListener implements CompoundButton.OnCheckedChange
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Forwards the switch state straight to soundViewModel. The button argument is unused.
-      this.fragment.soundViewModel.setSoundEnabled(isChecked);
+      this.fragment.soundViewModel.setVoiceGuideOn(isChecked);
    }
 }

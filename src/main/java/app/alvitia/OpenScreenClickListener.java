@@ -17,6 +17,6 @@ public final class OpenScreenClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    new FragmentNavigator(fragment.f()).open(SoundOptionsFragment.class);
+    new FragmentNavigator(fragment.f()).replaceFragment(SoundOptionsFragment.class);
   }
 }

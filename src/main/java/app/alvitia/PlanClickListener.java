@@ -20,19 +20,19 @@ public final class PlanClickListener implements View.OnClickListener {
         if (!BillingManager.isProUnlocked(fragment.requireContext())) {
             ((MainActivity) fragment.requireActivity()).openProUpgrade(
                     "plans:" + PlansFragment.PlanType.values()[
-                    PlanPreviewFragment.requirePlansViewModel(fragment).clickedPlan.getValue()].name(), 0);
+                    PlanPreviewFragment.requirePlansViewModel(fragment).sessionCount.getValue()].name(), 0);
 
         } else {
 
             // With pro, the clicked plan becomes the active plan, which is read back below.
-            PlanPreviewFragment.requirePlansViewModel(fragment).setWorkoutPlan(PlanPreviewFragment.requirePlansViewModel(fragment).clickedPlan.getValue());
+            PlanPreviewFragment.requirePlansViewModel(fragment).setWorkoutPlan(PlanPreviewFragment.requirePlansViewModel(fragment).sessionCount.getValue());
 
             Integer currentPlan = PlanPreviewFragment.requirePlansViewModel(fragment).workoutPlan.getValue();
             int recommendedPlan = PlanPreviewFragment.requirePlansViewModel(fragment).getRecommendedPlan();
 
             // The null check avoids unboxing. recommendedStarted is set only the first time the
             // recommended plan is chosen.
-            if (currentPlan != null && currentPlan == recommendedPlan && !PlanPreviewFragment.requirePlansViewModel(fragment).recommendedStarted.getValue()) {
+            if (currentPlan != null && currentPlan == recommendedPlan && !PlanPreviewFragment.requirePlansViewModel(fragment).isRecommendedStarted.getValue()) {
                 PlanPreviewFragment.requirePlansViewModel(fragment).setRecommendedStarted(true);
             }
 

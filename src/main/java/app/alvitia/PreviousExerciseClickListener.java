@@ -23,7 +23,7 @@ public final class PreviousExerciseClickListener implements View.OnClickListener
     public void onClick(View view) {
         fragment.soundViewModel.initialized = true;
         fragment.workoutViewModel.setCurrentExercise(fragment.workoutViewModel.currentExercise.getValue() - 1);
-        fragment.workoutViewModel.startPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
+        fragment.workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
         fragment.loadVideo();
     }
 }

@@ -31,7 +31,7 @@ public final class ProgressObserver implements Observer {
             // play tick sound
             if ((seconds >= 1 || fragment.workoutViewModel.phase.getValue()
                     != WorkoutViewModel.WorkoutPhase.EXERCISE) && !fragment.workoutViewModel.isPreparing()) {
-                fragment.soundViewModel.tts.clockPlayer.start();
+                fragment.soundViewModel.tts.tickPlayer.start();
             }
         }
         // Rest phases display 5 more than the remaining seconds. For example, 10 left shows "15".

@@ -12,6 +12,6 @@ public final class SecondToggleListener implements CompoundButton.OnCheckedChang
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Forwards the switch state straight to soundViewModel as the vibration setting.
-      this.fragment.soundViewModel.setVibrationEnabled(isChecked);
+      this.fragment.soundViewModel.setClockSoundOn(isChecked);
    }
 }

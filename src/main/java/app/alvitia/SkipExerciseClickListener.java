@@ -32,12 +32,12 @@ public final class SkipExerciseClickListener implements View.OnClickListener {
     // On the last exercise, index + 1 equals the list size, e.g. index 4 of 5.
     if (fragment.workoutViewModel.exerciseIndex.d().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
       WorkoutViewModel viewModel = fragment.workoutViewModel;
-      viewModel.setExerciseIndex(viewModel.exerciseIndex.d().intValue() + 1);
+      viewModel.setCurrentExercise(viewModel.exerciseIndex.d().intValue() + 1);
       fragment.workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
     } else {
       WorkoutViewModel viewModel = fragment.workoutViewModel;
       // Recorded before pause() so it reflects the state at the moment of the tap.
-      viewModel.setWasRunning(viewModel.isRunning.d().booleanValue());
+      viewModel.setWasTimerOn(viewModel.isRunning.d().booleanValue());
       fragment.workoutViewModel.pause();
       if (!QuitWorkoutDialog.isShowing) {
         new QuitWorkoutDialog().k0(fragment.W().o(), null);

@@ -40,7 +40,7 @@ public class SoundOptionsFragment extends BaseBackFragment {
         adManager = new FragmentNavigator(f());
 
         // If this device doesn't have tts, then don't show Choose Voice option
-        if (!soundViewModel.tts.isAvailable(getContext())) {
+        if (!soundViewModel.tts.isGoogleTtsInstalled(getContext())) {
             v.findViewById(R.id.fragment_sound_options_choose_voice).setVisibility(View.GONE);
         }
 

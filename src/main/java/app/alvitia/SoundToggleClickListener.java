@@ -22,7 +22,7 @@ public final class SoundToggleClickListener implements View.OnClickListener {
     if (running) {
       viewModel.pause();
     } else {
-      viewModel.resume();
+      viewModel.startTimer();
     }
   }
 }

@@ -21,7 +21,7 @@ public final class TtsSampleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (fragment.soundViewModel.tts.isAvailable(fragment.getContext())
+        if (fragment.soundViewModel.tts.isGoogleTtsInstalled(fragment.getContext())
                 && !fragment.soundViewModel.voices.isEmpty()) {
             fragment.soundViewModel.setVoice(fragment.soundViewModel.getSelectedVoice());
         }

@@ -131,7 +131,7 @@ public class WorkoutFragment extends BaseBackFragment {
             if (workoutViewModel.wasTimerOn() && workoutViewModel.phase.getValue() != WorkoutViewModel.WorkoutPhase.FINISHED) {
                 workoutViewModel.startTimer();
             } else if (!ExerciseDialog.isShowing && !SoundOptionsDialog.isSoundDialogShown && !QuitWorkoutDialog.isShowing){
-                workoutViewModel.startPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
+                workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
             } else {
                 workoutViewModel.cancelTimer();
             }
@@ -160,7 +160,7 @@ public class WorkoutFragment extends BaseBackFragment {
     public void onBackRequested() {
         preferences.setWorkoutStateRest(false);
         workoutViewModel.setWasTimerOn(workoutViewModel.isRunning.getValue());
-        workoutViewModel.pauseTimer();
+        workoutViewModel.pause();
         if (!QuitWorkoutDialog.isShowing) {
             new QuitWorkoutDialog().show(getActivity().getSupportFragmentManager(), null);
         }

@@ -206,7 +206,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
                                     // from this same array in populateWorkouts. A stored index
                                     // that is out of range for the array throws
                                     // ArrayIndexOutOfBoundsException.
-                                    if (workout.getTags().contains(WorkoutsFragment.this.getResources().getStringArray(R.array.workout_tags)[tagIndex])) {
+                                    if (workout.tags.contains(WorkoutsFragment.this.getResources().getStringArray(R.array.workout_tags)[tagIndex])) {
                                         matchedWorkouts.add(workout);
                                     }
                                 }

@@ -48,7 +48,7 @@ public final class NavigationObserver implements r<Integer> {
                 if (string.equals(WorkoutFragment.class.getName())) {
                     if (!host.workoutViewModel.showTabLayout.d()) {
                         MainActivity mainActivity = host;
-                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), host.levelViewModel.level.d());
+                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), host.levelViewModel.difficulty.d());
 
                         WorkoutViewModel workoutViewModel = host.workoutViewModel;
                         workoutViewModel.currentExercise.i(host.appPreferences.getCurrentExerciseForWorkout(workoutViewModel.selectedWorkout.d()));
@@ -67,7 +67,7 @@ public final class NavigationObserver implements r<Integer> {
                 if (string.equals(OverviewFragment.class.getName())) {
                     Bundle bundle = new Bundle();
                     MainActivity activity = host;
-                    activity.cardsViewModel.refreshCards(true);
+                    activity.cardsViewModel.setTabLayoutShown(true);
 
                     bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
 
@@ -123,8 +123,8 @@ public final class NavigationObserver implements r<Integer> {
                                     if (!host.appPreferences.isDifficultyLevelShownToOldUsers()) {
                                         if (!host.appPreferences.isNewUser()) {
                                             MainActivity mainActivity = host;
-                                            mainActivity.levelViewModel.setLevel(0);
-                                            mainActivity.planViewModel.selectPlan(3);
+                                            mainActivity.levelViewModel.setDifficulty(0);
+                                            mainActivity.planViewModel.setWorkoutPlan(3);
                                             WorkoutViewModel workoutViewModel = mainActivity.workoutViewModel;
                                             // currentExercise is read before currentWorkout is set
                                             // to the preferred day, so it uses the day in effect
@@ -132,7 +132,7 @@ public final class NavigationObserver implements r<Integer> {
                                             workoutViewModel.currentExercise.i(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.d(), mainActivity.planViewModel.maxLevel.d()));
 
                                             mainActivity.workoutViewModel.showTabLayout.i(true);
-                                            mainActivity.cardsViewModel.refreshCards(true);
+                                            mainActivity.cardsViewModel.setTabLayoutShown(true);
                                             // The preferred day is read for maxLevel after
                                             // selectPlan(3) has run.
                                             mainActivity.workoutViewModel.currentWorkout.i(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.maxLevel.d()));

@@ -21,7 +21,7 @@ public final class WorkoutFinishObserver implements r<Boolean> {
         MainActivity mainActivity = activity;
         // Both the ding and clearing isRunning happen only when the value is true and sound is
         // enabled. A null value throws on unboxing.
-        if (it && mainActivity.settingsViewModel.soundEnabled.d().booleanValue()) {
+        if (it && mainActivity.settingsViewModel.clockSoundOn.d().booleanValue()) {
             // The player is created on the first finish and reused for later ones.
             if (mainActivity.dingPlayer == null) {
                 mainActivity.dingPlayer = MediaPlayer.create(mainActivity, R.raw.td_ding);

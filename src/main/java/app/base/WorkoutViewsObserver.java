@@ -39,7 +39,7 @@ public final class WorkoutViewsObserver implements r<Integer> {
             ExerciseListBuilder exerciseListBuilder = new ExerciseListBuilder();
             // Plan mode lists the plan's exercises for day `it`. Otherwise it lists the selected
             // standalone workout's. Both use the current level.
-            List exercises = mainActivity.workoutViewModel.showTabLayout.d() ? exerciseListBuilder.getPlanExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.level.d()) : exerciseListBuilder.getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), mainActivity.levelViewModel.level.d());
+            List exercises = mainActivity.workoutViewModel.showTabLayout.d() ? exerciseListBuilder.getPlanExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.difficulty.d()) : exerciseListBuilder.getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), mainActivity.levelViewModel.difficulty.d());
 
             recyclerView.setAdapter(new OverviewAdapter(exercises, this.activity));
             recyclerView.smoothScrollToPosition(0);

@@ -385,6 +385,22 @@ public final class BodyStatsChartHelper {
         return entries;
     }
 
+    public final void setupLineChart(LineChart chart, ArrayList<Entry> entries,
+                                     float axisMin, float axisMax, int labelCount, String mSuffix, int color, int fillColor) {
+        styleLineChart(chart, entries, axisMin, axisMax, labelCount, mSuffix, color, fillColor);
+    }
+
+    public final ArrayList<Entry> getBmiEntries(int month, int year) {
+        return getWeightEntries(month, year);
+    }
+
+    /**
+     * The body measurement log's entries (with estimates), by BodyMeasurementSite ordinal.
+     */
+    public final ArrayList<Entry> getBarEntries(int month, int year, int log) {
+        return getLogEntriesWithEstimates(month, year, log);
+    }
+
     /**
      * Ordinals are the log indices passed to getMeasurement, so the order must not change.
      */

@@ -74,6 +74,10 @@ public class FragmentNavigator {
     /**
      * Same as replaceFragment, except the arguments are passed to c0 before the fragment is added.
      */
+    public void showFragment(Class<? extends Fragment> fragmentClass) {
+        replaceFragment(fragmentClass);
+    }
+
     public void replaceFragmentWithArgs(final Class<? extends Fragment> fragmentClass, Bundle args) {
         h.m.b.r supportFragmentManager = activityRef.get().o();
         h.m.b.a fragmentTransaction = new h.m.b.a(supportFragmentManager);

@@ -17,7 +17,7 @@ import abexercises.absworkout.sixpack.abs.R
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.billing.AppPreferences
-import app.viewmodel.StatisticsViewModel
+import app.viewmodel.ChainViewModel
 import java.time.LocalDate
 import java.util.Locale
 
@@ -28,7 +28,7 @@ import java.util.Locale
 class BodyMeasurementDialog : AppCompatDialogFragment() {
     private lateinit var preferencesHelper: AppPreferences
 
-    private lateinit var statisticsVM : StatisticsViewModel
+    private lateinit var statisticsVM : ChainViewModel
 
     private var measurementValue : Int = 0
 
@@ -42,7 +42,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // There is no parent here because the AlertDialog built below hosts the view.
         dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_body_measurement_log, null)
-        statisticsVM = ViewModelProvider(requireActivity())[StatisticsViewModel::class.java]
+        statisticsVM = ViewModelProvider(requireActivity())[ChainViewModel::class.java]
         preferencesHelper = AppPreferences(requireContext())
 
         Build.VERSION.SDK_INT.let {

@@ -262,10 +262,10 @@ public final class HeightLogDialog extends h.b.c.r {
                     // Both view models are signalled with TRUE, and only on the confirm path.
                     GoalsViewModel goalsViewModel = this.introViewModel;
                     if (goalsViewModel != null) {
-                        goalsViewModel.g.i(bool);
+                        goalsViewModel.isSelectAll.i(bool);
                         FlagsViewModel flagsViewModel = this.settingsViewModel;
                         if (flagsViewModel != null) {
-                            flagsViewModel.e.i(bool);
+                            flagsViewModel.flagTwo.i(bool);
                         } else {
                             k.i.b.f.i("settingsVM");
                             throw null;

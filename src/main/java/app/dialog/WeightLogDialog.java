@@ -58,10 +58,10 @@ public final class WeightLogDialog extends h.b.c.r {
         final NumberPicker npWeight = dialogView.findViewById(R.id.weightPicker);
         // The weight range is 1–500 whole units. On the unit picker, index 0 is kg and index 1 is
         // lbs, matching the order of the displayed labels.
-        NumberPickerUtils.setUp(npWeight, 1, 500, s().getColor(R.color.white));
+        NumberPickerUtils.setNumberPickerTextColor(npWeight, 1, 500, s().getColor(R.color.white));
 
         final NumberPicker npWeightUnit = dialogView.findViewById(R.id.weightUnitPicker);
-        NumberPickerUtils.setUp(npWeightUnit, 0, 1, s().getColor(R.color.white));
+        NumberPickerUtils.setNumberPickerTextColor(npWeightUnit, 0, 1, s().getColor(R.color.white));
         npWeightUnit.setDisplayedValues(new String[] {
             Y().getResources().getString(R.string.dialog_weight_units_kg),
             Y().getResources().getString(R.string.dialog_weight_units_lbs)

@@ -18,7 +18,7 @@ class WorkoutClickListener(
             adapter.workoutsVM.title = (holder as WorkoutsAdapter.WorkoutCardHolder).title.text.toString()
             adapter.workoutVM.selectedWorkout.value = workout.position
             // The selection is also stored in default preferences, so it outlives this view model.
-            adapter.workoutVM.preferencesHelper.defaultPrefs.edit().putInt("selectedWorkout", workout.position).apply()
+            adapter.workoutVM.preferences.defaultPrefs.edit().putInt("selectedWorkout", workout.position).apply()
             // All state is set before the fragment opens, so the overview starts this workout at
             // exercise 0.
             adapter.workoutVM.exercises = workout.exercises

@@ -23,18 +23,39 @@ public final class ChainViewModel extends AndroidViewModel {
     @NotNull
     public final MutableLiveData<Boolean>[] cardExpanded;
     public MutableLiveData<Integer> chainCount;
-    public MutableLiveData<Boolean> chainFlag;
+    public h.p.q<Boolean> chainFlag;
     public String chainString;
     public int currentLongestChain;
     @NotNull
     public final AppPreferences preferences;
     public int longestChain;
+    /**
+     * Index of the selected body measurement (a BodyMeasurementSite ordinal); -1 while none is.
+     */
+    public MutableLiveData<Integer> selectedBodyMeasurement = new MutableLiveData<>(-1);
+    public MutableLiveData<Boolean> chartsUpdateRequested = new MutableLiveData<>();
 
     public final int getChainCount() {
         Integer count = (Integer)this.chainCount.getValue();
         // Throws if chainCount has no value. The constructor seeds it with -1.
         Intrinsics.checkNotNull(count);
         return count;
+    }
+
+    public final int getSelectedBodyMeasurementIndex() {
+        return this.selectedBodyMeasurement.getValue();
+    }
+
+    public final int getBodyMeasurementPosition() {
+        return getSelectedBodyMeasurementIndex();
+    }
+
+    public final void setCardExpanded(int position, boolean isVisible) {
+        setStatsCardExpanded(position, isVisible);
+    }
+
+    public final boolean isCardExpanded(int position) {
+        return isStatsCardExpanded(position);
     }
 
     public final boolean isStatsCardExpanded(int position) {
@@ -96,7 +117,7 @@ public final class ChainViewModel extends AndroidViewModel {
         MutableLiveData[] expanded = (MutableLiveData[]) ( (Collection) tempExpanded).toArray(new MutableLiveData[0]);
         this.cardExpanded =  expanded;
         this.chainCount = new MutableLiveData();
-        this.chainFlag = new MutableLiveData(false);
+        this.chainFlag = new h.p.q<>(false);
         this.preferences = new AppPreferences(application.getApplicationContext());
         i = 0;
 

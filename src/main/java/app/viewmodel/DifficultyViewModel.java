@@ -7,6 +7,8 @@ import app.billing.AppPreferences;
 public final class DifficultyViewModel extends h.p.a {
 
   public h.p.q<Integer> difficulty = new h.p.q<>();
+  // The name some callers use for difficulty.
+  public h.p.q<Integer> selectedDifficultyLevel = difficulty;
   public AppPreferences preferences;
   public String title = "";
   public h.p.q<Boolean> isEnabled = new h.p.q<>();
@@ -17,6 +19,10 @@ public final class DifficultyViewModel extends h.p.a {
     difficulty.i(preferences.getDifficultyLevel());
     // isEnabled starts true and difficulty starts from the stored level.
     isEnabled.i(true);
+  }
+
+  public final h.p.q<Integer> getSelectedDifficultyLevel() {
+    return difficulty;
   }
 
   /**

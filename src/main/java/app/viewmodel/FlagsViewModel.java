@@ -9,11 +9,11 @@ import org.jetbrains.annotations.NotNull;
 
 public final class FlagsViewModel extends AndroidViewModel {
     @NotNull
-    public MutableLiveData<Boolean> flagOne;
+    public h.p.q<Boolean> flagOne;
     @NotNull
-    public MutableLiveData<Boolean> flagTwo;
+    public h.p.q<Boolean> flagTwo;
     @NotNull
-    public MutableLiveData<Boolean> flagThree;
+    public h.p.q<Boolean> flagThree;
 
     /**
      * The local variable is reused, but each assignment is a new object, so the three flags never
@@ -21,11 +21,11 @@ public final class FlagsViewModel extends AndroidViewModel {
      */
     public FlagsViewModel(@NotNull Application application) {
         super(application);
-        MutableLiveData<Boolean> flagOne = new MutableLiveData(false);
+        h.p.q<Boolean> flagOne = new h.p.q<>(false);
         this.flagOne = flagOne;
-        flagOne = new MutableLiveData(false);
+        flagOne = new h.p.q<>(false);
         this.flagTwo = flagOne;
-        flagOne = new MutableLiveData(false);
+        flagOne = new h.p.q<>(false);
         this.flagThree = flagOne;
     }
 }

@@ -35,10 +35,10 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
         } else if (iso3Country.equals("ESP")) {
           suitableVoices = speechHelper.getSpanishVoices();
         } else {
-          suitableVoices = speechHelper.getDefaultVoices();
+          suitableVoices = speechHelper.getEnglishVoices();
         }
       } catch (MissingResourceException e) {
-        suitableVoices = speechHelper.getDefaultVoices();
+        suitableVoices = speechHelper.getEnglishVoices();
       }
       viewModel.voices.addAll(suitableVoices);
     }

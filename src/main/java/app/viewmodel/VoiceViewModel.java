@@ -15,14 +15,18 @@ import androidx.lifecycle.MutableLiveData;
 
 public class VoiceViewModel extends AndroidViewModel {
     public AppPreferences preferences = new AppPreferences(getApplication());
-    public MutableLiveData<Boolean> voiceGuideOn = new MutableLiveData<>();
-    public MutableLiveData<Boolean> clockSoundOn = new MutableLiveData<>();
+    public h.p.q<Boolean> voiceGuideOn = new h.p.q<>();
+    public h.p.q<Boolean> clockSoundOn = new h.p.q<>();
     public MutableLiveData<Boolean> coachTipsOn = new MutableLiveData<>();
-    public MutableLiveData<Integer> voiceId = new MutableLiveData<>();
+    public h.p.q<Integer> voiceId = new h.p.q<>();
     public ArrayList<Voice> voices = new ArrayList<>();
     public SpeechHelper tts;
     public boolean pendingState;
     public boolean initialized;
+    // Whether the next prep phase speaks "get ready" and the next rest speaks the exercise name;
+    // the workout screen clears each after speaking and sets it again for the next phase.
+    public boolean announceReady = true;
+    public boolean announceRest = true;
 
     public VoiceViewModel(@NonNull Application application) {
         super(application);

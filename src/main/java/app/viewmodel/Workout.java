@@ -34,6 +34,11 @@ public final class Workout {
         this.isUnlocked = isUnlocked;
     }
 
+    @NotNull
+    public final Drawable getDrawableStart() {
+        return this.drawable;
+    }
+
     @Override
     public String toString() {
         // position is printed under the label enumPosition.

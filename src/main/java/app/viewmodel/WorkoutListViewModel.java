@@ -20,6 +20,13 @@ public final class WorkoutListViewModel extends AndroidViewModel {
     public ArrayList<Workout> workouts = new ArrayList<>();
     @NotNull
     public String searchQuery = "";
+    @NotNull
+    public String title = "";
+
+    @NotNull
+    public final ArrayList<Workout> getWorkouts() {
+        return this.workouts;
+    }
 
     public final void setWorkouts(@NotNull ArrayList<Workout> workouts) {
         // Keeps the caller's list itself; no copy is made.

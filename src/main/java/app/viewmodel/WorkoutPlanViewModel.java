@@ -10,6 +10,11 @@ public final class WorkoutPlanViewModel extends h.p.a {
   public h.p.q<Integer> sessionCount;
   public h.p.q<Boolean> isRecommendedStarted;
   public AppPreferences preferences;
+  // Other names callers use: selectedPlan and maxLevel for workoutPlan, lastSelectedPlan for
+  // sessionCount (the plan card last clicked).
+  public h.p.q<Integer> selectedPlan;
+  public h.p.q<Integer> maxLevel;
+  public h.p.q<Integer> lastSelectedPlan;
 
   public WorkoutPlanViewModel(final Application application) {
     super(application);
@@ -17,6 +22,9 @@ public final class WorkoutPlanViewModel extends h.p.a {
     workoutPlan = new h.p.q<>();
     sessionCount = new h.p.q<>();
     isRecommendedStarted = new h.p.q<>();
+    selectedPlan = workoutPlan;
+    maxLevel = workoutPlan;
+    lastSelectedPlan = sessionCount;
     workoutPlan.i(preferences.getSelectedWorkoutPlan());
     sessionCount.i(0);
     isRecommendedStarted.i(preferences.defaultPrefs.getBoolean("isRecommendedPlanStarted", false));
@@ -39,6 +47,13 @@ public final class WorkoutPlanViewModel extends h.p.a {
       number = 56;
     }
     return number;
+  }
+
+  /**
+   * The plan's last day, which is its number of days (getPlanImageRes).
+   */
+  public final int getLastWorkoutDay() {
+    return getPlanImageRes();
   }
 
   // Index of the workout plan recommended for the saved goals

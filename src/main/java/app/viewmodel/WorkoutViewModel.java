@@ -28,19 +28,21 @@ public class WorkoutViewModel extends AndroidViewModel {
     public List<WorkoutExercise> exercises;
     public ExerciseListBuilder planner;
 
-    public MutableLiveData<Integer> currentExercise = new MutableLiveData<>();
-    public MutableLiveData<Integer> currentWorkout = new MutableLiveData<>();
+    public h.p.q<Integer> currentExercise = new h.p.q<>();
+    // The name some callers use for currentExercise.
+    public h.p.q<Integer> exerciseIndex = currentExercise;
+    public h.p.q<Integer> currentWorkout = new h.p.q<>();
     public MutableLiveData<Integer> remainingSeconds = new MutableLiveData<>();
     public MutableLiveData<Integer> progress = new MutableLiveData<>();
-    public MutableLiveData<Boolean> isRunning = new MutableLiveData<>();
+    public h.p.q<Boolean> isRunning = new h.p.q<>();
     public MutableLiveData<Boolean> ratingDisabled = new MutableLiveData<>();
-    public MutableLiveData<Boolean> exerciseDone = new MutableLiveData<>();
-    public MutableLiveData<WorkoutPhase> phase = new MutableLiveData<>();
+    public h.p.q<Boolean> exerciseDone = new h.p.q<>();
+    public h.p.q<WorkoutPhase> phase = new h.p.q<>();
     public MutableLiveData<Boolean> tabLayoutFlag = new MutableLiveData<>();
-    public MutableLiveData<Boolean> showTabLayout = new MutableLiveData<>();
+    public h.p.q<Boolean> showTabLayout = new h.p.q<>();
     public int counter = 0;
 
-    public MutableLiveData<Integer> selectedWorkout = new MutableLiveData<>();
+    public h.p.q<Integer> selectedWorkout = new h.p.q<>();
     public Boolean pendingFinish;
 
     public WorkoutViewModel(@NonNull Application application) {
@@ -51,6 +53,14 @@ public class WorkoutViewModel extends AndroidViewModel {
     public void cancelTimer() {
         if (timer != null)
             timer.cancel();
+    }
+
+    /**
+     * Stops the timer and marks the workout as not running.
+     */
+    public void pause() {
+        cancelTimer();
+        isRunning.setValue(false);
     }
 
     public void setCurrentExercise(int exercise) {
@@ -335,6 +345,13 @@ public class WorkoutViewModel extends AndroidViewModel {
         // Every fourth day is a rest day, except day 84 in plan 0 and day 56 in plan 2. && binds
         // tighter than ||.
         return workout % 4 != 0 || preferences.getSelectedWorkoutPlan() == 0 && workout == 84 || preferences.getSelectedWorkoutPlan() == 2 && workout == 56;
+    }
+
+    /**
+     * The same as isWorkoutDay: true on a workout day, false on a rest day.
+     */
+    public boolean isRestDay(int workout) {
+        return isWorkoutDay(workout);
     }
 
     public void initialize() {

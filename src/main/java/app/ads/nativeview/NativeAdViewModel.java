@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import app.billing.DateUtils;
-import app.workout.common.helper.PreferencesHelper;
+import app.billing.AppPreferences;
 import c.e.b.b.a.s;
 import c.e.b.b.a.u.j_2;
 import c.e.b.b.e.a.bk2;
@@ -112,8 +112,8 @@ public final class NativeAdViewModel extends a {
                     @Override
                     public void j() {
                         Application app = NativeAdViewModel.this.c_4;
-                        PreferencesHelper preferencesHelper = PreferencesHelper.getInstance(app);
-                        if (preferencesHelper.preferences.getBoolean("isWorkoutStateRest", false)) {
+                        AppPreferences preferencesHelper = AppPreferences.getInstance(app);
+                        if (preferencesHelper.defaultPrefs.getBoolean("isWorkoutStateRest", false)) {
                             FirebaseAnalytics.getInstance(app).logEvent("ad_in_rest_clicked_event", null);
                         }
                     }
