@@ -417,7 +417,7 @@ class StatisticsFragment : BaseBackFragment() {
                 }
                 // Setting true triggers the observer below, which redraws charts and subtitles for
                 // the new selection.
-                statisticsViewModel.chartsUpdateRequested.value = true
+                statisticsViewModel.chainFlag.value = true
             }
         })
 
@@ -565,7 +565,7 @@ class StatisticsFragment : BaseBackFragment() {
         }
 
         // Only true triggers a refresh. False is ignored.
-        statisticsViewModel.chartsUpdateRequested.observe(viewLifecycleOwner, Observer<Boolean> {
+        statisticsViewModel.chainFlag.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
                 updateCharts()
                 updateSubtitles()
@@ -623,17 +623,17 @@ class StatisticsFragment : BaseBackFragment() {
                 entry?.let {
                     if (statisticsHelper.preferencesHelper.isGenderMale()) {
                         when (it.y) {
-                            in 0F..5F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_essential_fat)
-                            in 6F..13F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_athletes)
-                            in 14F..17F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_fitness)
+                            in 0F..<6F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_essential_fat)
+                            in 6F..<14F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_athletes)
+                            in 14F..<18F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_fitness)
                             in 18F..25F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_average)
                             else -> statisticsHelper.context.resources.getString(R.string.body_fat_value_obese)
                         }
                     } else {
                         when (it.y) {
-                            in 0F..13F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_essential_fat)
-                            in 14F..20F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_athletes)
-                            in 21F..24F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_fitness)
+                            in 0F..<14F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_essential_fat)
+                            in 14F..<21F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_athletes)
+                            in 21F..<25F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_fitness)
                             in 25F..31F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_average)
                             else -> statisticsHelper.context.resources.getString(R.string.body_fat_value_obese)
                         }

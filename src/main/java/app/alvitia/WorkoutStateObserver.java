@@ -35,7 +35,7 @@ public final class WorkoutStateObserver implements h.p.r {
     if (phase == WorkoutViewModel.WorkoutPhase.FINISHED) {
       // History is added only when the current day is not yet completed and shouldSaveProgress is
       // true.
-      if (!fragment.workoutViewModel.isWorkoutCompleted(fragment.preferences.getCurrentDay())
+      if (!fragment.workoutViewModel.isDoneToday(fragment.preferences.getCurrentDay())
           && fragment.workoutViewModel.showTabLayout.d().booleanValue()) {
         fragment.statisticsViewModel.incrementChain();
         WorkoutViewModel viewModel = fragment.workoutViewModel;

@@ -109,15 +109,15 @@ public class AppPreferences {
 	}
 
 	public int getHeight() {
-		// Metric returns whole centimetres, otherwise whole inches, truncated. The default 1700 mm
-		// gives 170 cm or 66 in.
+		// Metric returns whole centimetres, otherwise whole inches, rounded. The default 1700 mm
+		// gives 170 cm or 67 in.
 		int height = this.defaultPrefs.getInt("height", 1700);
 		if (isHeightUnitMetric()) {
 			Character unit = CharConstants.VALUE;
 			return height / 10;
 		}
 		Character unit2 = CharConstants.VALUE;
-		return (int) (((float) height) / 25.4);
+		return (int) Math.round(((float) height) / 25.4);
 	}
 
 	public Boolean isHeightUnitMetric() {
@@ -149,18 +149,18 @@ public class AppPreferences {
 			return value / 10;
 		}
 		Character unit = CharConstants.VALUE;
-		return (int) (((float) value) / 25.4);
+		return (int) Math.round(((float) value) / 25.4);
 	}
 
 	public int getLoggedWeight(String date) {
-		// Grams. 60000 gives 60 kg, or 132 lb after truncation.
+		// Grams. 60000 gives 60 kg, or 132 lb after rounding.
 		int weight = this.defaultPrefs.getInt("date" + date, 0);
 		if (isWeightUnitMetric()) {
 			Character unit = CharConstants.VALUE;
 			return weight / 1000;
 		}
 		Character unit2 = CharConstants.VALUE;
-		return (int) (((float) weight) / 453.592f);
+		return (int) Math.round(((float) weight) / 453.592f);
 	}
 
 	public int getNewReminderHour() {
@@ -243,7 +243,7 @@ public class AppPreferences {
 			return weight / 1000;
 		}
 		Character unit2 = CharConstants.VALUE;
-		return (int) (((float) weight) / 453.592f);
+		return (int) Math.round(((float) weight) / 453.592f);
 	}
 
 	public boolean isDifficultyLevelShownToOldUsers() {

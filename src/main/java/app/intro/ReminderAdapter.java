@@ -235,13 +235,13 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             new MinutesDecrementListener(this, holder));
 
         ((ReminderHolder) holder).minuteEdit.setOnFocusChangeListener(
-            new HourFocusChangeListener(this, holder));
+            new MinuteFocusChangeListener(this, holder));
 
         ((ReminderHolder) holder).minuteEdit.setOnEditorActionListener(
             new HourEditorActionListener(this, holder));
 
         ((ReminderHolder) holder).hourEdit.setOnFocusChangeListener(
-            new MinuteFocusChangeListener(this, holder));
+            new HourFocusChangeListener(this, holder));
 
         ((ReminderHolder) holder).hourEdit.setOnEditorActionListener(
             new EditorDoneActionListener(holder));

@@ -49,6 +49,7 @@ public final class RemoveReminderClickListener implements View.OnClickListener {
       reminderViewModel.reminderTimes.remove(position);
       reminderViewModel.reminderEnabled.remove(position);
       reminderViewModel.reminderDays.remove(position);
+      reminderViewModel.reminderActive.remove(position);
       DateUtils.cancelReminder(owner.context, holder.getAdapterPosition());
       // Removing the last row also lowers newReminderHour by one.
       if (holder.getAdapterPosition() == owner.items.size() - 1) {

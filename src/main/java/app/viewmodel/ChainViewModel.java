@@ -33,7 +33,6 @@ public final class ChainViewModel extends AndroidViewModel {
      * Index of the selected body measurement (a BodyMeasurementSite ordinal); -1 while none is.
      */
     public MutableLiveData<Integer> selectedBodyMeasurement = new MutableLiveData<>(-1);
-    public MutableLiveData<Boolean> chartsUpdateRequested = new MutableLiveData<>();
 
     public final int getChainCount() {
         Integer count = (Integer)this.chainCount.getValue();

@@ -35,6 +35,7 @@ public class VoiceViewModel extends AndroidViewModel {
         tts = new SpeechHelper(application.getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
+                new VoiceInitListener(VoiceViewModel.this).onInit(status);
                 speak("");
                 if (voices.isEmpty()) {
                     return;

@@ -8,12 +8,19 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.billing.AppPreferences;
 
 import com.lannero.workout.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * Starts the program as the launcher does, for the tests: a new user whose intro is done, or as
@@ -33,6 +40,14 @@ public final class AppRun {
     }
 
     public static ActivityController<MainActivity> launch() {
+        // The raw sounds (tick, ding) and videos play as on a device; without media info
+        // Robolectric's MediaPlayer.create answers null.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Statics outlive a test, but each test has its own application: drop those made in an
+        // earlier test (the view-model factory keeps its first application, so the view models
+        // would read that test's preferences; AppPreferences.getInstance keeps its first context).
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        AppPreferences.instance = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
@@ -40,6 +55,20 @@ public final class AppRun {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Advances the main looper's clock, on which the workout's CountDownTimer runs. */
+    public static void seconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Workouts tab, the first (free) workout's overview, its Start button. */
+    public static void startFirstWorkout(MainActivity activity) {
+        tab(activity, 1);
+        ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(abexercises.absworkout.sixpack.abs.R.id.workoutsRecycler)).getChildAt(0).performClick();
+        idle();
+        activity.findViewById(abexercises.absworkout.sixpack.abs.R.id.start_workout_button).performClick();
+        idle();
     }
 
     /** Clicks bottom navigation item 0 plans, 1 workouts, 2 statistics, 3 more. */

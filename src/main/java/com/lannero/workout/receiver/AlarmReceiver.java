@@ -50,13 +50,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         // workout day whose exercises are not all done, or on a rest day (every fourth workout).
         boolean shouldShowNotification = appPreferences.defaultPrefs.getString("reminderDays" + id, "1111111").charAt(today) == CharConstants.VALUE.charValue()
                 && (appPreferences.getCurrentWorkoutFor(appPreferences.getSelectedWorkoutPlan()) % 4 != 0
-                && appPreferences.getCurrentExercise(appPreferences.getCurrentWorkout(),
+                && appPreferences.getCurrentExercise(appPreferences.getCurrentDay(),
                 appPreferences.getSelectedWorkoutPlan()) != exerciseListBuilder.getExercises(
-                appPreferences.getCurrentWorkout(),
+                appPreferences.getCurrentDay(),
                 appPreferences.getSelectedWorkoutPlan(),
                 appPreferences.getDifficultyLevel()).size()
 
-                || appPreferences.getCurrentWorkout() % 4 == 0);
+                || appPreferences.getCurrentDay() % 4 == 0);
 
         if (shouldShowNotification) {
             Intent mainActivityIntent = new Intent(context, MainActivity.class);

@@ -1,0 +1,200 @@
+package app.alvitia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import abexercises.absworkout.sixpack.abs.R;
+import app.billing.AppPreferences;
+import app.intro.ReminderAdapter.ReminderHolder;
+
+import com.lannero.workout.AppRun;
+import com.lannero.workout.activity.MainActivity;
+import com.lannero.workout.receiver.AlarmReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderFragmentTest {
+    private final Locale locale = Locale.getDefault();
+    private MainActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void openReminders() {
+        // A week that starts on Monday, so Sunday is the last day box.
+        Locale.setDefault(Locale.UK);
+        AppPreferences.instance = null;
+        AppRun.introDone().apply();
+        activity = AppRun.launch().get();
+        activity.findViewById(R.id.drawer_reminders).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(activity) instanceof ReminderFragment);
+        list = activity.findViewById(R.id.recycle_view_for_reminder);
+        layout();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    private void layout() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        AppRun.idle();
+    }
+
+    private ReminderHolder row(int position) {
+        return (ReminderHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        AppRun.idle();
+        layout();
+    }
+
+    /** The AlarmReceiver alarm of reminder id: its time as "HH:mm", or null if none is set. */
+    private String alarm(int id) {
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AlarmReceiver.class.getName())
+                    && shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", -1) == id) {
+                assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+                return new SimpleDateFormat("HH:mm", Locale.US).format(alarm.triggerAtTime);
+            }
+        }
+        return null;
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    /** The texts of the snackbars on screen. */
+    private List<String> snackbars() {
+        List<String> texts = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) texts.add(text((TextView) view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    @Test
+    public void manageReminders() {
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("18", text(row(0).hourEdit));
+        assertEquals("00", text(row(0).minuteEdit));
+        assertEquals("18:00", alarm(0));
+
+        click(activity.findViewById(R.id.fragment_reminder_fab));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("19", text(row(1).hourEdit));
+        assertEquals("19:00", alarm(1));
+
+        assertEquals(View.GONE, row(1).hoursArrowUp.getVisibility());
+        click(row(1).reminderCard);
+        assertEquals(View.VISIBLE, row(1).hoursArrowUp.getVisibility());
+        click(row(1).hoursArrowUp);
+        click(row(1).minutesArrowDown);
+        assertEquals("19", text(row(1).hourEdit));
+        assertEquals("59", text(row(1).minuteEdit));
+        assertEquals("19:59", alarm(1));
+        click(row(1).collapseUpButton);
+        assertEquals(View.GONE, row(1).hoursArrowUp.getVisibility());
+
+        click(row(0).reminderSwitch);
+        assertNull(alarm(0));
+        assertEquals("19:59", alarm(1));
+
+        click(row(0).deleteButton);
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppPreferences preferences = new AppPreferences(activity);
+        assertEquals(0, preferences.getLastId());
+        assertEquals(1, preferences.getReminders().size());
+        assertEquals("19:59", new SimpleDateFormat("HH:mm", Locale.US).format(preferences.getReminderTime(0).getTime()));
+        assertTrue(preferences.getReminder(0).isCompleted);
+    }
+
+    /** Typed hour and minute: each field keeps what was typed into it. */
+    @Test
+    public void typedTimeIsSaved() {
+        ReminderHolder holder = row(0);
+        holder.hourEdit.requestFocus();
+        holder.hourEdit.setText("07");
+        AppRun.idle();
+        assertTrue(holder.minuteEdit.hasFocus());
+        holder.minuteEdit.setText("30");
+        holder.minuteEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRun.idle();
+        assertEquals("07", text(holder.hourEdit));
+        assertEquals("30", text(holder.minuteEdit));
+        assertEquals("07:30", alarm(0));
+    }
+
+    /**
+     * The days row: each box flips its day in the summary; with no day left the reminder goes off
+     * and the summary names today; switching it on again marks the reminder's own weekday.
+     */
+    @Test
+    public void weekdayRule() {
+        click(row(0).reminderCard);
+        assertEquals("Every day", text(row(0).daysSummary));
+        click(row(0).editDays.getChildAt(0));
+        assertEquals("Tue, Wed, Thu, Fri, Sat, Sun", text(row(0).daysSummary));
+        for (int i = 1; i < 7; i++) click(row(0).editDays.getChildAt(i * 2));
+        assertEquals("0000000", AppRun.prefs().getString("reminderDays0", null));
+        assertTrue(!row(0).reminderSwitch.isChecked());
+        assertNull(alarm(0));
+        assertEquals(new SimpleDateFormat("E, dd MMM", Locale.UK).format(Calendar.getInstance().getTime()), text(row(0).daysSummary));
+
+        click(row(0).reminderSwitch);
+        assertEquals("18:00", alarm(0));
+        Calendar time = new AppPreferences(activity).getReminderTime(0);
+        if (time.before(Calendar.getInstance())) time.add(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(new SimpleDateFormat("E", Locale.UK).format(time.getTime()), text(row(0).daysSummary));
+        StringBuilder days = new StringBuilder("0000000");
+        days.setCharAt((time.get(Calendar.DAY_OF_WEEK) + 5) % 7, '1');
+        assertEquals(days.toString(), AppRun.prefs().getString("reminderDays0", null));
+    }
+
+    /** After a delete, the reminder that moved up reports its own on/off changes. */
+    @Test
+    public void deleteKeepsLaterRemindersInStep() {
+        click(activity.findViewById(R.id.fragment_reminder_fab));
+        click(row(0).reminderSwitch);
+        click(row(0).deleteButton);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(snackbars().isEmpty());
+        click(row(0).reminderSwitch);
+        assertNull(alarm(0));
+        assertEquals(List.of("Reminder is canceled"), snackbars());
+    }
+}

@@ -1,0 +1,276 @@
+package app.alvitia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import app.billing.AppPreferences;
+import app.billing.store.PlayStore;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.lannero.workout.AppRun;
+import com.lannero.workout.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsFragmentTest {
+    private static final String TODAY = LocalDate.now().toString();
+    private MainActivity activity;
+
+    @Before
+    public void freshPreferences() {
+        AppPreferences.instance = null;
+    }
+
+    @After
+    public void revoke() {
+        PlayStore.revokePurchasesForTest();
+    }
+
+    private StatisticsFragment open() {
+        activity = AppRun.launch().get();
+        AppRun.tab(activity, 2);
+        return (StatisticsFragment) AppRun.shown(activity);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        AppRun.idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int shown(int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    private List<? extends Entry> entries(int chartId) {
+        return ((Chart<?>) activity.findViewById(chartId)).getData().getDataSets().get(0).getEntries();
+    }
+
+    private float lastY(int chartId) {
+        List<? extends Entry> entries = entries(chartId);
+        return entries.get(entries.size() - 1).getY();
+    }
+
+    @Test
+    public void dashboardShowsTotalsStreakAndCaloriesOfTheMonth() {
+        String first = LocalDate.now().withDayOfMonth(1).toString();
+        AppRun.introDone().putInt("totalExercisesDone", 42).putInt("totalExerciseDoneDuration", 1500)
+                .putInt("caloriesBurned", 50).putInt("caloriesBurnedFromPlan" + first, 20)
+                .putInt("caloriesBurnedFromWorkout" + first, 30).putInt("LongestChain", 4)
+                .putInt("CurrentLongestChain", 2).apply();
+        open();
+        assertEquals("42", text(R.id.exerciseNumberStatistics));
+        assertEquals("25", text(R.id.minutesNumberStatistics));
+        assertEquals("50", text(R.id.caloriesBurned));
+        assertEquals("2", text(R.id.current_longest_chain_text));
+        assertEquals("Best: 4 days", text(R.id.best_longest_chain_text));
+        // one stacked bar on the 1st: plan, then workout
+        BarEntry bar = (BarEntry) entries(R.id.caloriesBurnedChart).get(0);
+        assertEquals(1f, bar.getX(), 0f);
+        assertArrayEquals(new float[] {20f, 30f}, bar.getYVals(), 0f);
+
+        click(R.id.dateRangeLeftArrow);
+        assertEquals(DateTimeFormatter.ofPattern("MMMM yyyy").format(LocalDate.now().minusMonths(1)), text(R.id.dateRangeText));
+        assertTrue(entries(R.id.caloriesBurnedChart).isEmpty());
+    }
+
+    @Test
+    public void cardsCollapseAndRememberIt() {
+        AppRun.introDone().apply();
+        open();
+        assertEquals(View.VISIBLE, shown(R.id.caloriesBurnedChart));
+        assertEquals(View.GONE, shown(R.id.weightChart));
+        click(R.id.weightTrackerTitleAndArrowParent);
+        click(R.id.caloriesBurnedCollapseButton);
+        assertEquals(View.VISIBLE, shown(R.id.btnLogWeight));
+
+        open();
+        assertEquals(View.GONE, shown(R.id.caloriesBurnedChart));
+        assertEquals(View.VISIBLE, shown(R.id.weightChart));
+    }
+
+    @Test
+    public void freeUsersSeeTheCalorieCounterPromo() {
+        AppRun.introDone().apply();
+        open();
+        assertEquals(View.VISIBLE, shown(R.id.calorieCounterCard));
+        click(R.id.calorieCounterCard);
+        assertEquals(View.GONE, shown(R.id.calorieCounterCard));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        System.out.println("AD children " + ((android.view.ViewGroup) activity.findViewById(R.id.adContainer)).getChildCount());
+
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.prefs().edit().putBoolean("shouldShowCalorieCounterCard", true).apply();
+        open();
+        assertEquals(View.GONE, shown(R.id.calorieCounterCard));
+        System.out.println("AD children pro " + ((android.view.ViewGroup) activity.findViewById(R.id.adContainer)).getChildCount());
+    }
+
+    @Test
+    public void proUserLogsAMeasurement() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().apply();
+        open();
+        click(R.id.bodyMeasurementTitleAndArrowParent);
+        activity.findViewById(R.id.bodyMeasurementHips).findViewById(R.id.optionText).performClick();
+        click(R.id.btnLogSize);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Hips", ((TextView) dialog.findViewById(R.id.viewMeasurementTitle)).getText().toString());
+        NumberPicker picker = dialog.findViewById(R.id.bodyMeasurementValuePicker);
+        assertEquals(300, picker.getMaxValue());
+        pick(picker, 95);
+        dialog.findViewById(R.id.dialogBodyMeasurementLogBtnPositive).performClick();
+        AppRun.idle();
+        assertEquals(950, AppRun.prefs().getInt("HIPSLog" + TODAY, 0));
+        assertEquals(95f, lastY(R.id.bodyMeasurementChart), 0f);
+    }
+
+    static void pick(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void bmiAndBodyFatFollowTheLoggedValues() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().putInt("date" + TODAY, 80000).putInt("height", 1800)
+                .putInt("WAISTLog" + TODAY, 870).putInt("HIPSLog" + TODAY, 950).putInt("NECKLog" + TODAY, 380).apply();
+        StatisticsFragment fragment = open();
+        // 80 kg / (1.8 m)^2; male: 495 / (1.0324 - 0.19077 log10(87 - 38) + 0.15456 log10(180)) - 450
+        assertEquals(24.69f, lastY(R.id.bmiChart), 0.01f);
+        assertEquals("Normal", text(R.id.bmiSubtitle));
+        assertEquals(17.63f, lastY(R.id.bodyFatChart), 0.01f);
+        assertEquals("Fitness", text(R.id.bodyFatSubtitle));
+
+        // female: 495 / (1.29579 - 0.35004 log10(65 + 95 - 35) + 0.221 log10(165)) - 450 = 20.6
+        AppRun.prefs().edit().putBoolean("gender", false).putInt("height", 1650).putInt("WAISTLog" + TODAY, 650)
+                .putInt("NECKLog" + TODAY, 350).apply();
+        fragment.updateSubtitles();
+        assertEquals("Athletes", text(R.id.bodyFatSubtitle));
+        // BMI bands are closed and the earlier wins: at 2 m, 72 kg = 18.0 and 100 kg = 25.0
+        String[] expected = {"Mild thinness", "Normal", "Overweight", "Obese class III"};
+        int[] kilos = {72, 100, 101, 161};
+        AppRun.prefs().edit().putInt("height", 2000).apply();
+        for (int i = 0; i < kilos.length; i++) {
+            AppRun.prefs().edit().putInt("date" + TODAY, kilos[i] * 1000).apply();
+            fragment.updateSubtitles();
+            assertEquals(expected[i], text(R.id.bmiSubtitle));
+        }
+    }
+
+    @Test
+    public void freeUsersSeeEmptyProChartsAndAreSentToTheProPages() {
+        AppRun.introDone().putInt("date" + TODAY, 80000).apply();
+        open();
+        assertTrue(entries(R.id.bmiChart).isEmpty());
+        assertEquals("No data yet", text(R.id.bmiSubtitle));
+        int[] gates = {R.id.btnLogSize, R.id.bmiChartParent, R.id.bodyMeasurementChartOverlay};
+        click(R.id.bodyMeasurementTitleAndArrowParent);
+        for (int gate : gates) {
+            activity.drawerLayout.closeDrawer(GravityCompat.START, false);
+            click(gate);
+            assertTrue(activity.getResources().getResourceEntryName(gate), activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+            assertEquals(2, (int) activity.counterViewModel.counter.d());
+        }
+    }
+
+    @Test
+    public void photoFromTheCameraIsShownAndCanBeRemoved() {
+        AppRun.introDone().apply();
+        open();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        assertEquals(View.VISIBLE, shown(R.id.parentWithoutImage));
+        click(R.id.takeSelfieCard);
+        popupClick(R.id.popupWindowTakeNewPhoto);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("abexercises.absworkout.sixpack.abs.fileprovider", output.getAuthority());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        AppRun.idle();
+        assertEquals(View.VISIBLE, shown(R.id.parentWithImage));
+        assertTrue(AppRun.prefs().getString("pictures", "").contains(output.getLastPathSegment()));
+
+        click(R.id.takeSelfieCard);
+        android.app.Dialog viewer = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.photoPager)).getAdapter().getCount());
+        viewer.findViewById(R.id.photoRemove).performClick();
+        AppRun.idle();
+        assertEquals("[]", AppRun.prefs().getString("pictures", ""));
+        assertEquals(View.VISIBLE, shown(R.id.parentWithoutImage));
+    }
+
+    private void popupClick(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        AppRun.idle();
+    }
+
+    @Test
+    public void galleryPickAsksForThePermissionFirst() throws Exception {
+        AppRun.introDone().apply();
+        open();
+        click(R.id.takeSelfieIcon);
+        popupClick(R.id.popupWindowChooseFromGallery);
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(2, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(activity.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRun.idle();
+        assertEquals(View.VISIBLE, shown(R.id.parentWithImage));
+        String saved = AppRun.prefs().getString("pictures", "");
+        File copy = new File(saved.substring(2, saved.length() - 2).replace("\\/", "/"));
+        assertTrue(copy.length() > 0);
+    }
+}

@@ -1,0 +1,82 @@
+package com.lannero.workout.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+
+import app.alvitia.PlansFragment;
+
+import com.lannero.workout.AppRun;
+import com.lannero.workout.util.ExtendedViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+
+    private static void confirmDialog(IntroActivity intro, int card, int positiveButton) {
+        intro.findViewById(card).performClick();
+        AppRun.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(positiveButton).performClick();
+        AppRun.idle();
+    }
+
+    @Test
+    public void newUserCompletesIntroAndLandsOnPlans() {
+        ActivityController<MainActivity> main = AppRun.launch();
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(AppRun.prefs().getBoolean("isNewUser", false));
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, started).setup().get();
+        AppRun.idle();
+        ExtendedViewPager pager = intro.findViewById(R.id.viewPager);
+        Button next = intro.findViewById(R.id.btnNext);
+        // Next stays disabled until a goal is picked.
+        assertFalse(next.isClickable());
+        intro.findViewById(R.id.loseWeightCard).performClick();
+        AppRun.idle();
+        assertTrue(next.isClickable());
+        next.performClick();
+        AppRun.idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        // The body profile page needs weight, height and gender before Next works.
+        assertFalse(next.isClickable());
+        confirmDialog(intro, R.id.chooseWeightCardIntro, R.id.dialogWeightLogBtnPositive);
+        confirmDialog(intro, R.id.chooseHeightCardIntro, R.id.dialogHeightLogBtnPositive);
+        assertFalse(next.isClickable());
+        confirmDialog(intro, R.id.chooseGenderCardIntro, R.id.dialogChooseGenderBtnPositive);
+        assertTrue(next.isClickable());
+        next.performClick();
+        AppRun.idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(intro.getString(R.string.intro_button_apply_text), next.getText().toString());
+
+        intro.findViewById(R.id.difficultyLevelIntermediateCardIntro).performClick();
+        AppRun.idle();
+        next.performClick();
+        AppRun.idle();
+        assertTrue(intro.isFinishing());
+        assertTrue(AppRun.prefs().getBoolean("introShown", false));
+        assertEquals(1, AppRun.prefs().getInt("difficultyLevel", -1));
+
+        // Back on the main screen, the plans show.
+        main.pause().resume();
+        AppRun.idle();
+        assertTrue(AppRun.shown(main.get()) instanceof PlansFragment);
+    }
+}
