@@ -45,6 +45,7 @@ public class SettingsFragment extends BaseBackFragment {
         f().findViewById(R.id.fragment_settings_weight_layout).setOnClickListener(new OpenDialogClickListener3(this));
         f().findViewById(R.id.fragment_settings_height_layout).setOnClickListener(new HelpDialogClickListener(this));
         f().findViewById(R.id.fragment_settings_gender_layout).setOnClickListener(new OpenDialogClickListener2(this));
+        f().findViewById(R.id.fragment_settings_faq_layout).setOnClickListener(new FaqClickListener(this));
 
         // The manage-subscriptions row is hidden when there is no legacy purchase, but its click
         // listener is attached either way.

@@ -223,6 +223,7 @@ public class StatisticsFragmentTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        System.out.println("DBG pics " + new androidx.lifecycle.ViewModelProvider(activity).get(app.viewmodel.PicturesViewModel.class).pictures.d() + " " + shown(R.id.parentWithoutImage));
         assertEquals(View.VISIBLE, shown(R.id.parentWithoutImage));
         click(R.id.takeSelfieCard);
         popupClick(R.id.popupWindowTakeNewPhoto);
