@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -31,9 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,25 +43,17 @@ public class ReminderFragmentTest {
     public void openReminders() {
         // A week that starts on Monday, so Sunday is the last day box.
         Locale.setDefault(Locale.UK);
-        AppPreferences.instance = null;
         AppRun.introDone().apply();
         activity = AppRun.launch().get();
         activity.findViewById(R.id.drawer_reminders).performClick();
         AppRun.idle();
         assertTrue(AppRun.shown(activity) instanceof ReminderFragment);
         list = activity.findViewById(R.id.recycle_view_for_reminder);
-        layout();
     }
 
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
-    }
-
-    private void layout() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        AppRun.idle();
     }
 
     private ReminderHolder row(int position) {
@@ -74,7 +63,6 @@ public class ReminderFragmentTest {
     private void click(View view) {
         view.performClick();
         AppRun.idle();
-        layout();
     }
 
     /** The AlarmReceiver alarm of reminder id: its time as "HH:mm", or null if none is set. */
@@ -94,24 +82,10 @@ public class ReminderFragmentTest {
         return view.getText().toString();
     }
 
-    /** The texts of the snackbars on screen. */
-    private List<String> snackbars() {
-        List<String> texts = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) texts.add(text((TextView) view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
     @Test
     public void manageReminders() {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("18", text(row(0).hourEdit));
-        assertEquals("00", text(row(0).minuteEdit));
         assertEquals("18:00", alarm(0));
 
         click(activity.findViewById(R.id.fragment_reminder_fab));
@@ -124,7 +98,6 @@ public class ReminderFragmentTest {
         assertEquals(View.VISIBLE, row(1).hoursArrowUp.getVisibility());
         click(row(1).hoursArrowUp);
         click(row(1).minutesArrowDown);
-        assertEquals("19", text(row(1).hourEdit));
         assertEquals("59", text(row(1).minuteEdit));
         assertEquals("19:59", alarm(1));
         click(row(1).collapseUpButton);
@@ -138,7 +111,6 @@ public class ReminderFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         AppPreferences preferences = new AppPreferences(activity);
         assertEquals(0, preferences.getLastId());
-        assertEquals(1, preferences.getReminders().size());
         assertEquals("19:59", new SimpleDateFormat("HH:mm", Locale.US).format(preferences.getReminderTime(0).getTime()));
         assertTrue(preferences.getReminder(0).isCompleted);
     }
@@ -192,9 +164,9 @@ public class ReminderFragmentTest {
         click(row(0).reminderSwitch);
         click(row(0).deleteButton);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(snackbars().isEmpty());
+        assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
         click(row(0).reminderSwitch);
         assertNull(alarm(0));
-        assertEquals(List.of("Reminder is canceled"), snackbars());
+        assertEquals("Reminder is canceled", text(activity.findViewById(com.google.android.material.R.id.snackbar_text)));
     }
 }

@@ -9,7 +9,6 @@ import abexercises.absworkout.sixpack.abs.R;
 import android.content.Intent;
 import android.view.View;
 
-import app.billing.AppPreferences;
 import app.billing.BillingManager;
 import app.billing.store.PlayStore;
 
@@ -17,7 +16,6 @@ import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RestorePurchaseClickListenerTest {
     private MainActivity main;
-
-    @Before
-    public void freshPreferences() {
-        AppPreferences.instance = null;
-    }
 
     @After
     public void tearDown() {

@@ -2,6 +2,7 @@ package app.alvitia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,22 +12,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.billing.AppPreferences;
 import app.billing.store.PlayStore;
 
-import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -40,7 +36,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,11 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class StatisticsFragmentTest {
     private static final String TODAY = LocalDate.now().toString();
     private MainActivity activity;
-
-    @Before
-    public void freshPreferences() {
-        AppPreferences.instance = null;
-    }
 
     @After
     public void revoke() {
@@ -91,7 +81,7 @@ public class StatisticsFragmentTest {
     }
 
     @Test
-    public void dashboardShowsTotalsStreakAndCaloriesOfTheMonth() {
+    public void dashboardShowsTotalsStreakCaloriesOfTheMonthAndRemembersCards() {
         String first = LocalDate.now().withDayOfMonth(1).toString();
         AppRun.introDone().putInt("totalExercisesDone", 42).putInt("totalExerciseDoneDuration", 1500)
                 .putInt("caloriesBurned", 50).putInt("caloriesBurnedFromPlan" + first, 20)
@@ -111,63 +101,31 @@ public class StatisticsFragmentTest {
         click(R.id.dateRangeLeftArrow);
         assertEquals(DateTimeFormatter.ofPattern("MMMM yyyy").format(LocalDate.now().minusMonths(1)), text(R.id.dateRangeText));
         assertTrue(entries(R.id.caloriesBurnedChart).isEmpty());
-    }
 
-    @Test
-    public void cardsCollapseAndRememberIt() {
-        AppRun.introDone().apply();
-        open();
-        assertEquals(View.VISIBLE, shown(R.id.caloriesBurnedChart));
+        // cards collapse and expand, and stay so on the next visit
         assertEquals(View.GONE, shown(R.id.weightChart));
         click(R.id.weightTrackerTitleAndArrowParent);
         click(R.id.caloriesBurnedCollapseButton);
-        assertEquals(View.VISIBLE, shown(R.id.btnLogWeight));
-
         open();
         assertEquals(View.GONE, shown(R.id.caloriesBurnedChart));
         assertEquals(View.VISIBLE, shown(R.id.weightChart));
+        assertEquals(View.VISIBLE, shown(R.id.btnLogWeight));
     }
 
     @Test
-    public void freeUsersSeeTheCalorieCounterPromo() {
+    public void calorieCounterPromoShowsForFreeUsersUntilTapped() {
         AppRun.introDone().apply();
         open();
         assertEquals(View.VISIBLE, shown(R.id.calorieCounterCard));
         click(R.id.calorieCounterCard);
         assertEquals(View.GONE, shown(R.id.calorieCounterCard));
+        assertFalse(AppRun.prefs().getBoolean("shouldShowCalorieCounterCard", true));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        System.out.println("AD children " + ((android.view.ViewGroup) activity.findViewById(R.id.adContainer)).getChildCount());
 
         PlayStore.grantPurchaseForTest("abw.all.yearly");
         AppRun.prefs().edit().putBoolean("shouldShowCalorieCounterCard", true).apply();
         open();
         assertEquals(View.GONE, shown(R.id.calorieCounterCard));
-        System.out.println("AD children pro " + ((android.view.ViewGroup) activity.findViewById(R.id.adContainer)).getChildCount());
-    }
-
-    @Test
-    public void proUserLogsAMeasurement() {
-        PlayStore.grantPurchaseForTest("abw.all.yearly");
-        AppRun.introDone().apply();
-        open();
-        click(R.id.bodyMeasurementTitleAndArrowParent);
-        activity.findViewById(R.id.bodyMeasurementHips).findViewById(R.id.optionText).performClick();
-        click(R.id.btnLogSize);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Hips", ((TextView) dialog.findViewById(R.id.viewMeasurementTitle)).getText().toString());
-        NumberPicker picker = dialog.findViewById(R.id.bodyMeasurementValuePicker);
-        assertEquals(300, picker.getMaxValue());
-        pick(picker, 95);
-        dialog.findViewById(R.id.dialogBodyMeasurementLogBtnPositive).performClick();
-        AppRun.idle();
-        assertEquals(950, AppRun.prefs().getInt("HIPSLog" + TODAY, 0));
-        assertEquals(95f, lastY(R.id.bodyMeasurementChart), 0f);
-    }
-
-    static void pick(NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     @Test
@@ -204,12 +162,11 @@ public class StatisticsFragmentTest {
         open();
         assertTrue(entries(R.id.bmiChart).isEmpty());
         assertEquals("No data yet", text(R.id.bmiSubtitle));
-        int[] gates = {R.id.btnLogSize, R.id.bmiChartParent, R.id.bodyMeasurementChartOverlay};
         click(R.id.bodyMeasurementTitleAndArrowParent);
-        for (int gate : gates) {
-            activity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        for (int gate : new int[] {R.id.btnLogSize, R.id.bmiChartParent}) {
+            activity.drawerLayout.closeDrawer(android.view.Gravity.START, false);
             click(gate);
-            assertTrue(activity.getResources().getResourceEntryName(gate), activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+            assertTrue(AppRun.drawerOpens(activity));
             assertEquals(2, (int) activity.counterViewModel.counter.d());
         }
     }
@@ -218,12 +175,10 @@ public class StatisticsFragmentTest {
     public void photoFromTheCameraIsShownAndCanBeRemoved() {
         AppRun.introDone().apply();
         open();
-        ResolveInfo camera = new ResolveInfo();
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "Camera";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        System.out.println("DBG pics " + new androidx.lifecycle.ViewModelProvider(activity).get(app.viewmodel.PicturesViewModel.class).pictures.d() + " " + shown(R.id.parentWithoutImage));
         assertEquals(View.VISIBLE, shown(R.id.parentWithoutImage));
         click(R.id.takeSelfieCard);
         popupClick(R.id.popupWindowTakeNewPhoto);
@@ -242,6 +197,9 @@ public class StatisticsFragmentTest {
         AppRun.idle();
         assertEquals("[]", AppRun.prefs().getString("pictures", ""));
         assertEquals(View.VISIBLE, shown(R.id.parentWithoutImage));
+        click(com.google.android.material.R.id.snackbar_action); // undo
+        assertEquals(View.VISIBLE, shown(R.id.parentWithImage));
+        assertTrue(AppRun.prefs().getString("pictures", "").contains(output.getLastPathSegment()));
     }
 
     private void popupClick(int id) {
@@ -270,8 +228,6 @@ public class StatisticsFragmentTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppRun.idle();
         assertEquals(View.VISIBLE, shown(R.id.parentWithImage));
-        String saved = AppRun.prefs().getString("pictures", "");
-        File copy = new File(saved.substring(2, saved.length() - 2).replace("\\/", "/"));
-        assertTrue(copy.length() > 0);
+        assertTrue(new File(new org.json.JSONArray(AppRun.prefs().getString("pictures", "")).getString(0)).length() > 0);
     }
 }

@@ -39,26 +39,20 @@ public class BodyLogDialogsTest {
         PlayStore.revokePurchasesForTest();
     }
 
-    private void click(int id) {
-        activity.findViewById(id).performClick();
+    /** Clicks a view of the screen, or of the latest dialog when dialog is true; returns that dialog. */
+    private Dialog click(boolean dialog, int id) {
+        (dialog ? ShadowDialog.getLatestDialog().findViewById(id) : activity.findViewById(id)).performClick();
         AppRun.idle();
+        return ShadowDialog.getLatestDialog();
     }
 
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        AppRun.idle();
-    }
-
-    /** Turns a picker's wheel to value as the user does. */
-    private static void pick(Dialog dialog, int id, int value) {
-        NumberPicker picker = dialog.findViewById(id);
+    /** Turns a picker of the latest dialog to value as the user does; returns its old value. */
+    private static int pick(int id, int value) {
+        NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(id);
         int old = picker.getValue();
         picker.setValue(value);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
-    }
-
-    private static int picked(Dialog dialog, int id) {
-        return ((NumberPicker) dialog.findViewById(id)).getValue();
+        return old;
     }
 
     private float lastY(int chartId) {
@@ -66,27 +60,28 @@ public class BodyLogDialogsTest {
         return entries.get(entries.size() - 1).getY();
     }
 
+    private void statistics() {
+        activity = AppRun.launch().get();
+        AppRun.tab(activity, 2);
+    }
+
     private Dialog openFromSettings(int row) {
         activity = AppRun.launch().get();
-        click(R.id.drawer_settings);
-        click(row);
-        return ShadowDialog.getLatestDialog();
+        click(false, R.id.drawer_settings);
+        return click(false, row);
     }
 
     @Test
     public void weightLoggedInLbsShowsOnTheChartAndGivesTheBmi() {
         PlayStore.grantPurchaseForTest("abw.all.yearly");
         AppRun.introDone().apply();
-        activity = AppRun.launch().get();
-        AppRun.tab(activity, 2);
-        click(R.id.weightTrackerTitleAndArrowParent);
-        click(R.id.btnLogWeight);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        statistics();
+        click(false, R.id.weightTrackerTitleAndArrowParent);
+        Dialog dialog = click(false, R.id.btnLogWeight);
         assertEquals(500, ((NumberPicker) dialog.findViewById(R.id.weightPicker)).getMaxValue());
-        pick(dialog, R.id.weightUnitPicker, 1);
-        assertEquals(132, picked(dialog, R.id.weightPicker)); // the default 60 kg in lbs
-        pick(dialog, R.id.weightPicker, 176);
-        click(dialog, R.id.dialogWeightLogBtnPositive);
+        pick(R.id.weightUnitPicker, 1);
+        assertEquals(132, pick(R.id.weightPicker, 176)); // the default 60 kg in lbs
+        click(true, R.id.dialogWeightLogBtnPositive);
 
         SharedPreferences prefs = AppRun.prefs();
         assertEquals(79832, prefs.getInt("weight", 0)); // grams
@@ -101,14 +96,12 @@ public class BodyLogDialogsTest {
     @Test
     public void cancellingTheWeightDialogRevertsItsLiveChanges() {
         AppRun.introDone().putInt("weight", 70000).apply();
-        activity = AppRun.launch().get();
-        AppRun.tab(activity, 2);
-        click(R.id.btnLogWeight);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        pick(dialog, R.id.weightUnitPicker, 1);
-        pick(dialog, R.id.weightPicker, 200);
+        statistics();
+        click(false, R.id.btnLogWeight);
+        pick(R.id.weightUnitPicker, 1);
+        pick(R.id.weightPicker, 200);
         assertEquals(90718, AppRun.prefs().getInt("weight", 0)); // written while turning
-        click(dialog, R.id.dialogWeightLogBtnNegative);
+        click(true, R.id.dialogWeightLogBtnNegative);
         assertEquals(70000, AppRun.prefs().getInt("weight", 0));
         assertTrue(AppRun.prefs().getBoolean("weightUnitMetric", false));
         assertEquals(0, AppRun.prefs().getInt("date" + TODAY, 0));
@@ -119,20 +112,16 @@ public class BodyLogDialogsTest {
         AppRun.introDone().apply();
         Dialog dialog = openFromSettings(R.id.fragment_settings_height_layout);
         assertEquals(500, ((NumberPicker) dialog.findViewById(R.id.heightPicker)).getMaxValue());
-        assertEquals(170, picked(dialog, R.id.heightPicker));
-        pick(dialog, R.id.heightUnitPicker, 1);
-        assertEquals(67, picked(dialog, R.id.heightPicker)); // 1700 mm in inches, rounded
-        pick(dialog, R.id.heightPicker, 70);
-        click(dialog, R.id.dialogHeightLogBtnPositive);
+        pick(R.id.heightUnitPicker, 1);
+        assertEquals(67, pick(R.id.heightPicker, 70)); // 1700 mm in inches, rounded
+        click(true, R.id.dialogHeightLogBtnPositive);
         assertEquals(1778, AppRun.prefs().getInt("height", 0));
         assertFalse(AppRun.prefs().getBoolean("heightUnitMetric", true));
 
-        click(R.id.fragment_settings_height_layout);
-        dialog = ShadowDialog.getLatestDialog();
-        assertEquals(70, picked(dialog, R.id.heightPicker));
-        pick(dialog, R.id.heightUnitPicker, 0);
-        pick(dialog, R.id.heightPicker, 190);
-        click(dialog, R.id.dialogHeightLogBtnNegative);
+        click(false, R.id.fragment_settings_height_layout);
+        pick(R.id.heightUnitPicker, 0);
+        assertEquals(177, pick(R.id.heightPicker, 190));
+        click(true, R.id.dialogHeightLogBtnNegative);
         assertEquals(1778, AppRun.prefs().getInt("height", 0));
         assertFalse(AppRun.prefs().getBoolean("heightUnitMetric", true));
     }
@@ -142,15 +131,30 @@ public class BodyLogDialogsTest {
         AppRun.introDone().apply();
         Dialog dialog = openFromSettings(R.id.fragment_settings_gender_layout);
         assertTrue(((RadioButton) dialog.findViewById(R.id.male)).isChecked());
-        click(dialog, R.id.female);
-        click(dialog, R.id.dialogChooseGenderBtnPositive);
+        click(true, R.id.female);
+        click(true, R.id.dialogChooseGenderBtnPositive);
         assertFalse(AppRun.prefs().getBoolean("gender", true));
 
-        click(R.id.fragment_settings_gender_layout);
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = click(false, R.id.fragment_settings_gender_layout);
         assertTrue(((RadioButton) dialog.findViewById(R.id.female)).isChecked());
-        click(dialog, R.id.male);
-        click(dialog, R.id.dialogChooseGenderBtnNegative);
+        click(true, R.id.male);
+        click(true, R.id.dialogChooseGenderBtnNegative);
         assertFalse(AppRun.prefs().getBoolean("gender", true));
+    }
+
+    @Test
+    public void proUserLogsABodyMeasurement() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().apply();
+        statistics();
+        click(false, R.id.bodyMeasurementTitleAndArrowParent);
+        activity.findViewById(R.id.bodyMeasurementHips).findViewById(R.id.optionText).performClick();
+        Dialog dialog = click(false, R.id.btnLogSize);
+        assertEquals("Hips", ((TextView) dialog.findViewById(R.id.viewMeasurementTitle)).getText().toString());
+        assertEquals(300, ((NumberPicker) dialog.findViewById(R.id.bodyMeasurementValuePicker)).getMaxValue());
+        pick(R.id.bodyMeasurementValuePicker, 95);
+        click(true, R.id.dialogBodyMeasurementLogBtnPositive);
+        assertEquals(950, AppRun.prefs().getInt("HIPSLog" + TODAY, 0)); // millimetres
+        assertEquals(95f, lastY(R.id.bodyMeasurementChart), 0f);
     }
 }

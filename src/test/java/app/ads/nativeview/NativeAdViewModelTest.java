@@ -1,24 +1,22 @@
 package app.ads.nativeview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import abexercises.absworkout.sixpack.abs.R;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.AppPreferences;
 import app.billing.store.PlayStore;
 
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +26,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewModelTest {
     private MainActivity main;
-
-    @Before
-    public void freshPreferences() {
-        AppPreferences.instance = null;
-    }
 
     @After
     public void tearDown() {
@@ -79,22 +72,17 @@ public class NativeAdViewModelTest {
     public void cachedAdsServeForAnHourThenReload() {
         overviewAdBox();
         NativeAdViewModel ads = main.adHelper;
-        // 59 minutes old: still served from the cache.
+        Object first = ads.nativeAdsCache.get(0);
         ads.lastLoadTime = new Date(System.currentTimeMillis() - 59 * 60000L);
-        Object next = ads.nativeAdsCache.get(1);
         AppRun.tab(main, 2);
-        ViewGroup statisticsBox = main.findViewById(R.id.adContainer);
-        assertEquals(View.VISIBLE, statisticsBox.getVisibility());
-        assertEquals(1, ads.currentIndex);
-        assertTrue(ads.nativeAdsCache.contains(next));
+        assertEquals("Sample ad 2", headline(main.findViewById(R.id.adContainer)));
 
-        // An hour old: the box is not filled, the cache is dropped and five fresh ads are loaded.
+        // An hour old: the box stays empty, and five fresh ads replace the cache.
         ads.lastLoadTime = new Date(System.currentTimeMillis() - 60 * 60000L);
         AppRun.tab(main, 0);
         AppRun.tab(main, 2);
-        assertEquals(1, ads.currentIndex);
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.adContainer)).getChildCount());
         assertEquals(5, ads.nativeAdsCache.size());
-        assertTrue(!ads.nativeAdsCache.contains(next));
-        assertEquals(0, ads.hoursSinceLastLoad());
+        assertFalse(ads.nativeAdsCache.contains(first));
     }
 }

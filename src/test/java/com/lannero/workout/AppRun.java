@@ -40,6 +40,11 @@ public final class AppRun {
     }
 
     public static ActivityController<MainActivity> launch() {
+        return launch(null);
+    }
+
+    /** As launch(), started by this intent (e.g. a notification's extras); null for the launcher's. */
+    public static ActivityController<MainActivity> launch(android.content.Intent intent) {
         // The raw sounds (tick, ding) and videos play as on a device; without media info
         // Robolectric's MediaPlayer.create answers null.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -48,7 +53,7 @@ public final class AppRun {
         // would read that test's preferences; AppPreferences.getInstance keeps its first context).
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         AppPreferences.instance = null;
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller;
     }
@@ -71,10 +76,47 @@ public final class AppRun {
         idle();
     }
 
+    /**
+     * Installs Google's text-to-speech engine (the one SpeechHelper looks for) with these voices;
+     * call before launch(). The engine's init report is the test's to send.
+     */
+    public static void installTts(android.speech.tts.Voice... voices) {
+        android.content.pm.ResolveInfo engine = new android.content.pm.ResolveInfo();
+        engine.activityInfo = new android.content.pm.ActivityInfo();
+        engine.activityInfo.packageName = "com.google.android.tts";
+        engine.activityInfo.name = "CheckVoiceData";
+        engine.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        engine.activityInfo.applicationInfo.packageName = "com.google.android.tts";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent("android.speech.tts.engine.CHECK_TTS_DATA"), engine);
+        for (android.speech.tts.Voice voice : voices) {
+            org.robolectric.shadows.ShadowTextToSpeech.addVoice(voice);
+        }
+    }
+
+    /**
+     * Whether the drawer ends open once its slide has run: frames drive the slide and Robolectric
+     * draws none, so this computes the drawer's scroll as frames would.
+     */
+    public static boolean drawerOpens(MainActivity activity) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.drawerLayout.computeScroll();
+        }
+        return activity.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START);
+    }
+
     /** Clicks bottom navigation item 0 plans, 1 workouts, 2 statistics, 3 more. */
     public static void tab(MainActivity activity, int index) {
         ((ViewGroup) activity.findViewById(abexercises.absworkout.sixpack.abs.R.id.bottom_navigation)).getChildAt(index).performClick();
         idle();
+    }
+
+    /** The view of a list's item at position, scrolled into view. */
+    public static android.view.View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The screen shown in the fragment container. */

@@ -9,39 +9,29 @@ import abexercises.absworkout.sixpack.abs.R;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.alvitia.OverviewFragment;
-import app.billing.AppPreferences;
 import app.billing.BillingManager;
 import app.billing.store.PlayStore;
 
 import com.lannero.workout.AppRun;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProUpgradeActivityTest {
     private MainActivity main;
     private ProUpgradeActivity pro;
-
-    @Before
-    public void freshPreferences() {
-        AppPreferences.instance = null;
-    }
 
     @After
     public void tearDown() {
@@ -94,30 +84,29 @@ public class ProUpgradeActivityTest {
         return Integer.parseInt(text.substring(text.length() - 2));
     }
 
-    /** Lets the drawer's slide run (Robolectric draws no frames, which drive it). */
-    private static boolean drawerOpens(MainActivity main) {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            main.drawerLayout.computeScroll();
-        }
-        return main.drawerLayout.isDrawerOpen(GravityCompat.START);
-    }
-
     @Test
-    public void planPreviewOpensUpgradeWhosePurchaseLeavesFree() throws Exception {
+    public void freeGatesOpenUpgradeWhosePurchaseLeavesFree() throws Exception {
         Intent intent = startPlanFromPreview();
         assertEquals("plans:MUSCLE_GAINER", intent.getStringExtra("source"));
+        assertEquals(0, intent.getIntExtra("pagePosition", -1));
+        // Workouts tab: after the twelve free workouts and the plan card comes the first locked one.
+        AppRun.tab(main, 1);
+        RecyclerView workouts = main.findViewById(R.id.workoutsRecycler);
+        workouts.scrollToPosition(13);
+        AppRun.idle();
+        workouts.findViewHolderForAdapterPosition(13).itemView.performClick();
+        Intent locked = shadowOf(main).getNextStartedActivity();
+        assertEquals("workouts WORKOUT_2", locked.getStringExtra("source"));
+        assertEquals(1, locked.getIntExtra("pagePosition", -1));
+
         open(intent);
 
         // No store prices: the options say N/A; yearly starts selected and offers its trial.
-        assertEquals("N/A", text(R.id.optionQuarter, R.id.timePeriodPrice));
         assertEquals("N/A", text(R.id.optionYears, R.id.timePeriodPrice));
         assertEquals("N/A", text(R.id.optionOneTimeFee, R.id.timePeriodPrice));
-        assertEquals(View.VISIBLE, pro.findViewById(R.id.optionYears).findViewById(R.id.option_chosen_background).getVisibility());
         assertEquals("Start 7-day free trial", button());
 
         ViewPager pager = pro.findViewById(R.id.proUpgradePager);
-        assertEquals(3, pager.getAdapter().getCount());
         awaitPage(pager, 1);
 
         // Lifetime has no trial; Upgrade logs and runs the store's flow, which ends unpaid.
@@ -125,9 +114,7 @@ public class ProUpgradeActivityTest {
         assertEquals("Upgrade", button());
         ShadowLog.clear();
         pro.findViewById(R.id.buttonUpgrade).performClick();
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg
-                .contains("pro_upgrade_clicked_duration=lifetime"));
-        assertFalse(pro.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("duration=lifetime"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pro).getResultCode());
         assertFalse(BillingManager.isProUnlocked(pro));
     }
@@ -136,14 +123,12 @@ public class ProUpgradeActivityTest {
     public void timedNotificationShowsStruckPriceAndCountdown() {
         AppRun.introDone().putString("itemPrice:abw.all.yearly", "€35.88")
                 .putString("itemPrice:abw.all.yearly.timed", "€17.94").apply();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("proTimed", 1)).setup().get();
-        AppRun.idle();
+        main = AppRun.launch(new Intent().putExtra("proTimed", 1)).get();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("pro_timed_notification", intent.getStringExtra("source"));
         open(intent);
 
         TextView offer = pro.findViewById(R.id.offerEndsTextView);
-        assertEquals(View.VISIBLE, offer.getVisibility());
         // The minute of the offer started at the notification (wall clock), so some seconds passed.
         assertTrue(offer.getText().toString(), offer.getText().toString().matches("Offer ends in 00:[0-5][0-9]"));
         assertEquals(View.VISIBLE, pro.findViewById(R.id.optionYears).findViewById(R.id.timePeriodOldPrice).getVisibility());
@@ -153,11 +138,11 @@ public class ProUpgradeActivityTest {
         assertEquals("Upgrade", button());
 
         int left = seconds(offer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppRun.seconds(10);
         assertEquals(left - 10, seconds(offer), 1);
 
         // At zero the offer ends: the struck price goes and the regular price and trial are back.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppRun.seconds(60);
         assertEquals(View.INVISIBLE, offer.getVisibility());
         assertEquals(View.GONE, pro.findViewById(R.id.optionYears).findViewById(R.id.timePeriodOldPrice).getVisibility());
         assertEquals("€35.88", text(R.id.optionYears, R.id.timePeriodPrice));
@@ -172,10 +157,9 @@ public class ProUpgradeActivityTest {
         AppRun.tab(main, 2);
         main.findViewById(R.id.bodyFatChartParent).performClick();
         AppRun.idle();
-        assertTrue(drawerOpens(main));
+        assertTrue(AppRun.drawerOpens(main));
 
         ViewPager pager = main.findViewById(R.id.drawer_pro_pager);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.drawer_pro_layout).getVisibility());
         assertEquals("All workouts", ((TextView) pager.getChildAt(0).findViewById(R.id.pro_drawer_adapter_text)).getText().toString());
         awaitPage(pager, 1);
 

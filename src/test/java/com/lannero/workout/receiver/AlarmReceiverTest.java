@@ -19,7 +19,6 @@ import app.viewmodel.ExerciseListBuilder;
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,27 +30,17 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    @Before
-    public void freshPreferences() {
-        AppPreferences.instance = null;
-    }
-
+    /** The only alarm an old user has: the reminder's. */
     private ScheduledAlarm reminderAlarm() {
-        for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AlarmReceiver.class.getName())) {
-                return alarm;
-            }
-        }
-        return null;
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
     }
 
-    private Notification notification() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-    }
-
-    private static String title(Notification notification) {
-        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    /** The posted notification's title, or null if none was posted. */
+    private String title() {
+        Notification notification = shadowOf(notifications).getNotification(0);
+        return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
     @Test
@@ -68,9 +57,10 @@ public class AlarmReceiverTest {
         alarm.operation.send();
         AppRun.idle();
 
-        Notification notification = notification();
-        assertEquals("Time to work out", title(notification));
+        Notification notification = shadowOf(notifications).getNotification(0);
+        assertEquals("Time to work out", title());
         assertEquals("Your abs workout is waiting for you.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Reminders", notifications.getNotificationChannel(notification.getChannelId()).getName());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("notificationStartingActivity", false));
@@ -80,12 +70,12 @@ public class AlarmReceiverTest {
 
     /**
      * Which notification the alarm posts, by the selected plan's progress and the reminder's days;
-     * the next day is scheduled in every case.
+     * each alarm moves the reminder on by a day.
      */
     @Test
     public void workoutDayRestDayAndWeekdays() {
-        AppPreferences preferences = new AppPreferences(app);
-        int dayOneSize = new ExerciseListBuilder().getExercises(1, 4, preferences.getDifficultyLevel()).size();
+        AppPreferences.instance = null;
+        int dayOneSize = new ExerciseListBuilder().getExercises(1, 4, new AppPreferences(app).getDifficultyLevel()).size();
         Calendar now = Calendar.getInstance();
         StringBuilder notToday = new StringBuilder("1111111");
         notToday.setCharAt((now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek() + 7) % 7, '0');
@@ -93,38 +83,32 @@ public class AlarmReceiverTest {
         // plan 4, day 1 done, day 2 chosen and not done: a workout day
         AppRun.prefs().edit().putInt("selectedWorkoutPlan", 4).putInt("1currentExercise4", dayOneSize).putInt("currentWorkout4", 2).apply();
         fire();
-        assertEquals("Time to work out", title(notification()));
+        assertEquals("Time to work out", title());
 
         // day 4 of the plan is a rest day
         AppRun.prefs().edit().putInt("currentWorkout4", 4).apply();
         fire();
-        assertEquals("Rest day", title(notification()));
-        assertEquals("Today is a rest day. Relax and recover.", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertTrue(shadowOf(notification().contentIntent).getSavedIntent().getBooleanExtra("RestDay", false));
-        assertEquals(2, AppRun.prefs().getInt("totalDeliveredNotification", 0));
+        assertEquals("Rest day", title());
+        Notification notification = shadowOf(notifications).getNotification(0);
+        assertEquals("Today is a rest day. Relax and recover.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(shadowOf(notification.contentIntent).getSavedIntent().getBooleanExtra("RestDay", false));
 
         // day 1 done and chosen again: nothing to remind of
-        clear();
         AppRun.prefs().edit().putInt("currentWorkout4", 1).apply();
         fire();
-        assertNull(notification());
+        assertNull(title());
 
         // today is not one of the reminder's days
         AppRun.prefs().edit().putInt("currentWorkout4", 2).putString("reminderDays0", notToday.toString()).apply();
         fire();
-        assertNull(notification());
+        assertNull(title());
         assertEquals(2, AppRun.prefs().getInt("totalDeliveredNotification", 0));
-        assertTrue(reminderAlarm() != null);
+        now.add(Calendar.DAY_OF_YEAR, 4);
+        assertTrue(Math.abs(reminderAlarm().triggerAtTime - now.getTimeInMillis()) < 120000);
     }
 
     private void fire() {
-        clear();
+        notifications.cancelAll();
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra("id", 0));
-    }
-
-    private void clear() {
-        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        if (reminderAlarm() != null) alarmManager.cancel(reminderAlarm().operation);
     }
 }

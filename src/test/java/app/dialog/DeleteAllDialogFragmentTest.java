@@ -1,0 +1,63 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+
+import com.lannero.workout.AppRun;
+import com.lannero.workout.activity.IntroActivity;
+import com.lannero.workout.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAllDialogFragmentTest {
+    private static Dialog openDeleteAll(MainActivity activity) {
+        activity.findViewById(R.id.drawer_settings).performClick();
+        AppRun.idle();
+        activity.findViewById(R.id.fragment_settings_delete_all_data_layout).performClick();
+        AppRun.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void deleteAllKeepsOnlyTheOldPurchaseAndRestartsTheIntro() {
+        AppRun.introDone().putInt("weight", 80000).putInt("numberOfFinishedWorkouts", 5)
+                .putBoolean("itemPurchased:abw.all", true).apply();
+        MainActivity activity = AppRun.launch().get();
+        Dialog dialog = openDeleteAll(activity);
+        dialog.findViewById(R.id.dialog_delete_all_positive_button).performClick();
+        AppRun.idle();
+
+        SharedPreferences prefs = AppRun.prefs();
+        assertTrue(prefs.getBoolean("itemPurchased:abw.all", false));
+        assertTrue(prefs.getBoolean("isNewUser", false));
+        assertTrue(prefs.contains("first_enter_time"));
+        assertFalse(prefs.contains("weight") || prefs.contains("numberOfFinishedWorkouts") || prefs.contains("introShown"));
+        assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void cancelKeepsTheData() {
+        AppRun.introDone().putInt("weight", 80000).apply();
+        MainActivity activity = AppRun.launch().get();
+        Dialog dialog = openDeleteAll(activity);
+        dialog.findViewById(R.id.dialog_delete_all_negative_button).performClick();
+        AppRun.idle();
+        assertEquals(80000, AppRun.prefs().getInt("weight", 0));
+        assertTrue(AppRun.prefs().getBoolean("introShown", false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,141 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.lannero.workout.AppRun;
+import com.lannero.workout.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RateDialogTest {
+    /** Finishes the first workout (skips to its last exercise, then does it) after finishedBefore others. */
+    public static MainActivity finishWorkout(SharedPreferences.Editor prefs, int finishedBefore) {
+        prefs.putInt("numberOfFinishedWorkouts", finishedBefore).apply();
+        MainActivity activity = AppRun.launch().get();
+        AppRun.startFirstWorkout(activity);
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.btn_next).performClick();
+            AppRun.idle();
+        }
+        AppRun.seconds(30);
+        return activity;
+    }
+
+    static Class<?> prompt(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) return fragment.getClass();
+        }
+        return null;
+    }
+
+    private static void rate(float stars) {
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).setRating(stars);
+        AppRun.idle();
+    }
+
+    @Test
+    public void fiveStarsAfterTheFirstWorkoutOpenTheStorePage() {
+        MainActivity activity = finishWorkout(AppRun.introDone(), 0);
+        assertEquals(1, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
+        assertEquals(RateDialog.class, prompt(activity));
+        rate(5);
+        assertEquals(5, AppRun.prefs().getInt("starRating", 0));
+        assertEquals(GoogleRateDialog.class, prompt(activity));
+        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_rate).performClick();
+        AppRun.idle();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
+        assertNull(prompt(activity));
+    }
+
+    @Test
+    public void fewerStarsLeadToTheFeedbackMail() {
+        MainActivity activity = finishWorkout(AppRun.introDone(), 0);
+        rate(3);
+        assertEquals(SuggestionsDialog.class, prompt(activity));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_suggestions_positive_button).performClick();
+        AppRun.idle();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@fitness.example", mail.getDataString());
+        assertEquals("Abs Workout feedback " + SuggestionsDialog.getDeviceInfo(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
+        assertNull(prompt(activity));
+    }
+
+    @Test
+    public void promptsFollowTheFinishCountAndTheStoredRating() {
+        Object[][] cases = {
+                {1, 5, true, GoogleRateDialog.class}, {1, 3, true, SuggestionsDialog.class},
+                {7, 3, true, RateDialog.class}, {7, 5, true, GoogleRateDialog.class},
+                {2, 5, true, null}, {0, 0, false, null}};
+        for (Object[] c : cases) {
+            AppRun.prefs().edit().clear().apply();
+            MainActivity activity = finishWorkout(AppRun.introDone().putInt("starRating", (int) c[1])
+                    .putBoolean("isRatingDisabled", (boolean) c[2]), (int) c[0]);
+            assertEquals("after " + c[0], c[3], prompt(activity));
+        }
+    }
+
+    @Test
+    public void withoutStoreAppTheBrowserOpensAndWithoutMailAppNothingOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String page = "https://play.google.com/store/apps/details?id=" + RuntimeEnvironment.getApplication().getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        MainActivity activity = finishWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_rate).performClick();
+        assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        AppRun.prefs().edit().clear().apply();
+        activity = finishWorkout(AppRun.introDone().putInt("starRating", 2), 1);
+        Dialog suggestions = ShadowDialog.getLatestDialog();
+        suggestions.findViewById(R.id.dialog_suggestions_positive_button).performClick();
+        AppRun.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
+        assertFalse(suggestions.isShowing());
+    }
+
+    @Test
+    public void laterKeepsThePromptsAndNeverStopsThem() {
+        finishWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_later).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.prefs().getBoolean("isRatingDisabled", true));
+
+        AppRun.prefs().edit().clear().apply();
+        MainActivity activity = finishWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_buttom_never).performClick();
+        AppRun.idle();
+        assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
+        assertNull(prompt(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,48 @@
+package app.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import abexercises.absworkout.sixpack.abs.R;
+
+import android.content.pm.PackageInfo;
+
+import app.dialog.RateDialogTest;
+
+import com.lannero.workout.AppRun;
+import com.lannero.workout.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenPlayStoreClickListenerTest {
+    private static final String CALORIE_COUNTER = "nutrition.healthy.diet.dietplan.caloriecounter";
+
+    @Test
+    public void eighthWorkoutShowsTheCalorieCounterPromoThatOpensTheStore() {
+        MainActivity activity = RateDialogTest.finishWorkout(AppRun.introDone(), 7);
+        activity.findViewById(R.id.calorieCounterPromoCardLayout).performClick();
+        AppRun.idle();
+        assertEquals("https://play.google.com/store/apps/details?id=" + CALORIE_COUNTER,
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(activity.findViewById(R.id.calorieCounterPromoCardLayout));
+    }
+
+    @Test
+    public void noPromoWhenTheAppIsInstalledOrForPro() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = CALORIE_COUNTER;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        MainActivity activity = RateDialogTest.finishWorkout(AppRun.introDone(), 7);
+        assertNull(activity.findViewById(R.id.calorieCounterPromoCardLayout));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(CALORIE_COUNTER);
+        AppRun.prefs().edit().clear().apply();
+        activity = RateDialogTest.finishWorkout(AppRun.introDone().putBoolean("itemPurchased:abw.all", true), 7);
+        assertNull(activity.findViewById(R.id.calorieCounterPromoCardLayout));
+    }
+}
