@@ -21,6 +21,7 @@ import com.lannero.workout.proUpgrade.ObliqueStrikeTextView
 
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import java.util.Date
 import java.util.Locale
 
@@ -143,7 +144,7 @@ class SubscriptionFragment : Fragment() {
                 // timeLeft is in milliseconds. Only minutes and seconds are shown, so 125000 shows
                 // "02:05", and anything past an hour wraps.
                 val countdownTime = Date(timeLeft!!)
-                val deal = SimpleDateFormat("mm:ss", Locale.getDefault()).format(countdownTime)
+                val deal = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(countdownTime)
                 textView.text = context.getString(R.string.offer_ends_pro_upgrade, deal)
 
                 // alternate the text color every second

@@ -109,6 +109,8 @@ public class ReminderFragmentTest {
 
         click(row(0).deleteButton);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("19:59", alarm(0));
+        assertNull(alarm(1));
         AppPreferences preferences = new AppPreferences(activity);
         assertEquals(0, preferences.getLastId());
         assertEquals("19:59", new SimpleDateFormat("HH:mm", Locale.US).format(preferences.getReminderTime(0).getTime()));

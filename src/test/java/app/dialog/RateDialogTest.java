@@ -10,7 +10,6 @@ import abexercises.absworkout.sixpack.abs.R;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -30,19 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
-    /** Finishes the first workout (skips to its last exercise, then does it) after finishedBefore others. */
-    public static MainActivity finishWorkout(SharedPreferences.Editor prefs, int finishedBefore) {
-        prefs.putInt("numberOfFinishedWorkouts", finishedBefore).apply();
-        MainActivity activity = AppRun.launch().get();
-        AppRun.startFirstWorkout(activity);
-        for (int i = 0; i < 4; i++) {
-            activity.findViewById(R.id.btn_next).performClick();
-            AppRun.idle();
-        }
-        AppRun.seconds(30);
-        return activity;
-    }
-
     static Class<?> prompt(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) return fragment.getClass();
@@ -57,7 +43,7 @@ public class RateDialogTest {
 
     @Test
     public void fiveStarsAfterTheFirstWorkoutOpenTheStorePage() {
-        MainActivity activity = finishWorkout(AppRun.introDone(), 0);
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone(), 0);
         assertEquals(1, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
         assertEquals(RateDialog.class, prompt(activity));
         rate(5);
@@ -72,7 +58,7 @@ public class RateDialogTest {
 
     @Test
     public void fewerStarsLeadToTheFeedbackMail() {
-        MainActivity activity = finishWorkout(AppRun.introDone(), 0);
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone(), 0);
         rate(3);
         assertEquals(SuggestionsDialog.class, prompt(activity));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_suggestions_positive_button).performClick();
@@ -93,7 +79,7 @@ public class RateDialogTest {
                 {2, 5, true, null}, {0, 0, false, null}};
         for (Object[] c : cases) {
             AppRun.prefs().edit().clear().apply();
-            MainActivity activity = finishWorkout(AppRun.introDone().putInt("starRating", (int) c[1])
+            MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", (int) c[1])
                     .putBoolean("isRatingDisabled", (boolean) c[2]), (int) c[0]);
             assertEquals("after " + c[0], c[3], prompt(activity));
         }
@@ -109,12 +95,12 @@ public class RateDialogTest {
         browser.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
-        MainActivity activity = finishWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_rate).performClick();
         assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
 
         AppRun.prefs().edit().clear().apply();
-        activity = finishWorkout(AppRun.introDone().putInt("starRating", 2), 1);
+        activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 2), 1);
         Dialog suggestions = ShadowDialog.getLatestDialog();
         suggestions.findViewById(R.id.dialog_suggestions_positive_button).performClick();
         AppRun.idle();
@@ -125,13 +111,13 @@ public class RateDialogTest {
 
     @Test
     public void laterKeepsThePromptsAndNeverStopsThem() {
-        finishWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_later).performClick();
         AppRun.idle();
         assertTrue(AppRun.prefs().getBoolean("isRatingDisabled", true));
 
         AppRun.prefs().edit().clear().apply();
-        MainActivity activity = finishWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_buttom_never).performClick();
         AppRun.idle();
         assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));

@@ -8,8 +8,6 @@ import abexercises.absworkout.sixpack.abs.R;
 
 import android.content.pm.PackageInfo;
 
-import app.dialog.RateDialogTest;
-
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.MainActivity;
 
@@ -24,7 +22,7 @@ public class OpenPlayStoreClickListenerTest {
 
     @Test
     public void eighthWorkoutShowsTheCalorieCounterPromoThatOpensTheStore() {
-        MainActivity activity = RateDialogTest.finishWorkout(AppRun.introDone(), 7);
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone(), 7);
         activity.findViewById(R.id.calorieCounterPromoCardLayout).performClick();
         AppRun.idle();
         assertEquals("https://play.google.com/store/apps/details?id=" + CALORIE_COUNTER,
@@ -37,12 +35,12 @@ public class OpenPlayStoreClickListenerTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = CALORIE_COUNTER;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        MainActivity activity = RateDialogTest.finishWorkout(AppRun.introDone(), 7);
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone(), 7);
         assertNull(activity.findViewById(R.id.calorieCounterPromoCardLayout));
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(CALORIE_COUNTER);
         AppRun.prefs().edit().clear().apply();
-        activity = RateDialogTest.finishWorkout(AppRun.introDone().putBoolean("itemPurchased:abw.all", true), 7);
+        activity = AppRun.finishFirstWorkout(AppRun.introDone().putBoolean("itemPurchased:abw.all", true), 7);
         assertNull(activity.findViewById(R.id.calorieCounterPromoCardLayout));
     }
 }

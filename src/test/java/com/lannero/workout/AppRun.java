@@ -77,6 +77,22 @@ public final class AppRun {
     }
 
     /**
+     * Launches with these preferences and finishedBefore finished workouts, then finishes the first
+     * workout: skips to its last exercise (the Next button) and lets that one run out.
+     */
+    public static MainActivity finishFirstWorkout(SharedPreferences.Editor prefs, int finishedBefore) {
+        prefs.putInt("numberOfFinishedWorkouts", finishedBefore).apply();
+        MainActivity activity = launch().get();
+        startFirstWorkout(activity);
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(abexercises.absworkout.sixpack.abs.R.id.btn_next).performClick();
+            idle();
+        }
+        seconds(30);
+        return activity;
+    }
+
+    /**
      * Installs Google's text-to-speech engine (the one SpeechHelper looks for) with these voices;
      * call before launch(). The engine's init report is the test's to send.
      */

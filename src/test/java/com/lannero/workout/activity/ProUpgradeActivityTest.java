@@ -10,6 +10,7 @@ import abexercises.absworkout.sixpack.abs.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +108,7 @@ public class ProUpgradeActivityTest {
         assertEquals("Start 7-day free trial", button());
 
         ViewPager pager = pro.findViewById(R.id.proUpgradePager);
+        assertEquals(3, ((ViewGroup) pro.findViewById(R.id.proUpgradePageIndicator)).getChildCount());
         awaitPage(pager, 1);
 
         // Lifetime has no trial; Upgrade logs and runs the store's flow, which ends unpaid.
