@@ -40,6 +40,7 @@ public final class RemoveReminderClickListener implements View.OnClickListener {
          appPreferences.defaultPrefs.edit().remove("pendingState" + i).apply();
          reminder.position = i - 1;
          appPreferences.saveReminder(reminder);
+         DateUtils.cancelReminder(owner.context, i);
       }
       // lastId is lowered only after the loop, because the loop reads getLastId as its bound on
       // every pass.
@@ -58,6 +59,8 @@ public final class RemoveReminderClickListener implements View.OnClickListener {
       }
       owner.items.remove(holder.getAdapterPosition());
       owner.notifyItemRangeRemoved(holder.getAdapterPosition(), 1);
+      // The moved rows bind again, which sets their alarms under their new slots.
+      owner.notifyItemRangeChanged(position, owner.items.size() - position);
       ((ReminderAdapter.ReminderHolder) holder).hourEdit.clearFocus();
       ((ReminderAdapter.ReminderHolder) holder).minuteEdit.clearFocus();
       owner.hideKeyboard(((ReminderAdapter.ReminderHolder) holder).hourEdit);

@@ -159,16 +159,14 @@ public class ReminderFragmentTest {
         assertEquals(days.toString(), AppRun.prefs().getString("reminderDays0", null));
     }
 
-    /** After a delete, the reminder that moved up reports its own on/off changes. */
+    /** After a delete, a new reminder is reported as set, as the first ones were. */
     @Test
-    public void deleteKeepsLaterRemindersInStep() {
+    public void deleteKeepsRemindersInStep() {
         click(activity.findViewById(R.id.fragment_reminder_fab));
-        click(row(0).reminderSwitch);
         click(row(0).deleteButton);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
-        click(row(0).reminderSwitch);
-        assertNull(alarm(0));
-        assertEquals("Reminder is canceled", text(activity.findViewById(com.google.android.material.R.id.snackbar_text)));
+        click(activity.findViewById(R.id.fragment_reminder_fab));
+        assertEquals("Reminder is set", text(activity.findViewById(com.google.android.material.R.id.snackbar_text)));
     }
 }

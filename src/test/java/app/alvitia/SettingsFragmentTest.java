@@ -1,8 +1,6 @@
 package app.alvitia;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import abexercises.absworkout.sixpack.abs.R;

@@ -90,6 +90,8 @@ public class WorkoutFragmentTest {
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
     }
 
+    static int qsize() { int[] n = {0}; java.util.Map<String,Integer> m = new java.util.HashMap<>(); android.os.Looper.getMainLooper().dump(x -> { n[0]++; String k = x.replaceAll(".*(callback=|what=)", "").replaceAll(" .*", ""); m.merge(k, 1, Integer::sum); }, ""); System.out.println("Q " + m); return n[0]; }
+
     @Test
     public void pauseNextPreviousSkipRestAndFreeUsersAdBoxes() throws Exception {
         start();
@@ -117,7 +119,8 @@ public class WorkoutFragmentTest {
         assertEquals("1", text(R.id.current_exe));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_prev).getVisibility());
 
-        AppRun.seconds(30);
+        for (int i = 0; i < 30; i++) { long t = System.nanoTime(); AppRun.seconds(1); System.out.println("DBG " + i + " " + (System.nanoTime() - t) / 1000000 + " " + workout.phase.getValue() + " q=" + qsize()); }
+        if (false) { }
         assertEquals(WorkoutPhase.REST, workout.phase.getValue());
         assertEquals("18", text(R.id.progress_text)); // 13 s of the rest left, shown + 5
         assertEquals(1, adsIn(R.id.workout_big_native_container));

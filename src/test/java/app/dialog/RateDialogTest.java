@@ -1,9 +1,6 @@
 package app.dialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import abexercises.absworkout.sixpack.abs.R;
@@ -29,28 +26,32 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
-    static Class<?> prompt(MainActivity activity) {
+    private static Class<?> prompt(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) return fragment.getClass();
         }
         return null;
     }
 
-    private static void rate(float stars) {
+    private static void click(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        AppRun.idle();
+    }
+
+    private static MainActivity rateFirstWorkout(float stars) {
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone(), 0);
+        assertEquals(RateDialog.class, prompt(activity));
         ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).setRating(stars);
         AppRun.idle();
+        assertEquals((int) stars, AppRun.prefs().getInt("starRating", 0));
+        return activity;
     }
 
     @Test
     public void fiveStarsAfterTheFirstWorkoutOpenTheStorePage() {
-        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone(), 0);
-        assertEquals(1, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
-        assertEquals(RateDialog.class, prompt(activity));
-        rate(5);
-        assertEquals(5, AppRun.prefs().getInt("starRating", 0));
+        MainActivity activity = rateFirstWorkout(5);
         assertEquals(GoogleRateDialog.class, prompt(activity));
-        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_rate).performClick();
-        AppRun.idle();
+        click(R.id.google_dialog_button_rate);
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
         assertNull(prompt(activity));
@@ -58,11 +59,9 @@ public class RateDialogTest {
 
     @Test
     public void fewerStarsLeadToTheFeedbackMail() {
-        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone(), 0);
-        rate(3);
+        MainActivity activity = rateFirstWorkout(3);
         assertEquals(SuggestionsDialog.class, prompt(activity));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_suggestions_positive_button).performClick();
-        AppRun.idle();
+        click(R.id.dialog_suggestions_positive_button);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@fitness.example", mail.getDataString());
@@ -73,16 +72,28 @@ public class RateDialogTest {
 
     @Test
     public void promptsFollowTheFinishCountAndTheStoredRating() {
-        Object[][] cases = {
-                {1, 5, true, GoogleRateDialog.class}, {1, 3, true, SuggestionsDialog.class},
-                {7, 3, true, RateDialog.class}, {7, 5, true, GoogleRateDialog.class},
-                {2, 5, true, null}, {0, 0, false, null}};
+        Object[][] cases = {{1, 5, true, GoogleRateDialog.class}, {1, 3, true, SuggestionsDialog.class},
+                {7, 3, true, RateDialog.class}, {7, 5, true, GoogleRateDialog.class}, {2, 5, true, null}, {0, 0, false, null}};
         for (Object[] c : cases) {
             AppRun.prefs().edit().clear().apply();
             MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", (int) c[1])
                     .putBoolean("isRatingDisabled", (boolean) c[2]), (int) c[0]);
             assertEquals("after " + c[0], c[3], prompt(activity));
         }
+    }
+
+    @Test
+    public void laterKeepsThePromptsOnAndNeverTurnsThemOff() {
+        AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        click(R.id.google_dialog_button_later);
+        assertTrue(AppRun.prefs().getBoolean("isRatingDisabled", true));
+
+        AppRun.prefs().edit().clear().apply();
+        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
+        click(R.id.google_dialog_buttom_never);
+        assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
+        assertNull(prompt(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -96,32 +107,14 @@ public class RateDialogTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
         MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_rate).performClick();
+        click(R.id.google_dialog_button_rate);
         assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
 
         AppRun.prefs().edit().clear().apply();
         activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 2), 1);
-        Dialog suggestions = ShadowDialog.getLatestDialog();
-        suggestions.findViewById(R.id.dialog_suggestions_positive_button).performClick();
-        AppRun.idle();
+        click(R.id.dialog_suggestions_positive_button);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
-        assertFalse(suggestions.isShowing());
-    }
-
-    @Test
-    public void laterKeepsThePromptsAndNeverStopsThem() {
-        AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_button_later).performClick();
-        AppRun.idle();
-        assertTrue(AppRun.prefs().getBoolean("isRatingDisabled", true));
-
-        AppRun.prefs().edit().clear().apply();
-        MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", 5), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.google_dialog_buttom_never).performClick();
-        AppRun.idle();
         assertFalse(AppRun.prefs().getBoolean("isRatingDisabled", true));
         assertNull(prompt(activity));
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

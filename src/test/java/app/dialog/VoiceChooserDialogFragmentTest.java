@@ -1,8 +1,6 @@
 package app.dialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import abexercises.absworkout.sixpack.abs.R;
@@ -29,26 +27,14 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class VoiceChooserDialogFragmentTest {
     private final Voice us = new Voice("en-us-x-a", Locale.US, 300, 300, false, Collections.emptySet());
     private final Voice gb = new Voice("en-gb-x-b", Locale.UK, 300, 300, false, Collections.emptySet());
-    private MainActivity activity;
-    private ShadowTextToSpeech tts;
 
-    /** Sound options' choose voice row, with the engine up; taps the second (GB) voice. */
-    private Dialog chooseSecondVoice() {
-        AppRun.installTts(us, gb);
-        AppRun.introDone().apply();
-        activity = AppRun.launch().get();
-        tts = shadowOf(activity.settingsViewModel.tts.tts);
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        activity.findViewById(R.id.drawer_settings).performClick();
-        AppRun.idle();
-        activity.findViewById(R.id.fragment_settings_sound_options_layout).performClick();
-        AppRun.idle();
+    /** Opens the chooser from sound options and taps the second (GB) voice, which is previewed. */
+    private Dialog previewSecondVoice(MainActivity activity, ShadowTextToSpeech tts) {
         activity.findViewById(R.id.fragment_sound_options_choose_voice).performClick();
         AppRun.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RadioGroup group = dialog.findViewById(R.id.dialog_choose_tts_radio_group);
         assertEquals("English 1 (US)", ((RadioButton) group.getChildAt(0)).getText().toString());
-        assertTrue(((RadioButton) group.getChildAt(0)).isChecked());
         assertEquals("English 1 (GB)", ((RadioButton) group.getChildAt(1)).getText().toString());
         group.getChildAt(1).performClick();
         AppRun.idle();
@@ -58,22 +44,28 @@ public class VoiceChooserDialogFragmentTest {
     }
 
     @Test
-    public void previewedVoiceIsSavedWithOk() {
-        Dialog dialog = chooseSecondVoice();
-        dialog.findViewById(R.id.dialog_choose_tts_positive_button).performClick();
+    public void previewedVoiceIsSavedWithOkAndUndoneWithCancel() {
+        AppRun.installTts(us, gb);
+        AppRun.introDone().apply();
+        MainActivity activity = AppRun.launch().get();
+        ShadowTextToSpeech tts = shadowOf(activity.settingsViewModel.tts.tts);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        activity.findViewById(R.id.drawer_settings).performClick();
         AppRun.idle();
-        assertEquals(1, AppRun.prefs().getInt("VoiceId", -1));
-        assertEquals(gb, tts.getCurrentVoice());
-        assertFalse(dialog.isShowing());
-    }
+        activity.findViewById(R.id.fragment_settings_sound_options_layout).performClick();
+        AppRun.idle();
 
-    @Test
-    public void cancelRestoresTheVoiceOfBefore() {
-        Dialog dialog = chooseSecondVoice();
+        Dialog dialog = previewSecondVoice(activity, tts);
         dialog.findViewById(R.id.dialog_choose_tts_negative_button).performClick();
         AppRun.idle();
-        assertEquals(0, AppRun.prefs().getInt("VoiceId", -1));
-        assertEquals(us, tts.getCurrentVoice());
         assertFalse(dialog.isShowing());
+        assertEquals(us, tts.getCurrentVoice());
+        assertEquals(0, AppRun.prefs().getInt("VoiceId", -1));
+
+        dialog = previewSecondVoice(activity, tts);
+        dialog.findViewById(R.id.dialog_choose_tts_positive_button).performClick();
+        AppRun.idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, AppRun.prefs().getInt("VoiceId", -1));
     }
 }

@@ -1,7 +1,6 @@
 package app.intro;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import abexercises.absworkout.sixpack.abs.R;
@@ -27,7 +26,7 @@ public class OpenPlayStoreClickListenerTest {
         AppRun.idle();
         assertEquals("https://play.google.com/store/apps/details?id=" + CALORIE_COUNTER,
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        assertNull(activity.findViewById(R.id.calorieCounterPromoCardLayout));
+        assertFalse(activity.cardsViewModel.isStarted.getValue());
     }
 
     @Test

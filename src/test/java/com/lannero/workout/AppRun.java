@@ -50,9 +50,11 @@ public final class AppRun {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // Statics outlive a test, but each test has its own application: drop those made in an
         // earlier test (the view-model factory keeps its first application, so the view models
-        // would read that test's preferences; AppPreferences.getInstance keeps its first context).
+        // would read that test's preferences; AppPreferences.getInstance keeps its first context;
+        // a details dialog left open would block every later one).
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         AppPreferences.instance = null;
+        app.dialog.ExerciseDialog.isShowing = false;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller;

@@ -1,0 +1,103 @@
+package app.alvitia;
+
+import static app.alvitia.PlansFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import abexercises.absworkout.sixpack.abs.R;
+import app.billing.store.PlayStore;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lannero.workout.AppRun;
+import com.lannero.workout.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** The day overview of a plan, and the difficulty change that rebuilds it. */
+@RunWith(RobolectricTestRunner.class)
+public class OverviewFragmentTest {
+    @After
+    public void revoke() {
+        PlayStore.revokePurchasesForTest();
+    }
+
+    /** Selects the day's tab in plan 1 (42 days), which a pro user opened. */
+    private static MainActivity day(MainActivity a, int day) {
+        if (a == null) {
+            PlayStore.grantPurchaseForTest("abw.all.yearly");
+            a = AppRun.launch().get();
+            a.findViewById(R.id.fitLifestyleCard).performClick();
+        }
+        ((TabLayout) a.findViewById(R.id.tab_layout_foreground)).getTabAt(day - 1).select();
+        AppRun.idle();
+        return a;
+    }
+
+    private static String header(MainActivity a) {
+        View h = a.findViewById(R.id.overview_header);
+        return text(h, R.id.number_of_exercise_value) + " " + text(h, R.id.workout_duration_value) + " " + text(h, R.id.calories_that_will_be_burned);
+    }
+
+    @Test
+    public void dayOverviewListsTheDayWithHeaderTabsAndStart() {
+        // Two exercises of day 1 are done already.
+        AppRun.introDone().putInt("1currentExercise1", 2).apply();
+        MainActivity a = day(null, 1);
+        TabLayout tabs = a.findViewById(R.id.tab_layout_foreground);
+        assertEquals(42, tabs.getTabCount());
+        assertNull(tabs.getTabAt(3).getText());
+        assertEquals("5 3 42", header(a));
+        RecyclerView list = a.findViewById(R.id.exercises);
+        assertEquals("Crunches", text(AppRun.item(list, 1), R.id.exercise_name));
+        assertEquals(0.4f, AppRun.item(list, 2).getAlpha(), 0.01f);
+        assertEquals(1f, AppRun.item(list, 3).getAlpha(), 0.01f);
+        assertEquals("7 5 58", header(day(a, 3)));
+        assertEquals("0 0 0", header(day(a, 4)));
+        assertEquals(View.GONE, a.findViewById(R.id.workout_progress).getVisibility());
+        day(a, 1).findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
+        assertEquals(View.GONE, a.findViewById(R.id.overview_header).getVisibility());
+    }
+
+    @Test
+    public void completedDayShowsCongrats() {
+        // Day 2 (six exercises) is done.
+        AppRun.introDone().putInt("2currentExercise1", 6).apply();
+        MainActivity a = day(null, 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.congrats_message).getVisibility());
+        assertEquals(View.GONE, day(a, 3).findViewById(R.id.congrats_message).getVisibility());
+    }
+
+    @Test
+    public void returningUserChangesDifficultyStoredLoggedAndListsRebuilt() {
+        // A returning user who has not picked a level starts in plan 3 at beginner level.
+        AppRun.prefs().edit().putBoolean("isNewUser", false).apply();
+        MainActivity a = AppRun.launch().get();
+        assertEquals("20 sec", text(AppRun.item(a.findViewById(R.id.exercises), 1), R.id.exercise_duration));
+        a.findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof DifficultyLevelFragment);
+        a.findViewById(R.id.difficultyLevelAdvancedCard).performClick();
+        AppRun.idle();
+        assertEquals(2, a.appPreferences.getDifficultyLevel());
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.equals("difficulty_level_changed_event difficulty_level_change=BEGINNER_ADVANCED")));
+        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
+        assertEquals("40 sec", text(AppRun.item(a.findViewById(R.id.exercises), 1), R.id.exercise_duration));
+        assertEquals("5 4 84", header(a));
+        // Back on the overview ends the returning user's setup; the library has the new level.
+        a.onBackPressed();
+        AppRun.idle();
+        AppRun.tab(a, 1);
+        assertEquals("4 min", text(AppRun.item(a.findViewById(R.id.workoutsRecycler), 0), R.id.workoutDuration));
+    }
+}

@@ -1,0 +1,90 @@
+package app.alvitia;
+
+import static app.alvitia.PlansFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import abexercises.absworkout.sixpack.abs.R;
+import app.billing.store.PlayStore;
+
+import com.lannero.workout.AppRun;
+import com.lannero.workout.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutsFragmentTest {
+    @After
+    public void revoke() {
+        PlayStore.revokePurchasesForTest();
+    }
+
+    private static RecyclerView library() {
+        MainActivity a = AppRun.launch().get();
+        AppRun.tab(a, 1);
+        return a.findViewById(R.id.workoutsRecycler);
+    }
+
+    @Test
+    public void libraryLocksProWorkoutsAndOpensFreeOnesOverview() {
+        AppRun.introDone().apply();
+        RecyclerView list = library();
+        MainActivity a = (MainActivity) list.getContext();
+        // 30 workouts, and the recommended-plan card at 12 while no plan is chosen.
+        assertEquals(31, list.getAdapter().getItemCount());
+        View locked = AppRun.item(list, 13);
+        assertEquals("Abs Workout 2", text(locked, R.id.workoutTitle));
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.workoutProRibbon).getVisibility());
+        locked.performClick();
+        assertEquals("workouts WORKOUT_2", shadowOf(a).getNextStartedActivity().getStringExtra("source"));
+        View first = AppRun.item(list, 0);
+        assertEquals("3 min", text(first, R.id.workoutDuration));
+        first.performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
+        assertEquals(0, AppRun.prefs().getInt("selectedWorkout", -1));
+        View header = a.findViewById(R.id.overview_header);
+        assertEquals("5 3 42", text(header, R.id.number_of_exercise_value) + " " + text(header, R.id.workout_duration_value) + " " + text(header, R.id.calories_that_will_be_burned));
+    }
+
+    @Test
+    public void proUserHasEveryWorkoutUnlocked() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().apply();
+        View second = AppRun.item(library(), 13);
+        assertEquals(View.GONE, second.findViewById(R.id.workoutProRibbon).getVisibility());
+        second.performClick();
+        AppRun.idle();
+        assertEquals(1, AppRun.prefs().getInt("selectedWorkout", -1));
+    }
+
+    @Test
+    public void tagFilterShowsWorkoutsWithAnySelectedTag() {
+        AppRun.introDone().apply();
+        RecyclerView list = library();
+        ViewGroup tags = ((MainActivity) list.getContext()).findViewById(R.id.workoutTagsLayout);
+        // Tag 3 "16 min and more" is computed from the exercises; tag 10 "Strength" is fixed.
+        tags.getChildAt(3).performClick();
+        AppRun.idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Abs Workout 24", text(AppRun.item(list, 0), R.id.workoutTitle));
+        assertEquals("16 min", text(AppRun.item(list, 1), R.id.workoutDuration));
+        tags.getChildAt(10).performClick();
+        AppRun.idle();
+        // Either tag; Abs Workout 28 has both and is listed once.
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("Abs Workout 16", text(AppRun.item(list, 2), R.id.workoutTitle));
+        tags.getChildAt(3).performClick();
+        AppRun.idle();
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+}
