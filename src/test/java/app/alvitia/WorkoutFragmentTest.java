@@ -90,7 +90,7 @@ public class WorkoutFragmentTest {
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
     }
 
-    static int qsize() { int[] n = {0}; java.util.Map<String,Integer> m = new java.util.HashMap<>(); android.os.Looper.getMainLooper().dump(x -> { n[0]++; String k = x.replaceAll(".*(callback=|what=)", "").replaceAll(" .*", ""); m.merge(k, 1, Integer::sum); }, ""); System.out.println("Q " + m); return n[0]; }
+    static int qsize() { int[] n = {0}; android.os.Looper.getMainLooper().dump(x -> { if (n[0]++ < 12) System.out.println("Q " + x); }, ""); return n[0]; }
 
     @Test
     public void pauseNextPreviousSkipRestAndFreeUsersAdBoxes() throws Exception {
