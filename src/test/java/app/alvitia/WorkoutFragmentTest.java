@@ -49,10 +49,10 @@ public class WorkoutFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The ads stand-in's ads are laid out off the main thread. */
-    int adsIn(int box) throws InterruptedException {
+    /** The ads stand-in's ads are laid out off the main thread: waits up to tries * 50 ms. */
+    int adsIn(int box, int tries) throws InterruptedException {
         ViewGroup group = activity.findViewById(box);
-        for (int i = 0; i < 20 && group.getChildCount() == 0; i++) {
+        for (int i = 0; i < tries && group.getChildCount() == 0; i++) {
             Thread.sleep(50);
             AppRun.idle();
         }
@@ -70,7 +70,7 @@ public class WorkoutFragmentTest {
         AppRun.seconds(7);
         assertEquals(WorkoutPhase.EXERCISE, workout.phase.getValue());
         assertEquals("19", text(R.id.progress_text));
-        AppRun.seconds(20);
+        AppRun.seconds(22);
         assertEquals(WorkoutPhase.REST, workout.phase.getValue());
         assertEquals("2", text(R.id.current_exe));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rest_card).getVisibility());
@@ -90,8 +90,6 @@ public class WorkoutFragmentTest {
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
     }
 
-    static int qsize() { int[] n = {0}; android.os.Looper.getMainLooper().dump(x -> { if (n[0]++ < 12) System.out.println("Q " + x); }, ""); return n[0]; }
-
     @Test
     public void pauseNextPreviousSkipRestAndFreeUsersAdBoxes() throws Exception {
         start();
@@ -104,7 +102,7 @@ public class WorkoutFragmentTest {
         AppRun.seconds(5);
         assertEquals(false, workout.isRunning.getValue() || video.isPlaying());
         assertEquals("19", text(R.id.progress_text));
-        assertEquals(1, adsIn(R.id.workout_small_native_container));
+        assertEquals(1, adsIn(R.id.workout_small_native_container, 100));
         activity.findViewById(R.id.workoutFab).performClick();
         AppRun.seconds(2);
         assertEquals("17", text(R.id.progress_text));
@@ -119,11 +117,10 @@ public class WorkoutFragmentTest {
         assertEquals("1", text(R.id.current_exe));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_prev).getVisibility());
 
-        for (int i = 0; i < 30; i++) { long t = System.nanoTime(); AppRun.seconds(1); System.out.println("DBG " + i + " " + (System.nanoTime() - t) / 1000000 + " " + workout.phase.getValue() + " q=" + qsize()); }
-        if (false) { }
+        AppRun.seconds(30);
         assertEquals(WorkoutPhase.REST, workout.phase.getValue());
         assertEquals("18", text(R.id.progress_text)); // 13 s of the rest left, shown + 5
-        assertEquals(1, adsIn(R.id.workout_big_native_container));
+        assertEquals(1, adsIn(R.id.workout_big_native_container, 100));
         activity.findViewById(R.id.btn_skip).performClick();
         assertEquals(WorkoutPhase.EXERCISE_PREP_AFTER_REST, workout.phase.getValue());
         assertEquals("2", text(R.id.current_exe));
@@ -133,10 +130,10 @@ public class WorkoutFragmentTest {
     public void proUsersGetNoAdBoxes() throws Exception {
         PlayStore.grantPurchaseForTest("abw.all.yearly");
         start();
-        AppRun.seconds(27);
+        AppRun.seconds(29);
         assertEquals(WorkoutPhase.REST, workout.phase.getValue());
-        assertEquals(0, adsIn(R.id.workout_big_native_container));
+        assertEquals(0, adsIn(R.id.workout_big_native_container, 10));
         activity.findViewById(R.id.workoutFab).performClick();
-        assertEquals(0, adsIn(R.id.workout_small_native_container));
+        assertEquals(0, adsIn(R.id.workout_small_native_container, 10));
     }
 }

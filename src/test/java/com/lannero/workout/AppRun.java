@@ -46,8 +46,9 @@ public final class AppRun {
     /** As launch(), started by this intent (e.g. a notification's extras); null for the launcher's. */
     public static ActivityController<MainActivity> launch(android.content.Intent intent) {
         // The raw sounds (tick, ding) and videos play as on a device; without media info
-        // Robolectric's MediaPlayer.create answers null.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Robolectric's MediaPlayer.create answers null. An hour long, as each replay of a looping
+        // ShadowMediaPlayer doubles its queued replays.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         // Statics outlive a test, but each test has its own application: drop those made in an
         // earlier test (the view-model factory keeps its first application, so the view models
         // would read that test's preferences; AppPreferences.getInstance keeps its first context;
