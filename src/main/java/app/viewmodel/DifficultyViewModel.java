@@ -17,8 +17,9 @@ public final class DifficultyViewModel extends h.p.a {
     super(application);
     preferences = new AppPreferences(application);
     difficulty.i(preferences.getDifficultyLevel());
-    // isEnabled starts true and difficulty starts from the stored level.
-    isEnabled.i(true);
+    // isEnabled starts false, so a returning user's one-time choice goes on into the workout;
+    // difficulty starts from the stored level.
+    isEnabled.i(false);
   }
 
   public final h.p.q<Integer> getSelectedDifficultyLevel() {

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The day overview of a plan, and the difficulty change that rebuilds it. */
@@ -70,12 +71,20 @@ public class OverviewFragmentTest {
     }
 
     @Test
-    public void completedDayShowsCongrats() {
-        // Day 2 (six exercises) is done.
-        AppRun.introDone().putInt("2currentExercise1", 6).apply();
-        MainActivity a = day(null, 2);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.congrats_message).getVisibility());
-        assertEquals(View.GONE, day(a, 3).findViewById(R.id.congrats_message).getVisibility());
+    public void tenthFinishShowsTheLogWeightCardThatThenLeadsToStatistics() {
+        MainActivity a = AppRun.finishFirstWorkout(AppRun.introDone(), 9);
+        RecyclerView list = a.findViewById(R.id.exercises);
+        assertEquals("Last: 60kg", text(AppRun.item(list, 0), R.id.logWeightSubtitle));
+        AppRun.item(list, 0).findViewById(R.id.btnLogWeight).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogWeightLogBtnPositive).performClick();
+        AppRun.idle();
+        View card = AppRun.item(list, 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.weightCheckedIcon).getVisibility());
+        assertEquals(a.getString(R.string.btn_see_stats), text(card, R.id.btnLogWeight));
+        card.findViewById(R.id.btnLogWeight).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof StatisticsFragment);
     }
 
     @Test
@@ -91,12 +100,9 @@ public class OverviewFragmentTest {
         AppRun.idle();
         assertEquals(2, a.appPreferences.getDifficultyLevel());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.equals("difficulty_level_changed_event difficulty_level_change=BEGINNER_ADVANCED")));
-        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
-        assertEquals("40 sec", text(AppRun.item(a.findViewById(R.id.exercises), 1), R.id.exercise_duration));
-        assertEquals("5 4 84", header(a));
-        // Back on the overview ends the returning user's setup; the library has the new level.
-        a.onBackPressed();
-        AppRun.idle();
+        // The one-time choice ends the returning user's setup and goes on into the workout.
+        assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
+        assertTrue(a.appPreferences.isDifficultyLevelShownToOldUsers());
         AppRun.tab(a, 1);
         assertEquals("4 min", text(AppRun.item(a.findViewById(R.id.workoutsRecycler), 0), R.id.workoutDuration));
     }

@@ -86,5 +86,10 @@ public class WorkoutsFragmentTest {
         tags.getChildAt(3).performClick();
         AppRun.idle();
         assertEquals(6, list.getAdapter().getItemCount());
+        tags.getChildAt(10).performClick();
+        tags.getChildAt(8).performClick();
+        AppRun.idle();
+        // "100–250 kcal": the 18 workouts of 12 exercises or more (12 give 100), and the plan card.
+        assertEquals(19, list.getAdapter().getItemCount());
     }
 }
