@@ -20,7 +20,7 @@ public final class FirstFlagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            // The flag is set before updateDialog so the refresh reads the new value.
+            // The flag is set before dismiss so the dismiss handling reads the new value.
             case 0:
                 ((BodyMeasurementDialog) this.host).pickersChanged = true;
                 ((BodyMeasurementDialog) this.host).dismiss();

@@ -20,7 +20,7 @@ public final class SecondFlagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            // The flag is set before updateDialog so the refresh sees the new value.
+            // The flag is set before the dialog is dismissed so the dismiss handling sees the new value.
             case 0:
                 ((GenderDialogFragment) this.host).shouldSave = true;
                 ((GenderDialogFragment) this.host).i0(false, false);

@@ -20,7 +20,7 @@ public class c_2 extends DialogFragment {
     public boolean D;
     /** mView: the root view, from onActivityCreated until onDestroyView. */
     public View F;
-    /** mArguments, refreshed before F(Bundle) runs and in c0. */
+    /** mArguments, refreshed before F(Bundle) runs. */
     public Bundle g;
     /** mTag, set before j0 runs. */
     public String y_2;
@@ -113,20 +113,9 @@ public class c_2 extends DialogFragment {
         return requireView();
     }
 
-    /** isVisible() */
-    public boolean E() {
-        return isVisible();
-    }
-
     /** startActivity(Intent) */
     public void h0(Intent intent) {
         startActivity(intent);
-    }
-
-    /** setArguments(Bundle) */
-    public void c0(Bundle args) {
-        setArguments(args);
-        g = args;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class d extends Fragment {
     public boolean D;
     /** mView: the root view, from onActivityCreated until onDestroyView. */
     public View F;
-    /** mArguments, refreshed before F(Bundle) runs and in c0. */
+    /** mArguments, refreshed before F(Bundle) runs. */
     public Bundle g;
 
     /** requireActivity() */
@@ -72,20 +72,9 @@ public class d extends Fragment {
         return requireView();
     }
 
-    /** isVisible() */
-    public boolean E() {
-        return isVisible();
-    }
-
     /** startActivity(Intent) */
     public void h0(Intent intent) {
         startActivity(intent);
-    }
-
-    /** setArguments(Bundle) */
-    public void c0(Bundle args) {
-        setArguments(args);
-        g = args;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class BodyMeasurementClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // deselect previous body measurement filter option
-        if (fragment.statisticsViewModel.getBodyMeasurementPosition() > -1) {
-            ((TextView) fragment.bodyMeasurementOptions.get(fragment.statisticsViewModel.getBodyMeasurementPosition())
+        if (fragment.statisticsViewModel.getSelectedBodyMeasurementIndex() > -1) {
+            ((TextView) fragment.bodyMeasurementOptions.get(fragment.statisticsViewModel.getSelectedBodyMeasurementIndex())
                     .findViewById(R.id.optionText)).setBackgroundDrawable(new GradientDrawable());
         }
 

@@ -52,7 +52,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         preferencesHelper = new AppPreferences(requireContext());
 
         // load the saved difficulty level
-        difficultyLevelVM.selectedDifficultyLevel.setValue(preferencesHelper.getDifficultyLevel());
+        difficultyLevelVM.difficulty.setValue(preferencesHelper.getDifficultyLevel());
 
         // get difficulty level cards from fragment or intro and mark the new selected one
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -81,7 +81,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         }
         for(int position = 0; position < difficultyLevelCards.size(); position ++) {
             CardView cardView = difficultyLevelCards.get(position);
-            boolean isCurrentDifficulty = difficultyLevelVM.selectedDifficultyLevel.getValue() == position;
+            boolean isCurrentDifficulty = difficultyLevelVM.difficulty.getValue() == position;
             cardView.setCardBackgroundColor(cardView.getResources().getColor(
                     isCurrentDifficulty ? R.color.colorSecondaryVariant : R.color.colorPrimaryVariant));
         }
@@ -92,7 +92,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
 
         // Paints the stored level's card as selected. A stored level outside 0..2 throws
         // IndexOutOfBoundsException here.
-        CardView cardView = difficultyLevelCards.get(difficultyLevelVM.selectedDifficultyLevel.getValue());
+        CardView cardView = difficultyLevelCards.get(difficultyLevelVM.difficulty.getValue());
         cardView.setCardBackgroundColor(
                 cardView.getResources().getColor(R.color.colorSecondaryVariant));
 
@@ -170,19 +170,19 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
             bundle.putString(getResources().getString(R.string.opened_from), difficultyLevelVM.title);
 
             if (openedFrom.equals(PlansFragment.class.getName())) {
-                fragmentHelper.showFragment(PlansFragment.class);
+                fragmentHelper.replaceFragment(PlansFragment.class);
             } else if (openedFrom.equals(PlanPreviewFragment.class.getName())) {
                 fragmentHelper.replaceFragmentWithArgs(PlanPreviewFragment.class, bundle);
             } else if (openedFrom.equals(WorkoutsFragment.class.getName())) {
-                fragmentHelper.showFragment(WorkoutsFragment.class);
+                fragmentHelper.replaceFragment(WorkoutsFragment.class);
             } else {
-                fragmentHelper.showFragment(OverviewFragment.class);
+                fragmentHelper.replaceFragment(OverviewFragment.class);
             }
         } else {
             // Both flags are set before navigating, so later calls take the first branch.
             difficultyLevelVM.isEnabled.setValue(true);
             preferencesHelper.setDifficultyLevelShownToOldUsers(true);
-            fragmentHelper.showFragment(WorkoutFragment.class);
+            fragmentHelper.replaceFragment(WorkoutFragment.class);
         }
     }
 

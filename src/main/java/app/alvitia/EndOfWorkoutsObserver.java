@@ -43,8 +43,8 @@ public final class EndOfWorkoutsObserver implements Observer {
             activity.tabLayout.removeAllTabs();
             for (int i = 0; i < activity.pagerAdapter.getCount(); i++) {
                 TabLayout.Tab tab;
-                // isRestDay(i + 1) picks between the icon tab and the tab showing the day number.
-                if (!activity.workoutVM.isRestDay(i+1)) {
+                // isWorkoutDay(i + 1) picks between the icon tab and the tab showing the day number.
+                if (!activity.workoutVM.isWorkoutDay(i+1)) {
                     tab = activity.tabLayout.newTab();
                     tab.setIcon(R.drawable.ic_resticontab);
                 } else {

@@ -24,7 +24,7 @@ public final class FinishWorkoutClickListener implements View.OnClickListener {
     fragment.workoutViewModel.pause();
     // No new ExerciseDialog is created while ExerciseDialog.isShowing is true.
     if (!ExerciseDialog.isShowing) {
-      new ExerciseDialog().k0(fragment.W().o(), String.valueOf(fragment.workoutViewModel.exerciseIndex.d()));
+      new ExerciseDialog().k0(fragment.W().o(), String.valueOf(fragment.workoutViewModel.currentExercise.d()));
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.FragmentNavigator;
 
 /**
- * Each click builds a new FragmentNavigator on fragment.f() and opens SettingsScreen.
+ * Each click builds a new FragmentNavigator on fragment.f() and opens SoundOptionsFragment.
  */
 public final class OpenScreenClickListener implements View.OnClickListener {
 

@@ -78,7 +78,7 @@ public class OverviewFragment extends BaseBackFragment {
             overviewVM.isSkipped.setValue(false);
         }
 
-        difficultyLevelVM.selectedDifficultyLevel.observe(getViewLifecycleOwner(), new ExercisesObserver(this));
+        difficultyLevelVM.difficulty.observe(getViewLifecycleOwner(), new ExercisesObserver(this));
         overviewVM.isStarted.observe(getViewLifecycleOwner(), new RefreshAdapterObserver(this));
         overviewVM.isSkipped.observe(getViewLifecycleOwner(), new ChangeAdapterObserver(this));
         overviewVM.isPaused.observe(getViewLifecycleOwner(), new ExerciseAdapterRefreshObserver(this));

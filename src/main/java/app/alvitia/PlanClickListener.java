@@ -42,7 +42,7 @@ public final class PlanClickListener implements View.OnClickListener {
             fragment.previewViewModel.setTabLayoutShown(true);
             fragment.workoutViewModel.setCurrentExercise(0);
 
-            fragment.fragmentHelper.showFragment(OverviewFragment.class);
+            fragment.fragmentHelper.replaceFragment(OverviewFragment.class);
         }
     }
 }

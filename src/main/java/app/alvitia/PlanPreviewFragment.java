@@ -249,13 +249,13 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         appPreferences.setLastDisplayedFragment("");
         if (Objects.equals(this.openedFrom, PlansFragment.class.getName())) {
             CounterViewModel bottomNavigationVM = this.bottomNavigationViewModel;
-            bottomNavigationVM.selectedTab.i(0);
+            bottomNavigationVM.counter.i(0);
         } else if (Objects.equals(this.openedFrom, OverviewFragment.class.getName())) {
             FragmentNavigator fragmentNavigator = this.fragmentHelper;
-            fragmentNavigator.showFragment(OverviewFragment.class);
+            fragmentNavigator.replaceFragment(OverviewFragment.class);
         } else if (Objects.equals(this.openedFrom, WorkoutsFragment.class.getName())) {
             CounterViewModel bottomNavigationVM2 = this.bottomNavigationViewModel;
-            bottomNavigationVM2.selectedTab.i(1);
+            bottomNavigationVM2.counter.i(1);
         }
     }
 }

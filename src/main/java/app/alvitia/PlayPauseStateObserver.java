@@ -37,7 +37,7 @@ public final class PlayPauseStateObserver implements h.p.r {
       fragment.videoView.pause();
       fragment.videoOverlay.setVisibility(View.VISIBLE);
       // Ads are considered only for non-premium users with the ad view model enabled.
-      if (!BillingManager.isPremium(fragment.videoView.getContext())) {
+      if (!BillingManager.isProUnlocked(fragment.videoView.getContext())) {
         NativeAdViewModel adViewModel = fragment.nativeAdViewModel;
         if (adViewModel.isReady) {
           // Renders only at load state 0 outside REST and STRETCH_REST; every other case reloads

@@ -30,9 +30,9 @@ public final class SkipExerciseClickListener implements View.OnClickListener {
     FirebaseAnalytics.getInstance(context).logEvent("exercise_skipped_event", bundle);
     fragment.soundViewModel.announceReady = true;
     // On the last exercise, index + 1 equals the list size, e.g. index 4 of 5.
-    if (fragment.workoutViewModel.exerciseIndex.d().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
+    if (fragment.workoutViewModel.currentExercise.d().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
       WorkoutViewModel viewModel = fragment.workoutViewModel;
-      viewModel.setCurrentExercise(viewModel.exerciseIndex.d().intValue() + 1);
+      viewModel.setCurrentExercise(viewModel.currentExercise.d().intValue() + 1);
       fragment.workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
     } else {
       WorkoutViewModel viewModel = fragment.workoutViewModel;

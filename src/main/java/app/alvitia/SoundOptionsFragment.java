@@ -77,8 +77,8 @@ public class SoundOptionsFragment extends BaseBackFragment {
      */
     @Override
     public void onDestroy() {
-        if (soundViewModel.tts.textToSpeech != null) {
-            soundViewModel.tts.textToSpeech.stop();
+        if (soundViewModel.tts.tts != null) {
+            soundViewModel.tts.tts.stop();
         }
         super.onDestroy();
     }

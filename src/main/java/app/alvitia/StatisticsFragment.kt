@@ -160,7 +160,7 @@ class StatisticsFragment : BaseBackFragment() {
      * value goes to tab 1.
      */
     override fun onBackRequested() {
-        bottomNavigationViewModel.selectedTab.value =
+        bottomNavigationViewModel.counter.value =
             if (openedFromClassName == PlansFragment::class.java.name) {
                 0
             } else {
@@ -237,8 +237,8 @@ class StatisticsFragment : BaseBackFragment() {
             getCachedView(R.id.bodyMeasurementNeck)!!,
             getCachedView(R.id.bodyMeasurementUpperArms)!!
         )
-        // The order here defines the card positions used by cardExpandedStates, setCardExpanded
-        // and isCardExpanded. Reordering it requires the view model to use the same positions.
+        // The order here defines the card positions used by cardExpandedStates, setStatsCardExpanded
+        // and isStatsCardExpanded. Reordering it requires the view model to use the same positions.
         statsCards = arrayListOf(
             getCachedView(R.id.caloriesBurnedCard) as CardView,
             getCachedView(R.id.weightTrackerCard) as CardView,
@@ -287,8 +287,8 @@ class StatisticsFragment : BaseBackFragment() {
         )
         // LiveData setValue notifies observers even when the value is equal. The guard avoids a
         // needless emission when tab 2 is already selected.
-        if (bottomNavigationViewModel.selectedTab.value != 2) {
-            bottomNavigationViewModel.selectedTab.value = 2
+        if (bottomNavigationViewModel.counter.value != 2) {
+            bottomNavigationViewModel.counter.value = 2
         }
 
         // Shows the newest picture (the last in the list) when there is at least one. Otherwise it
@@ -587,12 +587,12 @@ class StatisticsFragment : BaseBackFragment() {
                         else R.string.dialog_weight_units_lbs
                     )
         (getCachedView(R.id.bmiSubtitle) as TextView).text =
-            if (statisticsHelper.getBmiEntries(dateRange.monthValue, dateRange.year).isNotEmpty() &&
+            if (statisticsHelper.getWeightEntries(dateRange.monthValue, dateRange.year).isNotEmpty() &&
                 BillingManager.isProUnlocked(requireContext())
             ) {
                 // last() is safe because emptiness was checked just above. The subtitle describes
                 // the newest BMI entry of the shown month.
-                val entry: Entry? = statisticsHelper.getBmiEntries(dateRange.monthValue, dateRange.year).last()
+                val entry: Entry? = statisticsHelper.getWeightEntries(dateRange.monthValue, dateRange.year).last()
                 entry?.let {
                     // Branches are tried in order over closed ranges, so a boundary value takes
                     // the earlier label. For example, 25.0 reads as normal and 18.0 as mild
@@ -621,7 +621,7 @@ class StatisticsFragment : BaseBackFragment() {
                 // gender setting.
                 val entry: Entry? = statisticsHelper.getBodyFatEntries(dateRange.monthValue, dateRange.year).last()
                 entry?.let {
-                    if (statisticsHelper.preferencesHelper.isGenderMale()) {
+                    if (statisticsHelper.preferencesHelper.gender) {
                         when (it.y) {
                             in 0F..<6F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_essential_fat)
                             in 6F..<14F -> statisticsHelper.context.resources.getString(R.string.body_fat_value_athletes)
@@ -812,7 +812,7 @@ class StatisticsFragment : BaseBackFragment() {
             weightEntries = statisticsHelper.getRawWeightEntries(monthValue, year)
         }
         val appliedColor = ResourcesCompat.getColor(resources, R.color.colorSecondary, context!!.theme)
-        statisticsHelper.setupLineChart(
+        statisticsHelper.styleLineChart(
             weightChart,
             weightEntries,
             40F,
@@ -827,16 +827,16 @@ class StatisticsFragment : BaseBackFragment() {
         val ta1 = context!!.resources.obtainTypedArray(R.array.body_measurement_options)
         val ta2 =
             context!!.resources.obtainTypedArray(R.array.body_measurement_options_with_30percent_gradient)
-        statisticsHelper.setupLineChart(
+        statisticsHelper.styleLineChart(
             getCachedView(R.id.bodyMeasurementChart) as LineChart,
             if (BillingManager.isProUnlocked(requireContext()))
-                statisticsHelper.getBarEntries(
+                statisticsHelper.getLogEntriesWithEstimates(
                     dateRange.monthValue,
                     dateRange.year,
                     statisticsViewModel.getSelectedBodyMeasurementIndex()
                 )
             else ArrayList(),
-            if (statisticsHelper.getBarEntries(
+            if (statisticsHelper.getLogEntriesWithEstimates(
                     dateRange.monthValue,
                     dateRange.year,
                     statisticsViewModel.getSelectedBodyMeasurementIndex()
@@ -846,12 +846,12 @@ class StatisticsFragment : BaseBackFragment() {
                 // weightMargin, with the lower bound floored at 0. A last value of 85 gives 65 to
                 // 105, a last value of 15 gives 0 to 35, and no entries gives 0 to 100. The bounds
                 // use the entries even for non-pro users, whose chart gets an empty list.
-                if (statisticsHelper.getBarEntries(
+                if (statisticsHelper.getLogEntriesWithEstimates(
                         dateRange.monthValue, dateRange.year,
                         statisticsViewModel.getSelectedBodyMeasurementIndex()
                     ).last().y > weightMargin
                 ) {
-                    statisticsHelper.getBarEntries(
+                    statisticsHelper.getLogEntriesWithEstimates(
                         dateRange.monthValue, dateRange.year,
                         statisticsViewModel.getSelectedBodyMeasurementIndex()
                     ).last().y - weightMargin
@@ -859,13 +859,13 @@ class StatisticsFragment : BaseBackFragment() {
             } else {
                 0F
             },
-            if (statisticsHelper.getBarEntries(
+            if (statisticsHelper.getLogEntriesWithEstimates(
                     dateRange.monthValue,
                     dateRange.year,
                     statisticsViewModel.getSelectedBodyMeasurementIndex()
                 ).isNotEmpty()
             ) {
-                (statisticsHelper.getBarEntries(
+                (statisticsHelper.getLogEntriesWithEstimates(
                     dateRange.monthValue, dateRange.year,
                     statisticsViewModel.getSelectedBodyMeasurementIndex()
                 ).last().y + weightMargin)
@@ -895,13 +895,13 @@ class StatisticsFragment : BaseBackFragment() {
                 context!!.theme
             )
         )
-        // Recycled only after setupLineChart has read both arrays.
+        // Recycled only after styleLineChart has read both arrays.
         ta1.recycle()
         ta2.recycle()
-        statisticsHelper.setupLineChart(
+        statisticsHelper.styleLineChart(
             getCachedView(R.id.bmiChart) as LineChart,
             if (BillingManager.isProUnlocked(requireContext()))
-                statisticsHelper.getBmiEntries(dateRange.monthValue, dateRange.year)
+                statisticsHelper.getWeightEntries(dateRange.monthValue, dateRange.year)
             else ArrayList(),
             0F,
             60F,
@@ -910,7 +910,7 @@ class StatisticsFragment : BaseBackFragment() {
             ResourcesCompat.getColor(resources, R.color.colorSecondary, context!!.theme),
             ResourcesCompat.getColor(resources, R.color.colorSecondary_30percent, context!!.theme)
         )
-        statisticsHelper.setupLineChart(
+        statisticsHelper.styleLineChart(
             getCachedView(R.id.bodyFatChart) as LineChart,
             if (BillingManager.isProUnlocked(requireContext()))
                 statisticsHelper.getBodyFatEntries(dateRange.monthValue, dateRange.year)
@@ -1069,7 +1069,7 @@ class StatisticsFragment : BaseBackFragment() {
         // If lastCompletedExercise is below 1 the range is empty, and an empty list is returned.
         for (day in 1..lastCompletedExercise) {
             barEntries.add(
-                if (workoutViewModel.isRestDay(day)) {
+                if (workoutViewModel.isWorkoutDay(day)) {
                     var totalReps = 0
                     val currentWorkoutExercises = ExerciseListBuilder().buildExercises(day, 3, 0)
                     val currentExercise =
@@ -1163,33 +1163,33 @@ class StatisticsFragment : BaseBackFragment() {
             if (titleAndArrowParent.id ==
                 (getCachedView(R.id.caloriesBurnedTitleAndArrowParent) as LinearLayout).id
             ) {
-                statisticsViewModel.setCardExpanded(
+                statisticsViewModel.setStatsCardExpanded(
                     statsCards.indexOf(getCachedView(R.id.caloriesBurnedCard) as CardView),
-                    !statisticsViewModel.isCardExpanded(statsCards.indexOf(getCachedView(R.id.caloriesBurnedCard) as CardView))
+                    !statisticsViewModel.isStatsCardExpanded(statsCards.indexOf(getCachedView(R.id.caloriesBurnedCard) as CardView))
                 )
             } else if (titleAndArrowParent.id ==
                 (getCachedView(R.id.weightTrackerTitleAndArrowParent) as LinearLayout).id) {
-                statisticsViewModel.setCardExpanded(
+                statisticsViewModel.setStatsCardExpanded(
                     statsCards.indexOf(getCachedView(R.id.weightTrackerCard) as CardView),
-                    !statisticsViewModel.isCardExpanded(statsCards.indexOf(getCachedView(R.id.weightTrackerCard) as CardView))
+                    !statisticsViewModel.isStatsCardExpanded(statsCards.indexOf(getCachedView(R.id.weightTrackerCard) as CardView))
                 )
             } else if (titleAndArrowParent.id ==
                 (getCachedView(R.id.bodyMeasurementTitleAndArrowParent) as LinearLayout).id) {
-                statisticsViewModel.setCardExpanded(
+                statisticsViewModel.setStatsCardExpanded(
                     statsCards.indexOf(getCachedView(R.id.bodyMeasurementCard) as CardView),
-                    !statisticsViewModel.isCardExpanded(statsCards.indexOf(getCachedView(R.id.bodyMeasurementCard) as CardView))
+                    !statisticsViewModel.isStatsCardExpanded(statsCards.indexOf(getCachedView(R.id.bodyMeasurementCard) as CardView))
                 )
             } else if (titleAndArrowParent.id ==
                 (getCachedView(R.id.bmiTitleAndArrowParent) as LinearLayout).id) {
-                statisticsViewModel.setCardExpanded(
+                statisticsViewModel.setStatsCardExpanded(
                     statsCards.indexOf(getCachedView(R.id.bmiCard) as CardView),
-                    !statisticsViewModel.isCardExpanded(statsCards.indexOf(getCachedView(R.id.bmiCard) as CardView))
+                    !statisticsViewModel.isStatsCardExpanded(statsCards.indexOf(getCachedView(R.id.bmiCard) as CardView))
                 )
             } else if (titleAndArrowParent.id ==
                 (getCachedView(R.id.bodyFatTitleAndArrowParent) as LinearLayout).id) {
-                statisticsViewModel.setCardExpanded(
+                statisticsViewModel.setStatsCardExpanded(
                     statsCards.indexOf(getCachedView(R.id.bodyFatCard) as CardView),
-                    !statisticsViewModel.isCardExpanded(statsCards.indexOf(getCachedView(R.id.bodyFatCard) as CardView))
+                    !statisticsViewModel.isStatsCardExpanded(statsCards.indexOf(getCachedView(R.id.bodyFatCard) as CardView))
                 )
             }
         }

@@ -69,7 +69,7 @@ public final class WorkoutStateObserver implements h.p.r {
             || fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
           fragment.preferences.setWorkoutStateRest(true);
           fragment.loadVideo();
-          if (!BillingManager.isPremium(fragment.Y())) {
+          if (!BillingManager.isProUnlocked(fragment.Y())) {
             NativeAdViewModel adViewModel = fragment.nativeAdViewModel;
             if (adViewModel.isReady) {
               // Load state 0 renders the ad, landscape or portrait by orientation; any other state
@@ -108,7 +108,7 @@ public final class WorkoutStateObserver implements h.p.r {
         }
       }
       // A negative index skips the exercise views and the menu refresh.
-      if (fragment.workoutViewModel.exerciseIndex.d().intValue() >= 0) {
+      if (fragment.workoutViewModel.currentExercise.d().intValue() >= 0) {
         fragment.updateUi();
         fragment.f().invalidateOptionsMenu();
       }

@@ -7,7 +7,6 @@ public class AppBarBehavior extends AppBarLayout.Behavior.DragCallback {
     public final MainActivity activity;
 
     public AppBarBehavior(MainActivity mainActivity) {
-        // Keeps the activity reference but adds no behaviour of its own.
         this.activity = mainActivity;
     }
 

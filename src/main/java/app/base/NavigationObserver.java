@@ -48,7 +48,7 @@ public final class NavigationObserver implements r<Integer> {
                 if (string.equals(WorkoutFragment.class.getName())) {
                     if (!host.workoutViewModel.showTabLayout.d()) {
                         MainActivity mainActivity = host;
-                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), host.levelViewModel.difficulty.d());
+                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().buildExercises(mainActivity.workoutViewModel.selectedWorkout.d(), host.levelViewModel.difficulty.d());
 
                         WorkoutViewModel workoutViewModel = host.workoutViewModel;
                         workoutViewModel.currentExercise.i(host.appPreferences.getCurrentExerciseForWorkout(workoutViewModel.selectedWorkout.d()));

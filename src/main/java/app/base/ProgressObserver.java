@@ -34,9 +34,9 @@ public final class ProgressObserver implements r<Integer> {
         MainActivity mainActivity = activity;
         ((TextView) mainActivity.findViewById(R.id.calories_that_will_be_burned)).setText(String.valueOf(mainActivity.workoutViewModel.calculateCalories(mainActivity.workoutViewModel.exercises)));
 
-        // In plan mode, a day for which isRestDay is false returns here. Congrats, cards and
+        // In plan mode, a day for which isWorkoutDay is false returns here. Congrats, cards and
         // margins are left untouched.
-        if (!mainActivity.workoutViewModel.isRestDay(mainActivity.workoutViewModel.currentWorkout.d()) && mainActivity.workoutViewModel.showTabLayout.d()) {
+        if (!mainActivity.workoutViewModel.isWorkoutDay(mainActivity.workoutViewModel.currentWorkout.d()) && mainActivity.workoutViewModel.showTabLayout.d()) {
             return;
         }
 
@@ -55,9 +55,9 @@ public final class ProgressObserver implements r<Integer> {
                 // At 16 and 24 the nutrition card shows if that app is absent. Any other count
                 // hides both cards.
                 if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 10 == 0) {
-                    mainActivity.cardsViewModel.showMilestoneCard.i(true);
-                    if (mainActivity.cardsViewModel.showNutritionCard.d()) {
-                        mainActivity.cardsViewModel.showNutritionCard.i(false);
+                    mainActivity.cardsViewModel.isSkipped.i(true);
+                    if (mainActivity.cardsViewModel.isStarted.d()) {
+                        mainActivity.cardsViewModel.isStarted.i(false);
                     }
                 }
                 else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 8 == 0) {
@@ -72,19 +72,19 @@ public final class ProgressObserver implements r<Integer> {
                     }
                     catch (PackageManager.NameNotFoundException unused) {}
                     if (!installed) {
-                        mainActivity.cardsViewModel.showNutritionCard.i(true);
-                        if (mainActivity.cardsViewModel.showMilestoneCard.d()) {
-                            mainActivity.cardsViewModel.showMilestoneCard.i(false);
+                        mainActivity.cardsViewModel.isStarted.i(true);
+                        if (mainActivity.cardsViewModel.isSkipped.d()) {
+                            mainActivity.cardsViewModel.isSkipped.i(false);
                         }
                     }
                     else {
-                        mainActivity.cardsViewModel.showNutritionCard.i(false);
-                        mainActivity.cardsViewModel.showMilestoneCard.i(false);
+                        mainActivity.cardsViewModel.isStarted.i(false);
+                        mainActivity.cardsViewModel.isSkipped.i(false);
                     }
                 }
                 else {
-                    mainActivity.cardsViewModel.showNutritionCard.i(false);
-                    mainActivity.cardsViewModel.showMilestoneCard.i(false);
+                    mainActivity.cardsViewModel.isStarted.i(false);
+                    mainActivity.cardsViewModel.isSkipped.i(false);
                 }
 
                 // isRatingDisabled defaults to true, so prompts run unless false has been stored.

@@ -29,7 +29,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         // checked as day 1.
         childAt.setAlpha(0.54F);
         // Rest days show an icon instead of the day number
-        if (!activity.workoutViewModel.isRestDay(tab.getPosition() + 1)) {
+        if (!activity.workoutViewModel.isWorkoutDay(tab.getPosition() + 1)) {
             // This branch shows an icon, no text, no padding and the rest-day info. The other
             // branch labels the tab with its day number.
             tab.setIcon(R.drawable.ic_resticontab);
@@ -45,7 +45,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // When the current workout is the plan's last day, resetWorkouts is cleared before the day
         // changes.
-        if (this.activity.workoutViewModel.currentWorkout.d().intValue() == this.activity.planViewModel.getLastWorkoutDay() && this.activity.appPreferences.isResetWorkouts()) {
+        if (this.activity.workoutViewModel.currentWorkout.d().intValue() == this.activity.planViewModel.getPlanImageRes() && this.activity.appPreferences.isResetWorkouts()) {
             this.activity.appPreferences.defaultPrefs.edit().putBoolean("resetWorkouts", false).apply();
         }
         MainActivity activity = this.activity;

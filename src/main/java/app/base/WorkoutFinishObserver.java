@@ -30,7 +30,7 @@ public final class WorkoutFinishObserver implements r<Boolean> {
             mainActivity.workoutViewModel.isRunning.i(false);
 
             // Last exercise of the plan's last day: show the end-of-workouts dialog once
-            if (mainActivity.workoutViewModel.currentWorkout.d() == mainActivity.planViewModel.getLastWorkoutDay() && !mainActivity.appPreferences.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false) && mainActivity.workoutViewModel.currentExercise.d() == mainActivity.workoutViewModel.exercises.size() - 1) {
+            if (mainActivity.workoutViewModel.currentWorkout.d() == mainActivity.planViewModel.getPlanImageRes() && !mainActivity.appPreferences.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false) && mainActivity.workoutViewModel.currentExercise.d() == mainActivity.workoutViewModel.exercises.size() - 1) {
                 // The flag is set before the dialog shows, so later finishes skip it until
                 // WorkoutViewsObserver resets it. lastFinishedPlan stores the current maxLevel.
                 mainActivity.appPreferences.setEndOfWorkoutsDialogShown(true);

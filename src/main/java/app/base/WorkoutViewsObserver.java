@@ -39,21 +39,21 @@ public final class WorkoutViewsObserver implements r<Integer> {
             ExerciseListBuilder exerciseListBuilder = new ExerciseListBuilder();
             // Plan mode lists the plan's exercises for day `it`. Otherwise it lists the selected
             // standalone workout's. Both use the current level.
-            List exercises = mainActivity.workoutViewModel.showTabLayout.d() ? exerciseListBuilder.getPlanExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.difficulty.d()) : exerciseListBuilder.getWorkoutExercises(mainActivity.workoutViewModel.selectedWorkout.d(), mainActivity.levelViewModel.difficulty.d());
+            List exercises = mainActivity.workoutViewModel.showTabLayout.d() ? exerciseListBuilder.buildExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.difficulty.d()) : exerciseListBuilder.buildExercises(mainActivity.workoutViewModel.selectedWorkout.d(), mainActivity.levelViewModel.difficulty.d());
 
             recyclerView.setAdapter(new OverviewAdapter(exercises, this.activity));
             recyclerView.smoothScrollToPosition(0);
         }
 
-        // Progress is visible exactly when isRestDay(it) is true.
-        if (mainActivity.workoutViewModel.isRestDay(it)) {
+        // Progress is visible exactly when isWorkoutDay(it) is true.
+        if (mainActivity.workoutViewModel.isWorkoutDay(it)) {
             mainActivity.findViewById(R.id.workout_progress).setVisibility(View.VISIBLE);
         }
         else {
             mainActivity.findViewById(R.id.workout_progress).setVisibility(View.GONE);
         }
 
-        if (mainActivity.workoutViewModel.isWorkoutCompleted(it) && mainActivity.workoutViewModel.isRestDay(it)) {
+        if (mainActivity.workoutViewModel.isWorkoutCompleted(it) && mainActivity.workoutViewModel.isWorkoutDay(it)) {
             mainActivity.showCongrats();
         }
         else {
@@ -62,7 +62,7 @@ public final class WorkoutViewsObserver implements r<Integer> {
 
         // Revisiting the last day before it is completed re-arms the end-of-workouts dialog for
         // WorkoutFinishObserver.
-        if (it == mainActivity.planViewModel.getLastWorkoutDay() && !mainActivity.workoutViewModel.isWorkoutCompleted(it)) {
+        if (it == mainActivity.planViewModel.getPlanImageRes() && !mainActivity.workoutViewModel.isWorkoutCompleted(it)) {
             mainActivity.appPreferences.setEndOfWorkoutsDialogShown(false);
         }
     }

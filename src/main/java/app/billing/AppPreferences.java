@@ -483,10 +483,6 @@ public class AppPreferences {
 		return this.defaultPrefs.getInt("lastId", -1);
 	}
 
-	public int getMeasurement(String date, int site) {
-		return getLogValue(date, site);
-	}
-
 	/**
 	 * The current day of the selected plan.
 	 */
@@ -499,17 +495,5 @@ public class AppPreferences {
 	 */
 	public int getWeekOfDay(int day) {
 		return day;
-	}
-
-	public int getWeekOfDayIndex(int day) {
-		return getWeekOfDay(day);
-	}
-
-	public boolean isGenderMale() {
-		return getGender();
-	}
-
-	public boolean isTimedDiscountActive() {
-		return isTimedPriceActive();
 	}
 }

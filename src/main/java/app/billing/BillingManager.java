@@ -90,13 +90,6 @@ public class BillingManager {
         return preferences.isItemPurchased(LEGACY_SKU);
     }
 
-    /**
-     * Ads are left out for the same users that have pro.
-     */
-    public static boolean isPremium(Context context) {
-        return isProUnlocked(context);
-    }
-
     public static boolean hasLegacyPurchase(Context context) {
         return new AppPreferences(context).isItemPurchased(LEGACY_SKU);
     }

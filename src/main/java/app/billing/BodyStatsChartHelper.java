@@ -148,9 +148,9 @@ public final class BodyStatsChartHelper {
             while (true) {
                 // Indices 0, 1 and 3 are waist, hips and neck in BodyMeasurementSite order; days
                 // missing any of them are skipped.
-                if (preferencesHelper.getMeasurement(localDate.toString(), 0) != 0f &&
-                        preferencesHelper.getMeasurement(localDate.toString(), 1) != 0f &&
-                        preferencesHelper.getMeasurement(localDate.toString(), 3) != 0f) {
+                if (preferencesHelper.getLogValue(localDate.toString(), 0) != 0f &&
+                        preferencesHelper.getLogValue(localDate.toString(), 1) != 0f &&
+                        preferencesHelper.getLogValue(localDate.toString(), 3) != 0f) {
                     float xAxis = firstDay;
                     float bodyFat;
                     int waistInch;
@@ -158,21 +158,21 @@ public final class BodyStatsChartHelper {
                     int neckInch;
                     int heightInch = preferencesHelper.getHeight();
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
-                        waistInch = preferencesHelper.getMeasurement(localDate.toString(), 0);
+                        waistInch = preferencesHelper.getLogValue(localDate.toString(), 0);
                     } else {
-                        waistInch = preferencesHelper.toMillimeters((int) preferencesHelper.getMeasurement(localDate.toString(), 0)) / 10;
+                        waistInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 0)) / 10;
                         Character marker = CharConstants.VALUE;
                     }
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
-                        hipsInch = preferencesHelper.getMeasurement(localDate.toString(), 1);
+                        hipsInch = preferencesHelper.getLogValue(localDate.toString(), 1);
                     } else {
-                        hipsInch = preferencesHelper.toMillimeters((int) preferencesHelper.getMeasurement(localDate.toString(), 1)) / 10;
+                        hipsInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 1)) / 10;
                         Character marker = CharConstants.VALUE;
                     }
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
-                        neckInch = preferencesHelper.getMeasurement(localDate.toString(), 3);
+                        neckInch = preferencesHelper.getLogValue(localDate.toString(), 3);
                     } else {
-                        neckInch = preferencesHelper.toMillimeters((int) preferencesHelper.getMeasurement(localDate.toString(), 3)) / 10;
+                        neckInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 3)) / 10;
                         Character marker = CharConstants.VALUE;
                     }
 
@@ -269,7 +269,7 @@ public final class BodyStatsChartHelper {
         if (date.isAfter(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).toLocalDate()) |
                 date.isEqual(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).toLocalDate())
         ) {
-            if (preferencesHelper.getMeasurement(date.toString(), log) == 0) {
+            if (preferencesHelper.getLogValue(date.toString(), log) == 0) {
                 startDate = (findStartDate(date.minusDays(1), log));
             } else {
                 startDate = date;
@@ -315,9 +315,9 @@ public final class BodyStatsChartHelper {
             int lastDay = localDate.getMonth().length(localDate.isLeapYear());
             if (firstDay <= lastDay) {
                 while (true) {
-                    if (preferencesHelper.getMeasurement(localDate.toString(), log) != 0) {
+                    if (preferencesHelper.getLogValue(localDate.toString(), log) != 0) {
                         int xAxis = firstDay;
-                        int value = preferencesHelper.getMeasurement(localDate.toString(), log);
+                        int value = preferencesHelper.getLogValue(localDate.toString(), log);
                         entries.add(new Entry(xAxis, value));
                     }
                     localDate = localDate.plusDays(1);
@@ -347,8 +347,8 @@ public final class BodyStatsChartHelper {
             start = findStartDate(start, log);
             LocalDate finish = LocalDate.parse(LocalDate.now().toString());
 
-            int startVal = preferencesHelper.getMeasurement(start.toString(), log);
-            int endVal = preferencesHelper.getMeasurement(finish.toString(), log);
+            int startVal = preferencesHelper.getLogValue(start.toString(), log);
+            int endVal = preferencesHelper.getLogValue(finish.toString(), log);
             long days = ChronoUnit.DAYS.between(start, finish);
             long i = 0;
             // Nothing is saved unless today has a value and the start day is before today.
@@ -385,24 +385,8 @@ public final class BodyStatsChartHelper {
         return entries;
     }
 
-    public final void setupLineChart(LineChart chart, ArrayList<Entry> entries,
-                                     float axisMin, float axisMax, int labelCount, String mSuffix, int color, int fillColor) {
-        styleLineChart(chart, entries, axisMin, axisMax, labelCount, mSuffix, color, fillColor);
-    }
-
-    public final ArrayList<Entry> getBmiEntries(int month, int year) {
-        return getWeightEntries(month, year);
-    }
-
     /**
-     * The body measurement log's entries (with estimates), by BodyMeasurementSite ordinal.
-     */
-    public final ArrayList<Entry> getBarEntries(int month, int year, int log) {
-        return getLogEntriesWithEstimates(month, year, log);
-    }
-
-    /**
-     * Ordinals are the log indices passed to getMeasurement, so the order must not change.
+     * Ordinals are the log indices passed to getLogValue, so the order must not change.
      */
     public enum BodyMeasurementSite {
         WAIST,

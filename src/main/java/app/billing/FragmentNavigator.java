@@ -26,7 +26,7 @@ public class FragmentNavigator {
     }
 
     /**
-     * True only when a fragment tagged with the class name exists and its E() returns true.
+     * True only when a fragment tagged with the class name exists and its isVisible() returns true.
      */
     public boolean isFragmentShown(Class<? extends Fragment> fragmentClass) {
         if (activityRef.get().o().H(fragmentClass.getName()) != null) {
@@ -72,12 +72,8 @@ public class FragmentNavigator {
     }
 
     /**
-     * Same as replaceFragment, except the arguments are passed to c0 before the fragment is added.
+     * Same as replaceFragment, except the arguments are passed to setArguments before the fragment is added.
      */
-    public void showFragment(Class<? extends Fragment> fragmentClass) {
-        replaceFragment(fragmentClass);
-    }
-
     public void replaceFragmentWithArgs(final Class<? extends Fragment> fragmentClass, Bundle args) {
         h.m.b.r supportFragmentManager = activityRef.get().o();
         h.m.b.a fragmentTransaction = new h.m.b.a(supportFragmentManager);

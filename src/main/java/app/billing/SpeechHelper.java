@@ -20,8 +20,6 @@ import java.util.MissingResourceException;
 public class SpeechHelper {
     public TextToSpeech tts;
     public MediaPlayer tickPlayer;
-    // The name some callers use for tts.
-    public TextToSpeech textToSpeech;
 
     public SpeechHelper(Context context, TextToSpeech.OnInitListener listener) {
         tickPlayer = MediaPlayer.create(context.getApplicationContext(), R.raw.td_tick);
@@ -32,7 +30,6 @@ public class SpeechHelper {
         } else {
             tts = new TextToSpeech(context, null);
         }
-        textToSpeech = tts;
         // Lowers the tick sound while an utterance is being spoken
         UtteranceProgressListener utteranceProgressListener = new UtteranceProgressListener() {
             @Override

@@ -49,16 +49,16 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
             val measurementType = dialogView.findViewById<TextView>(R.id.viewMeasurementTitle)
             // Capitalises only the first character of the measurement name. An empty name would
             // throw on substring(0, 1).
-            measurementType.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getBodyMeasurementPosition()])
+            measurementType.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()])
                 .substring(0, 1)
-                .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getBodyMeasurementPosition()]).substring(1)
+                .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]).substring(1)
 
             val measurementText = dialogView.findViewById<TextView>(R.id.viewMeasurementText)
-            measurementText.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getBodyMeasurementPosition()]
+            measurementText.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]
                 .substring(0, 1)
-                .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getBodyMeasurementPosition()]).substring(1))+ " "+resources
+                .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]).substring(1))+ " "+resources
                 .getString(R.string.body_measurement_dialog_text_size)+ " "+resources.getString(R.string.body_measurement_dialog_text)+ " "+ resources
-                .getStringArray(R.array.body_measurements)[statisticsVM.getBodyMeasurementPosition()] +" "+ resources
+                .getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()] +" "+ resources
                 .getString(R.string.body_measurement_dialog_text_size)+":"
         }
 
@@ -101,11 +101,11 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
         }
 
         val measurementValuePicker = dialogView.findViewById<NumberPicker>(R.id.bodyMeasurementValuePicker)
-        measurementValuePicker.value = preferencesHelper.getLogValue(LocalDate.now().toString(), statisticsVM.getBodyMeasurementPosition())
+        measurementValuePicker.value = preferencesHelper.getLogValue(LocalDate.now().toString(), statisticsVM.getSelectedBodyMeasurementIndex())
 
         // Snapshot of today's entry when the dialog opens. A cancelled dialog writes this back,
         // undoing the saves made while scrolling.
-        measurementValue = preferencesHelper.getLogValue(LocalDate.now().toString(), statisticsVM.getBodyMeasurementPosition())
+        measurementValue = preferencesHelper.getLogValue(LocalDate.now().toString(), statisticsVM.getSelectedBodyMeasurementIndex())
 
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             val textColor = resources.getColor(R.color.white)
@@ -177,9 +177,9 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
             if (preferencesHelper.isHeightUnitMetric) {
                 // The metric entry is stored as ten times the picker value, so 175 is saved as
                 // 1750.
-                preferencesHelper.saveLogEntry(LocalDate.now().toString(), newVal * 10, statisticsVM.getBodyMeasurementPosition())
+                preferencesHelper.saveLogEntry(LocalDate.now().toString(), newVal * 10, statisticsVM.getSelectedBodyMeasurementIndex())
             } else {
-                preferencesHelper.saveLogEntry(LocalDate.now().toString(), preferencesHelper.toMillimeters(newVal), statisticsVM.getBodyMeasurementPosition())
+                preferencesHelper.saveLogEntry(LocalDate.now().toString(), preferencesHelper.toMillimeters(newVal), statisticsVM.getSelectedBodyMeasurementIndex())
             }
         }
     }
@@ -190,7 +190,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
             // entry. A programmatic value change does not fire HeightValueListener.
             preferencesHelper.isHeightUnitMetric = newVal == 0
             val measurementValuePicker = dialogView.findViewById<NumberPicker>(R.id.bodyMeasurementValuePicker)
-            measurementValuePicker.value = preferencesHelper.getLogValue(LocalDate.now().toString(), statisticsVM.getBodyMeasurementPosition())
+            measurementValuePicker.value = preferencesHelper.getLogValue(LocalDate.now().toString(), statisticsVM.getSelectedBodyMeasurementIndex())
         }
     }
 
@@ -206,14 +206,14 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
                     preferencesHelper.saveLogEntry(
                         LocalDate.now().toString(),
                         preferencesHelper.toMillimeters(dialogView.findViewById<NumberPicker>(R.id.bodyMeasurementValuePicker).value),
-                        statisticsVM.getBodyMeasurementPosition()
+                        statisticsVM.getSelectedBodyMeasurementIndex()
                     )
                     preferencesHelper.isHeightUnitMetric = false
                 } else {
                     preferencesHelper.saveLogEntry(
                         LocalDate.now().toString(),
                         dialogView.findViewById<NumberPicker>(R.id.bodyMeasurementValuePicker).value * 10,
-                        statisticsVM.getBodyMeasurementPosition()
+                        statisticsVM.getSelectedBodyMeasurementIndex()
                     )
                     preferencesHelper.isHeightUnitMetric = true
                 }
@@ -222,8 +222,8 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
             // Restores the unit that was active when the dialog opened, then rewrites the opening
             // snapshot converted for that unit.
             preferencesHelper.isHeightUnitMetric = initialMetric
-            if (preferencesHelper.isHeightUnitMetric) preferencesHelper.saveLogEntry(LocalDate.now().toString(), measurementValue * 10, statisticsVM.getBodyMeasurementPosition())
-            else   preferencesHelper.saveLogEntry(LocalDate.now().toString(), preferencesHelper.toMillimeters(measurementValue), statisticsVM.getBodyMeasurementPosition())
+            if (preferencesHelper.isHeightUnitMetric) preferencesHelper.saveLogEntry(LocalDate.now().toString(), measurementValue * 10, statisticsVM.getSelectedBodyMeasurementIndex())
+            else   preferencesHelper.saveLogEntry(LocalDate.now().toString(), preferencesHelper.toMillimeters(measurementValue), statisticsVM.getSelectedBodyMeasurementIndex())
         }
         // This is set on every dismissal, whether the entry was saved or reverted.
         statisticsVM.chainFlag.value = true

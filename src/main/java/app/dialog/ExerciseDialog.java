@@ -119,7 +119,7 @@ public class ExerciseDialog extends h.b.c.r {
     public void onDismiss(final DialogInterface dialog) {
       isShowing = false;
       final MainActivity activity = (MainActivity) f();
-      // The timer restarts only when WorkoutFragment is found by tag, its E() is true and the
+      // The timer restarts only when WorkoutFragment is found by tag, it is visible and the
       // timer was on before.
       if (new WeakReference<>(activity)
         .get()

@@ -25,7 +25,7 @@ public class ExerciseFragment extends ExerciseDialog {
 
     @Override
     public void readExerciseIndex(final Bundle bundle) {
-        // Without saved state, defaultIndexText must parse as an integer, or parseInt throws
+        // Without saved state, the tag must parse as an integer, or parseInt throws
         // NumberFormatException.
         exerciseIndex = bundle != null
                 ? bundle.getInt("saved_position")

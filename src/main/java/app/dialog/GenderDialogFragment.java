@@ -50,12 +50,12 @@ public class GenderDialogFragment extends h.b.c.r {
         introViewModel = new h.p.a0(W()).a(GoalsViewModel.class);
         settingsViewModel = new h.p.a0(W()).a(FlagsViewModel.class);
         // The stored gender is preselected, so the group starts with one button checked.
-        if (preferences.isGenderMale()) {
+        if (preferences.getGender()) {
             ((RadioButton) dialogView.findViewById(R.id.male)).setChecked(true);
         } else {
             ((RadioButton) dialogView.findViewById(R.id.female)).setChecked(true);
         }
-        wasMale = preferences.isGenderMale();
+        wasMale = preferences.getGender();
         // Both buttons get the same listener class. Only the first argument differs: 0 for
         // positive, 1 for negative.
         dialogView.findViewById(R.id.dialogChooseGenderBtnPositive).setOnClickListener(

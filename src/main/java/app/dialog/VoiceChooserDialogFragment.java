@@ -34,7 +34,7 @@ public class VoiceChooserDialogFragment extends h.b.c.r {
     @Override
     public void N() {
         // The engine may be null. If present, any sample still being spoken is stopped.
-        final TextToSpeech textToSpeech = ttsViewModel.tts.textToSpeech;
+        final TextToSpeech textToSpeech = ttsViewModel.tts.tts;
         if (textToSpeech != null) {
             textToSpeech.stop();
         }

@@ -150,7 +150,7 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
                 if (introVM.hasPlan.value!!) {
 
                     tapToChooseGenderText.text = viewIntroPage.context.resources.getString(
-                            if (preferencesHelper.isGenderMale) R.string.dialog_choose_gender_male_text else R.string.dialog_choose_gender_female_text
+                            if (preferencesHelper.gender) R.string.dialog_choose_gender_male_text else R.string.dialog_choose_gender_female_text
                     )
                     tapToChooseGenderText.setTextColor(ResourcesCompat.getColor(container.resources, R.color.white, container.context.theme))
                     setCardStyle(genderCard, true)
@@ -182,8 +182,8 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
                 }
 
                 // A difficulty of 3 means none is chosen, while 0..2 index difficultyLevelCards.
-                if (introVM.selectedDifficultyLevel.value!! != 3) {
-                    selectDifficulty(difficultyLevelCards[introVM.selectedDifficultyLevel.value!!])
+                if (introVM.difficulty.value!! != 3) {
+                    selectDifficulty(difficultyLevelCards[introVM.difficulty.value!!])
                 }
             }
         }
@@ -227,15 +227,15 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
         }
 
         // reset colour
-        if (introVM.selectedDifficultyLevel.value!! != 3) {
+        if (introVM.difficulty.value!! != 3) {
             // The previously selected card is reverted before the new one is highlighted.
-            val previousSelectedCard = difficultyLevelCards[introVM.selectedDifficultyLevel.value!!]
+            val previousSelectedCard = difficultyLevelCards[introVM.difficulty.value!!]
             previousSelectedCard.setCardBackgroundColor(previousSelectedCard.resources.getColor(R.color.colorPrimaryVariant))
         }
 
         // Tapping the card that is already selected toggles it off and stores 3. For example, at
         // level 1 a tap on intermediate leaves every card unhighlighted.
-        if (introVM.selectedDifficultyLevel.value!! != newSelectedDifficulty) {
+        if (introVM.difficulty.value!! != newSelectedDifficulty) {
             val selectedCard = difficultyLevelCards[newSelectedDifficulty]
             selectedCard.setCardBackgroundColor(selectedCard.resources.getColor(R.color.colorSecondaryVariant))
             introVM.setDifficulty(newSelectedDifficulty)

@@ -24,7 +24,7 @@ public final class MinutesDecrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Calendar reminderTime = (Calendar) CalendarProvider.getReminderCalendar(holder, adapter.reminderViewModel);
+        Calendar reminderTime = (Calendar) CalendarProvider.getCalendar(holder, adapter.reminderViewModel);
         reminderTime.add(Calendar.MINUTE, -1);
         adapter.reminderViewModel.setReminderTime(reminderTime, holder.getAdapterPosition());
     }

@@ -223,7 +223,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // never moves focus.
                 if (((ReminderHolder) holder).hourEdit.getText().toString().trim().length() == 2
                     && ((ReminderHolder) holder).hourEdit.hasFocus()) {
-                    if (Objects.requireNonNull((Calendar) CalendarProvider.getReminderCalendar(holder, reminderViewModel))
+                    if (Objects.requireNonNull((Calendar) CalendarProvider.getCalendar(holder, reminderViewModel))
                         .get(Calendar.HOUR_OF_DAY) != Integer.parseInt(s.toString())) {
                         ((ReminderHolder) holder).minuteEdit.requestFocus();
                     }

@@ -78,7 +78,7 @@ class WorkoutsAdapter(
                 val twoWorkoutsHolder = (holder as TwoWorkoutsHolder)
                 twoWorkoutsHolder.firstTitle.text = workout.title
                 twoWorkoutsHolder.firstDuration.text = "${workoutVM.getTotalMinutes(workout.exercises)} ${holder.itemView.context.resources.getString(R.string.overview_fragment_minutes_text)}"
-                twoWorkoutsHolder.firstImage.setImageDrawable(workout.drawableStart)
+                twoWorkoutsHolder.firstImage.setImageDrawable(workout.drawable)
                 updateProRibbon(twoWorkoutsHolder.firstProRibbon)
                 twoWorkoutsHolder.firstCard.setOnClickListener(HolderClickListener(holder))
                 // When this check fails the second card is hidden, so the row shows one workout.
@@ -88,7 +88,7 @@ class WorkoutsAdapter(
                     twoWorkoutsHolder.secondTitle.text = secondWorkout.title
                     updateProRibbon(twoWorkoutsHolder.secondProRibbon)
                     twoWorkoutsHolder.secondDuration.text = "${workoutVM.getTotalMinutes(secondWorkout.exercises)} ${holder.itemView.context.resources.getString(R.string.overview_fragment_minutes_text)}"
-                    twoWorkoutsHolder.secondImage.setImageDrawable(secondWorkout.drawableStart)
+                    twoWorkoutsHolder.secondImage.setImageDrawable(secondWorkout.drawable)
                     twoWorkoutsHolder.secondCard.setOnClickListener(HolderClickListener(holder))
                 } else twoWorkoutsHolder.secondCard.visibility = View.GONE
             }
@@ -96,7 +96,7 @@ class WorkoutsAdapter(
                 val workout = getDataSetItem(position)
                 (holder as WorkoutCardHolder).title.text = workout.title
                 holder.duration.text = "${workoutVM.getTotalMinutes(workout.exercises)} ${holder.itemView.context.resources.getString(R.string.overview_fragment_minutes_text)}"
-                holder.image.setImageDrawable(workout.drawableStart)
+                holder.image.setImageDrawable(workout.drawable)
                 // Locking here follows workout.isUnlocked, while updateProRibbon follows the
                 // billing state.
                 val proVisibility = if (workout.isUnlocked) View.GONE else View.VISIBLE

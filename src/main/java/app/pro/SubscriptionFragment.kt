@@ -158,7 +158,7 @@ class SubscriptionFragment : Fragment() {
             }
 
             // At zero the prices and trial state are re-read, so the yearly card follows the
-            // current isTimedDiscountActive value.
+            // current isTimedPriceActive value.
             if (timeLeft==0L) {
                 updatePrices(requireView())
                 (activity as ProUpgradeActivity).updateTrialState()
@@ -178,7 +178,7 @@ class SubscriptionFragment : Fragment() {
             // 1 means yearly; any other id is priced as quarterly over 3 months.
             if (timePeriodId == 1) {
                 nTimePeriods = 12
-                if (preferencesHelper.isTimedDiscountActive) {
+                if (preferencesHelper.isTimedPriceActive()) {
                     priceAmountMicros = preferencesHelper.getOriginalPriceAmountMicros("abw.all.yearly.timed")
                     currencyCode = preferencesHelper.getItemPrice("abw.all.yearly.timed")
                 } else {
@@ -236,7 +236,7 @@ class SubscriptionFragment : Fragment() {
         view.findViewById<View>(R.id.optionOneTimeFee).findViewById<TextView>(R.id.timePeriodPrice).text = preferencesHelper.getItemPrice("abw.all.lifetime")
         // While the timed discount is active, the regular yearly price is shown struck through
         // above the timed price.
-        if(preferencesHelper.isTimedDiscountActive) {
+        if(preferencesHelper.isTimedPriceActive()) {
             view.findViewById<View>(R.id.optionYears).findViewById<ObliqueStrikeTextView>(R.id.timePeriodOldPrice).visibility = View.VISIBLE
             view.findViewById<View>(R.id.optionYears).findViewById<ObliqueStrikeTextView>(R.id.timePeriodOldPrice).text = preferencesHelper.getItemPrice("abw.all.yearly")
             view.findViewById<View>(R.id.optionYears).findViewById<TextView>(R.id.timePeriodPrice).text = preferencesHelper.getItemPrice("abw.all.yearly.timed")
@@ -261,7 +261,7 @@ class SubscriptionFragment : Fragment() {
                     cards[i].findViewById<TextView>(R.id.subscription_discount).text = try {
                         // get the yearly price
                         val priceInMicros: Float = preferencesHelper.let {
-                            if (it.isTimedDiscountActive) {
+                            if (it.isTimedPriceActive()) {
                                 it.getOriginalPriceAmountMicros("abw.all.yearly.timed")
                             } else {
                                 it.getOriginalPriceAmountMicros("abw.all.yearly")

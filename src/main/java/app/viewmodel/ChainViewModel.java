@@ -45,18 +45,6 @@ public final class ChainViewModel extends AndroidViewModel {
         return this.selectedBodyMeasurement.getValue();
     }
 
-    public final int getBodyMeasurementPosition() {
-        return getSelectedBodyMeasurementIndex();
-    }
-
-    public final void setCardExpanded(int position, boolean isVisible) {
-        setStatsCardExpanded(position, isVisible);
-    }
-
-    public final boolean isCardExpanded(int position) {
-        return isStatsCardExpanded(position);
-    }
-
     public final boolean isStatsCardExpanded(int position) {
         Boolean expanded = this.preferences.isCardVisible(position);
         return expanded;

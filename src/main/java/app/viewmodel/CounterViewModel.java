@@ -8,8 +8,6 @@ import android.app.Application;
 public final class CounterViewModel extends h.p.a {
 
   public h.p.q<Integer> counter;
-  // The name some callers use for counter, the selected bottom navigation tab.
-  public h.p.q<Integer> selectedTab;
 
   public int maxLevel = 3;
 
@@ -17,6 +15,5 @@ public final class CounterViewModel extends h.p.a {
     super(application);
     counter = new h.p.q<>();
     counter.i(0);
-    selectedTab = counter;
   }
 }

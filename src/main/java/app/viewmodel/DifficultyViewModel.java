@@ -7,8 +7,6 @@ import app.billing.AppPreferences;
 public final class DifficultyViewModel extends h.p.a {
 
   public h.p.q<Integer> difficulty = new h.p.q<>();
-  // The name some callers use for difficulty.
-  public h.p.q<Integer> selectedDifficultyLevel = difficulty;
   public AppPreferences preferences;
   public String title = "";
   public h.p.q<Boolean> isEnabled = new h.p.q<>();
@@ -20,10 +18,6 @@ public final class DifficultyViewModel extends h.p.a {
     // isEnabled starts false, so a returning user's one-time choice goes on into the workout;
     // difficulty starts from the stored level.
     isEnabled.i(false);
-  }
-
-  public final h.p.q<Integer> getSelectedDifficultyLevel() {
-    return difficulty;
   }
 
   /**

@@ -64,30 +64,6 @@ public class ExerciseListBuilder {
         return buildExercises((day - 1) % 30, difficulty);
     }
 
-    public ArrayList<WorkoutExercise> buildExercisesForWorkout(int workout, int difficulty) {
-        return buildExercises(workout, difficulty);
-    }
-
-    public ArrayList<WorkoutExercise> getWorkoutExercises(int workout, int difficulty) {
-        return buildExercises(workout, difficulty);
-    }
-
-    public ArrayList<WorkoutExercise> getExercises(int workout, Integer difficulty) {
-        return buildExercises(workout, difficulty);
-    }
-
-    public ArrayList<WorkoutExercise> getPlanExercises(int day, int plan, int difficulty) {
-        return buildExercises(day, plan, difficulty);
-    }
-
-    public ArrayList<WorkoutExercise> getExercises(int day, int plan, int difficulty) {
-        return buildExercises(day, plan, difficulty);
-    }
-
-    public ArrayList<WorkoutExercise> getExercisesForDifficulty(int day, int plan, Integer difficulty) {
-        return buildExercises(day, plan, difficulty);
-    }
-
     private WorkoutExercise exercise(int index, int level) {
         int seconds = 20 + 10 * level;
         WorkoutExercise exercise = new WorkoutExercise(NAMES[index], index == 5, seconds, R.raw.exercise_video,

@@ -24,10 +24,6 @@ public final class GoalsViewModel extends h.p.a {
     selectedGoals.i(new ArrayList<>());
   }
 
-  public final h.p.q<Integer> getSelectedDifficultyLevel() {
-    return difficulty;
-  }
-
   public final void saveGoals() {
     final ArrayList<String> stringsToBeSaved = new ArrayList<>();
     int size = selectedGoals.d().size();

@@ -10,10 +10,6 @@ public final class TabLayoutViewModel extends h.p.a {
   public h.p.q<Boolean> isSkipped = new h.p.q<>(false);
   public h.p.q<Boolean> isPaused = new h.p.q<>(false);
   public h.p.q<Boolean> shouldInitTabLayout = new h.p.q<>();
-  // The names the workout-progress code uses for the calorie promo (isStarted) and the log weight
-  // card (isSkipped).
-  public h.p.q<Boolean> showNutritionCard = isStarted;
-  public h.p.q<Boolean> showMilestoneCard = isSkipped;
 
   public AppPreferences preferences;
 

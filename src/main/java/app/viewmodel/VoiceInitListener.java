@@ -46,14 +46,14 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
       // A saved id outside the list falls back to voice 0. The 0 is stored and republished so the
       // preference and the observable agree.
       if (viewModel.voices.size() > viewModel.preferences.getVoiceId()) {
-        viewModel.tts.textToSpeech.setVoice(viewModel.voices.get(viewModel.preferences.getVoiceId()));
+        viewModel.tts.tts.setVoice(viewModel.voices.get(viewModel.preferences.getVoiceId()));
       } else {
-        viewModel.tts.textToSpeech.setVoice(viewModel.voices.get(0));
+        viewModel.tts.tts.setVoice(viewModel.voices.get(0));
         viewModel.preferences.defaultPrefs.edit().putInt("VoiceId", 0).apply();
         viewModel.voiceId.i(viewModel.preferences.getVoiceId()); // Keeps them being the same
       }
       // Queue mode 0 is QUEUE_FLUSH, so this single space replaces anything pending.
-      viewModel.tts.textToSpeech.speak(" ", 0, null, "utteranceId");
+      viewModel.tts.tts.speak(" ", 0, null, "utteranceId");
     }
   }
 }

@@ -34,11 +34,6 @@ public final class Workout {
         this.isUnlocked = isUnlocked;
     }
 
-    @NotNull
-    public final Drawable getDrawableStart() {
-        return this.drawable;
-    }
-
     @Override
     public String toString() {
         // position is printed under the label enumPosition.

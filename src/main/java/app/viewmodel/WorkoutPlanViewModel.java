@@ -49,13 +49,6 @@ public final class WorkoutPlanViewModel extends h.p.a {
     return number;
   }
 
-  /**
-   * The plan's last day, which is its number of days (getPlanImageRes).
-   */
-  public final int getLastWorkoutDay() {
-    return getPlanImageRes();
-  }
-
   // Index of the workout plan recommended for the saved goals
   public final int getRecommendedPlan() {
     int noOfGoals = preferences.getGoals().size();

@@ -29,8 +29,6 @@ public class WorkoutViewModel extends AndroidViewModel {
     public ExerciseListBuilder planner;
 
     public h.p.q<Integer> currentExercise = new h.p.q<>();
-    // The name some callers use for currentExercise.
-    public h.p.q<Integer> exerciseIndex = currentExercise;
     public h.p.q<Integer> currentWorkout = new h.p.q<>();
     public MutableLiveData<Integer> remainingSeconds = new MutableLiveData<>();
     public MutableLiveData<Integer> progress = new MutableLiveData<>();
@@ -310,7 +308,7 @@ public class WorkoutViewModel extends AndroidViewModel {
         }
         // Outside plan mode the argument is ignored and selectedWorkout is used.
         int completedExercises = preferences.getCurrentExerciseForWorkout(selectedWorkout.getValue());
-        exercises = planner.buildExercisesForWorkout(selectedWorkout.getValue(), preferences.getDifficultyLevel());
+        exercises = planner.buildExercises(selectedWorkout.getValue(), preferences.getDifficultyLevel());
         return (completedExercises == exercises.size());
     }
 
@@ -345,13 +343,6 @@ public class WorkoutViewModel extends AndroidViewModel {
         // Every fourth day is a rest day, except day 84 in plan 0 and day 56 in plan 2. && binds
         // tighter than ||.
         return workout % 4 != 0 || preferences.getSelectedWorkoutPlan() == 0 && workout == 84 || preferences.getSelectedWorkoutPlan() == 2 && workout == 56;
-    }
-
-    /**
-     * The same as isWorkoutDay: true on a workout day, false on a rest day.
-     */
-    public boolean isRestDay(int workout) {
-        return isWorkoutDay(workout);
     }
 
     public void initialize() {

@@ -22,10 +22,6 @@ public final class CalendarProvider {
         return reminderViewModel.getReminderTime(holder.getAdapterPosition()).getValue();
     }
 
-    public static Object getReminderCalendar(RecyclerView.ViewHolder holder, ReminderViewModel reminderViewModel) {
-        return getCalendar(holder, reminderViewModel);
-    }
-
     /**
      * Removes the key prefix + index and applies the given editor.
      */

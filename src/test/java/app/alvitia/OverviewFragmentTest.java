@@ -2,9 +2,12 @@ package app.alvitia;
 
 import static app.alvitia.PlansFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -89,9 +93,15 @@ public class OverviewFragmentTest {
 
     @Test
     public void returningUserChangesDifficultyStoredLoggedAndListsRebuilt() {
-        // A returning user who has not picked a level starts in plan 3 at beginner level.
-        AppRun.prefs().edit().putBoolean("isNewUser", false).apply();
+        // A returning user (a last use from an earlier version) gets no intro and starts in plan 3
+        // at beginner level.
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
+                .edit().putLong("lastUseTime", 1L).apply();
         MainActivity a = AppRun.launch().get();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(AppRun.prefs().getBoolean("isNewUser", true));
+        assertEquals(3, (int) a.planViewModel.workoutPlan.d());
+        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
         assertEquals("20 sec", text(AppRun.item(a.findViewById(R.id.exercises), 1), R.id.exercise_duration));
         a.findViewById(R.id.start_workout_button).performClick();
         AppRun.idle();

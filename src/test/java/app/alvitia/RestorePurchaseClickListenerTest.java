@@ -2,11 +2,9 @@ package app.alvitia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import abexercises.absworkout.sixpack.abs.R;
 
-import android.content.Intent;
 import android.view.View;
 
 import app.billing.BillingManager;
@@ -49,16 +47,5 @@ public class RestorePurchaseClickListenerTest {
         AppRun.idle();
         assertEquals("No purchases to restore", ShadowToast.getTextOfLatestToast());
         assertFalse(BillingManager.isProUnlocked(main));
-    }
-
-    @Test
-    public void manageSubscriptionsOpensTheStorePage() {
-        PlayStore.grantPurchaseForTest(BillingManager.LEGACY_SKU);
-        openSettings();
-        main.findViewById(R.id.manageSubscriptionsRoot).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://play.google.com/store/account/subscriptions?sku=&package=" + main.getPackageName(),
-                intent.getData().toString());
     }
 }

@@ -11,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.billing.store.PlayStore;
+
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+    @After
+    public void tearDown() {
+        PlayStore.revokePurchasesForTest();
+    }
+
     static MainActivity openSettings() {
         MainActivity activity = AppRun.launch().get();
         activity.findViewById(R.id.drawer_settings).performClick();
@@ -84,7 +92,8 @@ public class SettingsFragmentTest {
 
     @Test
     public void manageSubscriptionsOnlyWithALegacyPurchase() {
-        AppRun.introDone().putBoolean("itemPurchased:abw.all", true).apply();
+        PlayStore.grantPurchaseForTest("abw.all");
+        AppRun.introDone().apply();
         MainActivity activity = openSettings();
         View row = activity.findViewById(R.id.manageSubscriptionsRoot);
         assertEquals(View.VISIBLE, row.getVisibility());

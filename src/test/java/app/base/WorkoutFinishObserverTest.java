@@ -60,7 +60,7 @@ public class WorkoutFinishObserverTest {
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.congrats_message).getVisibility());
         assertEquals(10, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
-        assertTrue(activity.cardsViewModel.showMilestoneCard.d());
+        assertTrue(activity.cardsViewModel.isSkipped.d());
         assertTrue(shown(RateDialog.class) == null && shown(GoogleRateDialog.class) == null);
         assertEquals(5, AppRun.prefs().getInt("1currentExercise0", 0));
         assertEquals(8, AppRun.prefs().getInt("caloriesBurnedFromPlan" + LocalDate.now(), 0));
@@ -77,7 +77,7 @@ public class WorkoutFinishObserverTest {
         finishPlanDay(R.id.cardioBurnerCard, "1currentExercise0", 4);
         TabLayoutViewModel cards = activity.cardsViewModel;
         assertTrue(shown(GoogleRateDialog.class) != null);
-        assertFalse(cards.showMilestoneCard.d() || cards.showNutritionCard.d());
+        assertFalse(cards.isSkipped.d() || cards.isStarted.d());
         // repeated up to its last exercise: the 40th finish, where the milestone wins over 8
         AppRun.prefs().edit().putInt("numberOfFinishedWorkouts", 39).apply();
         activity.findViewById(R.id.start_workout_button).performClick();
@@ -88,8 +88,8 @@ public class WorkoutFinishObserverTest {
         }
         AppRun.seconds(30);
         assertEquals(40, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
-        assertTrue(cards.showMilestoneCard.d());
-        assertFalse(cards.showNutritionCard.d());
+        assertTrue(cards.isSkipped.d());
+        assertFalse(cards.isStarted.d());
     }
 
     @Test

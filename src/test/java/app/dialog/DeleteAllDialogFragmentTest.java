@@ -8,10 +8,13 @@ import abexercises.absworkout.sixpack.abs.R;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 
+import app.billing.store.PlayStore;
+
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.IntroActivity;
 import com.lannero.workout.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAllDialogFragmentTest {
+    @After
+    public void tearDown() {
+        PlayStore.revokePurchasesForTest();
+    }
+
     private static Dialog openDeleteAll(MainActivity activity) {
         activity.findViewById(R.id.drawer_settings).performClick();
         AppRun.idle();
@@ -29,8 +37,8 @@ public class DeleteAllDialogFragmentTest {
 
     @Test
     public void deleteAllKeepsOnlyTheOldPurchaseAndRestartsTheIntro() {
-        AppRun.introDone().putInt("weight", 80000).putInt("numberOfFinishedWorkouts", 5)
-                .putBoolean("itemPurchased:abw.all", true).apply();
+        PlayStore.grantPurchaseForTest("abw.all");
+        AppRun.introDone().putInt("weight", 80000).putInt("numberOfFinishedWorkouts", 5).apply();
         MainActivity activity = AppRun.launch().get();
         Dialog dialog = openDeleteAll(activity);
         dialog.findViewById(R.id.dialog_delete_all_positive_button).performClick();

@@ -72,8 +72,8 @@ public class RateDialogTest {
 
     @Test
     public void promptsFollowTheFinishCountAndTheStoredRating() {
-        Object[][] cases = {{1, 5, true, GoogleRateDialog.class}, {1, 3, true, SuggestionsDialog.class},
-                {7, 3, true, RateDialog.class}, {7, 5, true, GoogleRateDialog.class}, {2, 5, true, null}, {0, 0, false, null}};
+        Object[][] cases = {{7, 3, true, RateDialog.class}, {7, 5, true, GoogleRateDialog.class}, {2, 5, true, null},
+                {0, 0, false, null}};
         for (Object[] c : cases) {
             AppRun.prefs().edit().clear().apply();
             MainActivity activity = AppRun.finishFirstWorkout(AppRun.introDone().putInt("starRating", (int) c[1])

@@ -7,9 +7,12 @@ import abexercises.absworkout.sixpack.abs.R;
 
 import android.content.pm.PackageInfo;
 
+import app.billing.store.PlayStore;
+
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OpenPlayStoreClickListenerTest {
     private static final String CALORIE_COUNTER = "nutrition.healthy.diet.dietplan.caloriecounter";
+
+    @After
+    public void tearDown() {
+        PlayStore.revokePurchasesForTest();
+    }
 
     @Test
     public void eighthWorkoutShowsTheCalorieCounterPromoThatOpensTheStore() {
@@ -39,7 +47,8 @@ public class OpenPlayStoreClickListenerTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(CALORIE_COUNTER);
         AppRun.prefs().edit().clear().apply();
-        activity = AppRun.finishFirstWorkout(AppRun.introDone().putBoolean("itemPurchased:abw.all", true), 7);
+        PlayStore.grantPurchaseForTest("abw.all");
+        activity = AppRun.finishFirstWorkout(AppRun.introDone(), 7);
         assertNull(activity.findViewById(R.id.calorieCounterPromoCardLayout));
     }
 }

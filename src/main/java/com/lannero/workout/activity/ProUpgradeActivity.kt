@@ -79,7 +79,7 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
             }
             sku == "abw.all.yearly" &&
             preferencesHelper.getFreeTrialPeriod("abw.all.yearly") > 0 &&
-            !preferencesHelper.isTimedDiscountActive -> {
+            !preferencesHelper.isTimedPriceActive() -> {
                 // Show free trial info
                 buttonUpgrade.setCompoundDrawables(null, null, null, null)
                 buttonUpgrade.text = resources.getString(
@@ -168,7 +168,7 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
             preferencesHelper.setTimedPriceActive(false)
             preferencesHelper.setTimerProTimerEnd(false)
         }
-        if (preferencesHelper.isTimedDiscountActive) {
+        if (preferencesHelper.isTimedPriceActive()) {
             offerEndsTextView.visibility = View.VISIBLE
             // We have a timed price/timed price timer started in app
             // timer is not running, and updates are needed
@@ -221,7 +221,7 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
             FirebaseAnalytics.getInstance(context).logEvent("pro_upgrade_clicked", bundle)
             // Check if timed price is active
             if (sku == "abw.all.yearly" &&
-                preferencesHelper.isTimedDiscountActive) {
+                preferencesHelper.isTimedPriceActive()) {
                 iabHelper.launchPurchaseFlow("abw.all.yearly.timed", source)
             } else {
                 iabHelper.launchPurchaseFlow(sku, source)

@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         boolean shouldShowNotification = appPreferences.defaultPrefs.getString("reminderDays" + id, "1111111").charAt(today) == CharConstants.VALUE.charValue()
                 && (appPreferences.getCurrentWorkoutFor(appPreferences.getSelectedWorkoutPlan()) % 4 != 0
                 && appPreferences.getCurrentExercise(appPreferences.getCurrentDay(),
-                appPreferences.getSelectedWorkoutPlan()) != exerciseListBuilder.getExercises(
+                appPreferences.getSelectedWorkoutPlan()) != exerciseListBuilder.buildExercises(
                 appPreferences.getCurrentDay(),
                 appPreferences.getSelectedWorkoutPlan(),
                 appPreferences.getDifficultyLevel()).size()

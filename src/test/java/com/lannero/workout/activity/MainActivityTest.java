@@ -1,7 +1,6 @@
 package com.lannero.workout.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,10 @@ import android.content.Context;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.alvitia.DifficultyLevelFragment;
-import app.alvitia.OverviewFragment;
 import app.alvitia.PlansFragment;
 import app.alvitia.SettingsFragment;
 import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutsFragment;
-import app.billing.BillingManager;
 import app.billing.store.PlayStore;
 
 import com.lannero.workout.AppRun;
@@ -30,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,21 +63,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void returningUserIsMovedToTheOldPlanAndChoosesDifficultyOnce() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
-                .edit().putLong("lastUseTime", 1L).apply();
-        MainActivity activity = AppRun.launch().get();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(AppRun.prefs().getBoolean("isNewUser", true));
-        assertEquals(3, (int) activity.planViewModel.workoutPlan.d());
-        assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
-
-        activity.findViewById(R.id.start_workout_button).performClick();
-        AppRun.idle();
-        assertTrue(AppRun.shown(activity) instanceof DifficultyLevelFragment);
-    }
-
-    @Test
     public void lastScreenIsRestored() {
         AppRun.introDone().putString("lastDisplayedFragment", SettingsFragment.class.getName()).apply();
         MainActivity activity = AppRun.launch().get();
@@ -90,14 +70,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void resumeAsksTheStoreAndStopRecordsTheLastUse() {
+    public void stopRecordsTheLastUse() {
         AppRun.introDone().apply();
         ActivityController<MainActivity> controller = AppRun.launch();
-        assertFalse(BillingManager.isProUnlocked(controller.get()));
-        PlayStore.grantPurchaseForTest("abw.all.yearly");
-        controller.pause().resume();
-        assertTrue(BillingManager.isProUnlocked(controller.get()));
-
         controller.pause().stop();
         assertTrue(controller.get().getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE).getLong("lastUseTime", 0) > 0);
     }

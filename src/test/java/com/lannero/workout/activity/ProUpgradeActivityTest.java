@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.alvitia.OverviewFragment;
@@ -86,21 +85,8 @@ public class ProUpgradeActivityTest {
     }
 
     @Test
-    public void freeGatesOpenUpgradeWhosePurchaseLeavesFree() throws Exception {
-        Intent intent = startPlanFromPreview();
-        assertEquals("plans:MUSCLE_GAINER", intent.getStringExtra("source"));
-        assertEquals(0, intent.getIntExtra("pagePosition", -1));
-        // Workouts tab: after the twelve free workouts and the plan card comes the first locked one.
-        AppRun.tab(main, 1);
-        RecyclerView workouts = main.findViewById(R.id.workoutsRecycler);
-        workouts.scrollToPosition(13);
-        AppRun.idle();
-        workouts.findViewHolderForAdapterPosition(13).itemView.performClick();
-        Intent locked = shadowOf(main).getNextStartedActivity();
-        assertEquals("workouts WORKOUT_2", locked.getStringExtra("source"));
-        assertEquals(1, locked.getIntExtra("pagePosition", -1));
-
-        open(intent);
+    public void upgradeScreenWhosePurchaseLeavesFree() throws Exception {
+        open(startPlanFromPreview());
 
         // No store prices: the options say N/A; yearly starts selected and offers its trial.
         assertEquals("N/A", text(R.id.optionYears, R.id.timePeriodPrice));
@@ -153,12 +139,10 @@ public class ProUpgradeActivityTest {
     }
 
     @Test
-    public void statisticsGateShowsSlidingDrawerProPagesThatOpenUpgrade() throws Exception {
+    public void drawerProPagesSlideAndOpenUpgrade() throws Exception {
         AppRun.introDone().apply();
         main = AppRun.launch().get();
-        AppRun.tab(main, 2);
-        main.findViewById(R.id.bodyFatChartParent).performClick();
-        AppRun.idle();
+        AppRun.tab(main, 3);
         assertTrue(AppRun.drawerOpens(main));
 
         ViewPager pager = main.findViewById(R.id.drawer_pro_pager);

@@ -75,7 +75,7 @@ public class AlarmReceiverTest {
     @Test
     public void workoutDayRestDayAndWeekdays() {
         AppPreferences.instance = null;
-        int dayOneSize = new ExerciseListBuilder().getExercises(1, 4, new AppPreferences(app).getDifficultyLevel()).size();
+        int dayOneSize = new ExerciseListBuilder().buildExercises(1, 4, new AppPreferences(app).getDifficultyLevel()).size();
         Calendar now = Calendar.getInstance();
         StringBuilder notToday = new StringBuilder("1111111");
         notToday.setCharAt((now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek() + 7) % 7, '0');
