@@ -10,8 +10,8 @@ public final class WorkoutPlanViewModel extends h.p.a {
   public h.p.q<Integer> sessionCount;
   public h.p.q<Boolean> isRecommendedStarted;
   public AppPreferences preferences;
-  // Other names callers use: selectedPlan and maxLevel for workoutPlan, lastSelectedPlan for
-  // sessionCount (the plan card last clicked).
+  // Other names callers use: maxLevel for workoutPlan; selectedPlan and lastSelectedPlan for
+  // sessionCount, the plan a preview shows and its Start gates and starts.
   public h.p.q<Integer> selectedPlan;
   public h.p.q<Integer> maxLevel;
   public h.p.q<Integer> lastSelectedPlan;
@@ -22,7 +22,7 @@ public final class WorkoutPlanViewModel extends h.p.a {
     workoutPlan = new h.p.q<>();
     sessionCount = new h.p.q<>();
     isRecommendedStarted = new h.p.q<>();
-    selectedPlan = workoutPlan;
+    selectedPlan = sessionCount;
     maxLevel = workoutPlan;
     lastSelectedPlan = sessionCount;
     workoutPlan.i(preferences.getSelectedWorkoutPlan());

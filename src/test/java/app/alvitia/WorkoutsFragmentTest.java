@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutsFragmentTest {
@@ -54,6 +55,28 @@ public class WorkoutsFragmentTest {
         assertEquals(0, AppRun.prefs().getInt("selectedWorkout", -1));
         View header = a.findViewById(R.id.overview_header);
         assertEquals("5 3 42", text(header, R.id.number_of_exercise_value) + " " + text(header, R.id.workout_duration_value) + " " + text(header, R.id.calories_that_will_be_burned));
+    }
+
+    @Test
+    public void planCardPreviewsGatesAndStartsTheRecommendedPlan() {
+        AppRun.introDone().putStringSet("goals", java.util.Set.of("04")).apply();
+        ActivityController<MainActivity> controller = AppRun.launch();
+        MainActivity a = controller.get();
+        AppRun.tab(a, 1);
+        View card = AppRun.item(a.findViewById(R.id.workoutsRecycler), 12);
+        assertEquals("Muscle Gainer", text(card, R.id.planTitle));
+        card.performClick();
+        AppRun.idle();
+        String[] results = a.getResources().getStringArray(R.array.workout_plan_muscle_gainer_results);
+        assertEquals(results[0], text(((ViewGroup) a.findViewById(R.id.planPreviewLayout)).getChildAt(0), R.id.resultText));
+        a.findViewById(R.id.startPlanFab).performClick();
+        assertEquals("plans:MUSCLE_GAINER", shadowOf(a).getNextStartedActivity().getStringExtra("source"));
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        controller.pause().resume();
+        a.findViewById(R.id.startPlanFab).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
+        assertEquals(2, a.appPreferences.getSelectedWorkoutPlan());
     }
 
     @Test
