@@ -67,6 +67,20 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void backGoesToTheTabTheDrawerWasOpenedOver() {
+        AppRun.introDone().apply();
+        MainActivity activity = AppRun.launch().get();
+        AppRun.tab(activity, 1);
+        AppRun.tab(activity, 3);
+        activity.findViewById(R.id.drawer_settings).performClick();
+        AppRun.idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.idle();
+        assertTrue(AppRun.shown(activity) instanceof WorkoutsFragment);
+        assertEquals(1, (int) activity.counterViewModel.counter.d());
+    }
+
+    @Test
     public void faqOpensTheLinkOrSaysNoBrowser() {
         AppRun.introDone().apply();
         MainActivity activity = openSettings();
