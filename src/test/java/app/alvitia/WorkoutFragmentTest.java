@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.LocalDate;
@@ -88,6 +89,39 @@ public class WorkoutFragmentTest {
         assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.settingsViewModel.tts.tickPlayer).getState());
         assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.dingPlayer).getState());
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
+    }
+
+    @Test
+    public void overviewAndRunningWorkoutComeBackAfterARelaunchAndATurn() {
+        AppRun.introDone().apply();
+        ActivityController<MainActivity> controller = AppRun.launch();
+        AppRun.tab(controller.get(), 1);
+        AppRun.item(controller.get().findViewById(R.id.workoutsRecycler), 0).performClick();
+        AppRun.idle();
+        controller.pause().stop().destroy();
+        controller = AppRun.launch();
+        activity = controller.get();
+        assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
+        activity.findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        activity.findViewById(R.id.btn_next).performClick();
+        AppRun.seconds(10);
+        controller.recreate();
+        AppRun.idle();
+        activity = controller.get();
+        assertTrue(AppRun.shown(activity) instanceof WorkoutFragment);
+        assertEquals("2", text(R.id.current_exe));
+        AppRun.seconds(19);
+        // exercise 2 ran out once, on the screen
+        assertEquals(1, AppRun.prefs().getInt("totalExercisesDone", 0));
+        assertEquals("3", text(R.id.current_exe));
+        controller.pause().stop().destroy();
+        controller = AppRun.launch();
+        activity = controller.get();
+        assertTrue(AppRun.shown(activity) instanceof WorkoutFragment);
+        assertEquals("3", text(R.id.current_exe));
+        AppRun.tab(activity, 1);
+        assertTrue(AppRun.shown(activity) instanceof WorkoutsFragment);
     }
 
     @Test

@@ -14,7 +14,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.alvitia.DifficultyLevelFragment;
 import app.alvitia.OverviewFragment;
+import app.alvitia.PlanPreviewFragment;
 import app.alvitia.PlansFragment;
+import app.alvitia.ReminderFragment;
 import app.alvitia.SettingsFragment;
 import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutsFragment;
@@ -83,10 +85,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void lastScreenIsRestored() {
-        AppRun.introDone().putString("lastDisplayedFragment", SettingsFragment.class.getName()).apply();
-        MainActivity activity = AppRun.launch().get();
-        assertTrue(AppRun.shown(activity) instanceof SettingsFragment);
+    public void shownScreenComesBackAfterARelaunchAndATabTapShowsItsTab() {
+        AppRun.introDone().apply();
+        int[] opens = {R.id.drawer_reminders, R.id.drawer_settings, R.id.muscleToneUpCard};
+        Class<?>[] screens = {ReminderFragment.class, SettingsFragment.class, PlanPreviewFragment.class};
+        ActivityController<MainActivity> controller = AppRun.launch();
+        for (int i = 0; i < opens.length; i++) {
+            controller.get().findViewById(opens[i]).performClick();
+            AppRun.idle();
+            controller.pause().stop().destroy();
+            controller = AppRun.launch();
+            assertTrue(screens[i].isInstance(AppRun.shown(controller.get())));
+            AppRun.tab(controller.get(), 0);
+            assertTrue(AppRun.shown(controller.get()) instanceof PlansFragment);
+        }
     }
 
     @Test
