@@ -7,6 +7,8 @@ import abexercises.absworkout.sixpack.abs.R;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.IntroActivity;
@@ -14,7 +16,9 @@ import com.lannero.workout.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,33 @@ public class DeleteAllDialogFragmentTest {
         assertFalse(prefs.contains("weight") || prefs.contains("numberOfFinishedWorkouts") || prefs.contains("introShown"));
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void afterDeleteAllAndTheIntroScreensShowTheNewData() {
+        AppRun.introDone().putBoolean("weightUnitMetric", false).putInt("weight", 90719)
+                .putBoolean("gender", false).putBoolean("VoiceGuideOn", false).apply();
+        ActivityController<MainActivity> main = AppRun.launch();
+        openDeleteAll(main.get()).findViewById(R.id.dialog_delete_all_positive_button).performClick();
+        AppRun.idle();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        main.pause();
+        // the intro with its first choices
+        int[] clicks = {R.id.loseWeightCard, R.id.btnNext, R.id.chooseWeightCardIntro, R.id.dialogWeightLogBtnPositive,
+                R.id.chooseHeightCardIntro, R.id.dialogHeightLogBtnPositive, R.id.chooseGenderCardIntro,
+                R.id.dialogChooseGenderBtnPositive, R.id.btnNext, R.id.difficultyLevelIntermediateCardIntro, R.id.btnNext};
+        for (int id : clicks) {
+            View view = intro.findViewById(id);
+            (view != null ? view : ShadowDialog.getLatestDialog().findViewById(id)).performClick();
+            AppRun.idle();
+        }
+        assertTrue(intro.isFinishing());
+        main.resume();
+        AppRun.idle();
+        MainActivity activity = main.get();
+        assertEquals("Last: 60kg", ((TextView) activity.findViewById(R.id.fragment_settings_weight_subtitle)).getText().toString());
+        assertEquals("Male", ((TextView) activity.findViewById(R.id.fragment_settings_gender_subtitle)).getText().toString());
+        assertTrue(activity.settingsViewModel.voiceGuideOn.d());
     }
 
     @Test
