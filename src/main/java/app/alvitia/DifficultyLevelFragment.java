@@ -40,6 +40,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
     public FragmentNavigator fragmentHelper;
     public AppPreferences preferencesHelper;
     public DifficultyViewModel difficultyLevelVM;
+    public WorkoutViewModel workoutVM;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         // Scoped to the activity, so the selected level is shared with other fragments of the same
         // activity.
         difficultyLevelVM = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
-        WorkoutViewModel workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
+        workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
         fragmentHelper = new FragmentNavigator(W());
         preferencesHelper = new AppPreferences(requireContext());
 
@@ -182,6 +183,8 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
             // Both flags are set before navigating, so later calls take the first branch.
             difficultyLevelVM.isEnabled.setValue(true);
             preferencesHelper.setDifficultyLevelShownToOldUsers(true);
+            // The plan day's exercises are built again, at the level just stored.
+            workoutVM.setCurrentWorkout(workoutVM.currentWorkout.getValue());
             fragmentHelper.showFragment(WorkoutFragment.class);
         }
     }

@@ -102,6 +102,7 @@ public class OverviewFragmentTest {
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.equals("difficulty_level_changed_event difficulty_level_change=BEGINNER_ADVANCED")));
         // The one-time choice ends the returning user's setup and goes on into the workout.
         assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
+        assertEquals("40 sec", text(a.findViewById(R.id.fragment_container), R.id.exc_duration));
         assertTrue(a.appPreferences.isDifficultyLevelShownToOldUsers());
         AppRun.tab(a, 1);
         assertEquals("4 min", text(AppRun.item(a.findViewById(R.id.workoutsRecycler), 0), R.id.workoutDuration));

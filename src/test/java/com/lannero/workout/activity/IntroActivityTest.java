@@ -9,9 +9,11 @@ import abexercises.absworkout.sixpack.abs.R;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import app.alvitia.PlansFragment;
+import app.alvitia.PlansFragmentTest;
 
 import com.lannero.workout.AppRun;
 import com.lannero.workout.util.ExtendedViewPager;
@@ -78,5 +80,16 @@ public class IntroActivityTest {
         main.pause().resume();
         AppRun.idle();
         assertTrue(AppRun.shown(main.get()) instanceof PlansFragment);
+        // The workouts, the overview's header and the workout run at the intro's level.
+        MainActivity a = main.get();
+        AppRun.tab(a, 1);
+        View first = AppRun.item(a.findViewById(R.id.workoutsRecycler), 0);
+        assertEquals("4 min", PlansFragmentTest.text(first, R.id.workoutDuration));
+        first.performClick();
+        AppRun.idle();
+        assertEquals("63", PlansFragmentTest.text(a.findViewById(R.id.overview_header), R.id.calories_that_will_be_burned));
+        a.findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        assertEquals("30 sec", PlansFragmentTest.text(a.findViewById(R.id.fragment_container), R.id.exc_duration));
     }
 }

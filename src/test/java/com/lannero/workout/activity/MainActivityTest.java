@@ -9,18 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import abexercises.absworkout.sixpack.abs.R;
 
 import android.content.Context;
+import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.alvitia.DifficultyLevelFragment;
 import app.alvitia.OverviewFragment;
+import app.alvitia.PlanPreviewFragment;
 import app.alvitia.PlansFragment;
+import app.alvitia.PlansFragmentTest;
 import app.alvitia.SettingsFragment;
 import app.alvitia.StatisticsFragment;
+import app.alvitia.WorkoutFragment;
 import app.alvitia.WorkoutsFragment;
 import app.billing.BillingManager;
 import app.billing.store.PlayStore;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.lannero.workout.AppRun;
 
 import java.util.ArrayList;
@@ -80,6 +86,49 @@ public class MainActivityTest {
         activity.findViewById(R.id.start_workout_button).performClick();
         AppRun.idle();
         assertTrue(AppRun.shown(activity) instanceof DifficultyLevelFragment);
+    }
+
+    /** Picks the level card on the difficulty screen that the menu opens. */
+    private static void level(MainActivity a, int card) {
+        a.findViewById(R.id.action_difficulty).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof DifficultyLevelFragment);
+        a.findViewById(card).performClick();
+        AppRun.idle();
+    }
+
+    @Test
+    public void difficultyFromTheMenuGoesBackToItsScreenAtTheNewLevel() throws InterruptedException {
+        // The intro stored a level.
+        AppRun.introDone().putInt("difficultyLevel", 0).apply();
+        MainActivity a = AppRun.launch().get();
+        MenuItem item = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_difficulty);
+        // IconAnimator's icon, once its asset has loaded.
+        for (int i = 0; i < 500 && item.getIcon() == null; i++) {
+            Thread.sleep(10);
+            AppRun.idle();
+        }
+        assertTrue(item.getIcon() instanceof LottieDrawable);
+        level(a, R.id.difficultyLevelAdvancedCard);
+        assertTrue(AppRun.shown(a) instanceof PlansFragment);
+        a.findViewById(R.id.muscleToneUpCard).performClick();
+        AppRun.idle();
+        level(a, R.id.difficultyLevelBeginnerCard);
+        assertTrue(AppRun.shown(a) instanceof PlanPreviewFragment);
+        AppRun.tab(a, 1);
+        level(a, R.id.difficultyLevelIntermediateCard);
+        assertTrue(AppRun.shown(a) instanceof WorkoutsFragment);
+        assertEquals("4 min", PlansFragmentTest.text(AppRun.item(a.findViewById(R.id.workoutsRecycler), 0), R.id.workoutDuration));
+        AppRun.item(a.findViewById(R.id.workoutsRecycler), 0).performClick();
+        AppRun.idle();
+        level(a, R.id.difficultyLevelAdvancedCard);
+        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
+        assertEquals("84", PlansFragmentTest.text(a.findViewById(R.id.overview_header), R.id.calories_that_will_be_burned));
+        a.findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
+        assertNull(a.findViewById(R.id.action_difficulty));
+        assertEquals("40 sec", PlansFragmentTest.text(a.findViewById(R.id.fragment_container), R.id.exc_duration));
     }
 
     @Test
