@@ -44,7 +44,7 @@ public final class EndOfWorkoutsObserver implements Observer {
             for (int i = 0; i < activity.pagerAdapter.getCount(); i++) {
                 TabLayout.Tab tab;
                 // isWorkoutDay(i + 1) picks between the icon tab and the tab showing the day number.
-                if (!activity.workoutVM.isWorkoutDay(i+1)) {
+                if (!activity.workoutViewModel.isWorkoutDay(i+1)) {
                     tab = activity.tabLayout.newTab();
                     tab.setIcon(R.drawable.ic_resticontab);
                 } else {

@@ -80,10 +80,10 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         }
 
         // For the values 3 and 4 the last selected plan is shown instead
-        if (Objects.equals(plansViewModel.selectedPlan.getValue(), 4) || Objects.equals(plansViewModel.selectedPlan.getValue(), 3)) {
-            selectedPlan = plansViewModel.lastSelectedPlan.getValue();
+        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
+            selectedPlan = plansViewModel.sessionCount.getValue();
         } else {
-            selectedPlan = plansViewModel.selectedPlan.getValue();
+            selectedPlan = plansViewModel.sessionCount.getValue();
         }
 
         // Any value other than 0 or 1, including null, falls through to the third set of arrays.
@@ -120,10 +120,10 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         }
 
         // Same plan resolution as for the results list.
-        if (Objects.equals(plansViewModel.selectedPlan.getValue(), 4) || Objects.equals(plansViewModel.selectedPlan.getValue(), 3)) {
-            selectedPlan = plansViewModel.lastSelectedPlan.getValue();
+        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
+            selectedPlan = plansViewModel.sessionCount.getValue();
         } else {
-            selectedPlan = plansViewModel.selectedPlan.getValue();
+            selectedPlan = plansViewModel.sessionCount.getValue();
         }
 
         if (Objects.equals(selectedPlan, 0)) {
@@ -161,10 +161,10 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             planPreviewDurationLayout.removeAllViews();
         }
 
-        if (Objects.equals(plansViewModel.selectedPlan.getValue(), 4) || Objects.equals(plansViewModel.selectedPlan.getValue(), 3)) {
-            selectedPlan = plansViewModel.lastSelectedPlan.getValue();
+        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
+            selectedPlan = plansViewModel.sessionCount.getValue();
         } else {
-            selectedPlan = plansViewModel.selectedPlan.getValue();
+            selectedPlan = plansViewModel.sessionCount.getValue();
         }
 
         String[] durationTextList;

@@ -129,13 +129,13 @@ public final class NavigationObserver implements r<Integer> {
                                             // currentExercise is read before currentWorkout is set
                                             // to the preferred day, so it uses the day in effect
                                             // before this switch.
-                                            workoutViewModel.currentExercise.i(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.d(), mainActivity.planViewModel.maxLevel.d()));
+                                            workoutViewModel.currentExercise.i(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.d(), mainActivity.planViewModel.workoutPlan.d()));
 
                                             mainActivity.workoutViewModel.showTabLayout.i(true);
                                             mainActivity.cardsViewModel.setTabLayoutShown(true);
-                                            // The preferred day is read for maxLevel after
+                                            // The preferred day is read for workoutPlan after
                                             // selectPlan(3) has run.
-                                            mainActivity.workoutViewModel.currentWorkout.i(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.maxLevel.d()));
+                                            mainActivity.workoutViewModel.currentWorkout.i(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.workoutPlan.d()));
 
                                             bundle.putString(mainActivity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
                                             mainActivity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);

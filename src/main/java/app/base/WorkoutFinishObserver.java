@@ -32,9 +32,9 @@ public final class WorkoutFinishObserver implements r<Boolean> {
             // Last exercise of the plan's last day: show the end-of-workouts dialog once
             if (mainActivity.workoutViewModel.currentWorkout.d() == mainActivity.planViewModel.getPlanImageRes() && !mainActivity.appPreferences.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false) && mainActivity.workoutViewModel.currentExercise.d() == mainActivity.workoutViewModel.exercises.size() - 1) {
                 // The flag is set before the dialog shows, so later finishes skip it until
-                // WorkoutViewsObserver resets it. lastFinishedPlan stores the current maxLevel.
+                // WorkoutViewsObserver resets it. lastFinishedPlan stores the current workoutPlan.
                 mainActivity.appPreferences.setEndOfWorkoutsDialogShown(true);
-                mainActivity.appPreferences.defaultPrefs.edit().putInt("lastFinishedPlan", mainActivity.planViewModel.maxLevel.d()).apply();
+                mainActivity.appPreferences.defaultPrefs.edit().putInt("lastFinishedPlan", mainActivity.planViewModel.workoutPlan.d()).apply();
                 new EndOfWorkoutsDialogFragment().k0(mainActivity.o(), null);
             }
         }

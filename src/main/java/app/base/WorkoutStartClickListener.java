@@ -21,12 +21,12 @@ public final class WorkoutStartClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         MainActivity mainActivity = activity;
         // Existing users who have not yet seen the difficulty picker get it instead of a workout.
-        // maxLevel is forced to 3 and the tab layout is turned on first.
+        // workoutPlan is forced to 3 and the tab layout is turned on first.
         if (!mainActivity.appPreferences.isNewUser() && !mainActivity.appPreferences.isDifficultyLevelShownToOldUsers()) {
             Bundle bundle = new Bundle();
             bundle.putString(mainActivity.getResources().getString(R.string.opened_from), OverviewFragment.class.getName());
             mainActivity.workoutViewModel.showTabLayout.i(true);
-            mainActivity.planViewModel.maxLevel.i(3);
+            mainActivity.planViewModel.workoutPlan.i(3);
             mainActivity.fragmentNavigator.replaceFragmentWithArgs(DifficultyLevelFragment.class, bundle);
         }
         else {

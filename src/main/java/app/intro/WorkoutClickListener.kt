@@ -27,7 +27,7 @@ class WorkoutClickListener(
             adapter.workoutVM.setCurrentExercise(0)
             adapter.openWorkoutFragment(holder)
         } else {
-            ((holder.itemView.context) as MainActivity).openPurchaseScreen(
+            ((holder.itemView.context) as MainActivity).openProUpgrade(
                 "workouts ${
                     ExerciseListBuilder.WorkoutCategory.values()[workout.position].name
                 }", 1

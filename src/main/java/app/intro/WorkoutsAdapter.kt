@@ -171,14 +171,14 @@ class WorkoutsAdapter(
                     val args = Bundle()
                     // The recommended plan becomes the selected one, so the preview shows the same
                     // plan as the card.
-                    plansVM.selectedPlan.value = plansVM.getRecommendedPlan()
+                    plansVM.sessionCount.value = plansVM.getRecommendedPlan()
                     args.putString(
                         holder.itemView.context.resources.getString(R.string.opened_from),
                         WorkoutsFragment::class.java.name
                     )
                     fragmentHelper.replaceFragmentWithArgs(PlanPreviewFragment::class.java, args)
                 } else {
-                    ((holder.itemView.context) as MainActivity).openPurchaseScreen(
+                    ((holder.itemView.context) as MainActivity).openProUpgrade(
                         "plan_in_workouts", 0
                     )
                 }

@@ -7,14 +7,10 @@ import app.billing.AppPreferences;
 public final class WorkoutPlanViewModel extends h.p.a {
 
   public h.p.q<Integer> workoutPlan;
+  // The plan a preview shows, and that its Start gates and starts.
   public h.p.q<Integer> sessionCount;
   public h.p.q<Boolean> isRecommendedStarted;
   public AppPreferences preferences;
-  // Other names callers use: maxLevel for workoutPlan; selectedPlan and lastSelectedPlan for
-  // sessionCount, the plan a preview shows and its Start gates and starts.
-  public h.p.q<Integer> selectedPlan;
-  public h.p.q<Integer> maxLevel;
-  public h.p.q<Integer> lastSelectedPlan;
 
   public WorkoutPlanViewModel(final Application application) {
     super(application);
@@ -22,9 +18,6 @@ public final class WorkoutPlanViewModel extends h.p.a {
     workoutPlan = new h.p.q<>();
     sessionCount = new h.p.q<>();
     isRecommendedStarted = new h.p.q<>();
-    selectedPlan = sessionCount;
-    maxLevel = workoutPlan;
-    lastSelectedPlan = sessionCount;
     workoutPlan.i(preferences.getSelectedWorkoutPlan());
     sessionCount.i(0);
     isRecommendedStarted.i(preferences.defaultPrefs.getBoolean("isRecommendedPlanStarted", false));
