@@ -64,6 +64,13 @@ public class AppPreferences {
 		return this.defaultPrefs.getInt("caloriesBurnedFromWorkout" + workout, 0);
 	}
 
+	/**
+	 * The date of the chain string's last character (see ChainViewModel.rollChain).
+	 */
+	public LocalDate getChainDate() {
+		return LocalDate.parse(this.defaultPrefs.getString("DateForChain", LocalDate.now().toString()));
+	}
+
 	public int getCurrentExercise(int workout, int plan) {
 		// Plan 3 uses keys without a plan suffix. Other plans use workout + "currentExercise" +
 		// plan, e.g. workout 2 and plan 1 give "2currentExercise1". The same split applies to the
@@ -340,6 +347,10 @@ public class AppPreferences {
 		StringBuilder pendingStateKey = c.c.b.a.a.s("pendingState");
 		pendingStateKey.append(historyEntry.position);
 		sharedPreferences5.edit().putBoolean(pendingStateKey.toString(), historyEntry.isFavorite).apply();
+	}
+
+	public void setChainDate(LocalDate date) {
+		this.defaultPrefs.edit().putString("DateForChain", date.toString()).apply();
 	}
 
 	public void setCurrentExerciseForWorkout(int workout, int exercise) {

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import app.billing.AppPreferences;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -93,10 +95,26 @@ public final class ChainViewModel extends AndroidViewModel {
 
 
     /**
-     * Marks the fifth character of the chain string, which defaults to "00000", then adds one to
-     * the current chain. A stored string shorter than five characters throws here.
+     * Moves the chain string on to today, one character a day passed since its stored date; when
+     * yesterday was not done, the current chain ends.
+     */
+    private void rollChain() {
+        int days = (int) Math.min(5, ChronoUnit.DAYS.between(this.preferences.getChainDate(), LocalDate.now()));
+        if (days > 0) {
+            this.setChainString(this.chainString.substring(days) + "00000".substring(5 - days));
+            if (this.chainString.charAt(3) == '0') this.setCurrentLongestChain(0);
+        }
+        this.preferences.setChainDate(LocalDate.now());
+    }
+
+    /**
+     * Marks the fifth (today's) character of the chain string, which defaults to "00000", then adds
+     * one to the current chain, once a date. A stored string shorter than five characters throws
+     * here.
      */
     public final void incrementChain() {
+        this.rollChain();
+        if (this.chainString.charAt(4) == '1') return;
         StringBuilder sb = new StringBuilder(this.chainString);
         sb.setCharAt(4, '1');
         this.setChainString(sb.toString());
@@ -132,5 +150,6 @@ public final class ChainViewModel extends AndroidViewModel {
         this.longestChain = this.preferences.defaultPrefs.getInt("LongestChain", 0);
         SharedPreferences prefs = this.preferences.defaultPrefs;
         this.chainString = prefs.getString("StringForChain", "00000");
+        this.rollChain();
     }
 }

@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -110,6 +112,51 @@ public class StatisticsFragmentTest {
         assertEquals(View.GONE, shown(R.id.caloriesBurnedChart));
         assertEquals(View.VISIBLE, shown(R.id.weightChart));
         assertEquals(View.VISIBLE, shown(R.id.btnLogWeight));
+    }
+
+    /** Plan 0's card, the day's tab and Start; the day's last exercise runs out; then statistics. */
+    private void finishPlanDay(int day) {
+        AppRun.tab(activity, 0);
+        click(R.id.cardioBurnerCard);
+        activity.tabLayout.getTabAt(day - 1).select();
+        click(R.id.start_workout_button);
+        AppRun.seconds(30);
+        AppRun.tab(activity, 2);
+    }
+
+    /** Dates pass: the chain's last day moves back by days. */
+    private void daysPass(int days) {
+        AppRun.prefs().edit().putString("DateForChain", LocalDate.now().minusDays(days).toString()).apply();
+    }
+
+    private void assertStreak(String circles, String current, String best) {
+        ViewGroup chain = activity.findViewById(R.id.chain_layout);
+        StringBuilder done = new StringBuilder();
+        for (int i = 1; i < 10; i += 2) {
+            ImageView circle = chain.getChildAt(i).findViewById(R.id.chain_circle_image);
+            done.append(shadowOf(circle.getDrawable()).getCreatedFromResId() == R.drawable.circle_positive ? '1' : '0');
+        }
+        assertEquals(circles, done.toString());
+        assertEquals(current, text(R.id.current_longest_chain_text));
+        assertEquals(best, text(R.id.best_longest_chain_text));
+    }
+
+    @Test
+    public void streakCountsEachDateOnceAndMovesOnWithTheDays() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().putBoolean("isSkipDialogShown", true).putInt("1currentExercise0", 4)
+                .putInt("2currentExercise0", 5).putInt("3currentExercise0", 6).apply();
+        activity = AppRun.launch().get();
+        finishPlanDay(1);
+        assertStreak("00001", "1", "Best: 1 days");
+        finishPlanDay(2); // a second plan day on the same date
+        assertStreak("00001", "1", "Best: 1 days");
+        daysPass(1);
+        finishPlanDay(3);
+        assertStreak("00011", "2", "Best: 2 days");
+        daysPass(3); // two days missed
+        open();
+        assertStreak("11000", "0", "Best: 2 days");
     }
 
     @Test
