@@ -40,6 +40,9 @@ public final class EndOfWorkoutsObserver implements Observer {
             final MainActivity activity = (MainActivity) fragment.getActivity();
             // Tabs are rebuilt from scratch, one per pager page. Page i maps to day i + 1.
             activity.tabLayout = activity.findViewById(R.id.tab_layout_foreground);
+            // One listener on the tab layout: an earlier overview's would take the first new tab's
+            // auto-selection as a pick of day 1.
+            activity.tabLayout.clearOnTabSelectedListeners();
             activity.tabLayout.removeAllTabs();
             for (int i = 0; i < activity.pagerAdapter.getCount(); i++) {
                 TabLayout.Tab tab;

@@ -11,6 +11,7 @@ import app.alvitia.OverviewFragment;
 import app.intro.OverviewAdapter;
 import app.viewmodel.ExerciseListBuilder;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lannero.workout.activity.MainActivity;
 
 import h.p.r;
@@ -43,6 +44,12 @@ public final class WorkoutViewsObserver implements r<Integer> {
 
             recyclerView.setAdapter(new OverviewAdapter(exercises, this.activity));
             recyclerView.smoothScrollToPosition(0);
+        }
+
+        // The day's tab follows the day, e.g. when the skip dialog's "Carry on" changes it.
+        TabLayout.Tab tab = mainActivity.tabLayout.getTabAt(it - 1);
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
         }
 
         // Progress is visible exactly when isRestDay(it) is true.

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,10 +69,49 @@ public class OverviewFragmentTest {
         assertEquals("7 5 58", header(day(a, 3)));
         assertEquals("0 0 0", header(day(a, 4)));
         assertEquals(View.GONE, a.findViewById(R.id.workout_progress).getVisibility());
-        day(a, 1).findViewById(R.id.start_workout_button).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rest_day_info).getVisibility());
+        assertEquals(View.GONE, day(a, 1).findViewById(R.id.rest_day_info).getVisibility());
+        // The selected day number is white on the dark tab bar.
+        assertEquals(Color.WHITE, ((TextView) ((ViewGroup) tabs.getTabAt(0).view).getChildAt(1)).getCurrentTextColor());
+        a.findViewById(R.id.start_workout_button).performClick();
         AppRun.idle();
         assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
         assertEquals(View.GONE, a.findViewById(R.id.overview_header).getVisibility());
+    }
+
+    @Test
+    public void reopenedPlanAndQuitWorkoutComeBackToTheDayShown() {
+        AppRun.introDone().putBoolean("isSkipDialogShown", true).apply();
+        MainActivity a = day(null, 3);
+        AppRun.tab(a, 0);
+        a.findViewById(R.id.fitLifestyleCard).performClick();
+        AppRun.seconds(1);
+        assertEquals("7 5 58", header(a));
+        assertEquals(3, AppRun.prefs().getInt("currentWorkout1", 0));
+        a.findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        a.onBackPressed();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_workout_quit_negative).performClick();
+        AppRun.seconds(1);
+        assertEquals("7 5 58", header(a));
+        assertEquals(2, ((TabLayout) a.findViewById(R.id.tab_layout_foreground)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void headerCollapsesAsTheListScrollsAndOnlyThenTheShadowShows() {
+        AppRun.introDone().apply();
+        MainActivity a = day(null, 42);
+        View shadow = a.findViewById(R.id.toolbar_shadow);
+        assertEquals(View.GONE, shadow.getVisibility());
+        RecyclerView list = a.findViewById(R.id.exercises);
+        long t = SystemClock.uptimeMillis();
+        for (int y = 400, action = MotionEvent.ACTION_DOWN; y >= 0; y -= 40, action = y > 0 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, action, 100, y, 0));
+        }
+        AppRun.idle();
+        assertEquals(-a.appBarLayout.getTotalScrollRange(), a.appBarLayout.getTop());
+        assertEquals(View.VISIBLE, shadow.getVisibility());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class WorkoutFinishObserverTest {
     @Test
     public void theLastDayOfThePlanOffersARestart() {
         // plan 1 ends on day 42, 16 exercises
-        AppRun.prefs().edit().putInt("selectedWorkoutPlan", 1).putInt("currentWorkout1", 42).putInt("preferredWorkoutDay1", 42).apply();
+        AppRun.prefs().edit().putInt("selectedWorkoutPlan", 1).putInt("currentWorkout1", 42).putBoolean("isSkipDialogShown", true).apply();
         finishPlanDay(R.id.fitLifestyleCard, "42currentExercise1", 15);
         assertEquals(1, AppRun.prefs().getInt("lastFinishedPlan", 4));
         shown(EndOfWorkoutsDialogFragment.class).getDialog().findViewById(R.id.dialog_end_of_workouts_positive_button).performClick();

@@ -30,15 +30,15 @@ public class SkipExercisesDialogTest {
         PlayStore.revokePurchasesForTest();
     }
 
-    /** A pro user in plan 1 presses Start on day 3. */
-    private Dialog startDayThree() {
+    /** A pro user in plan 1 presses Start on the day. */
+    private Dialog startDay(int day) {
         if (a == null) {
             PlayStore.grantPurchaseForTest("abw.all.yearly");
             AppRun.introDone().apply();
             a = AppRun.launch().get();
             a.findViewById(R.id.fitLifestyleCard).performClick();
         }
-        ((TabLayout) a.findViewById(R.id.tab_layout_foreground)).getTabAt(2).select();
+        ((TabLayout) a.findViewById(R.id.tab_layout_foreground)).getTabAt(day - 1).select();
         AppRun.idle();
         a.findViewById(R.id.start_workout_button).performClick();
         AppRun.idle();
@@ -47,19 +47,32 @@ public class SkipExercisesDialogTest {
 
     @Test
     public void skipAheadOfferedOnceAndCarryOnGoesBackToTheFirstOpenDay() {
-        Dialog d = startDayThree();
+        Dialog d = startDay(3);
         assertTrue(d.isShowing() && AppRun.shown(a) instanceof OverviewFragment);
         d.findViewById(R.id.dialog_skipping_exercises_negative).performClick();
         AppRun.idle();
         assertFalse(d.isShowing());
         assertEquals(1, (int) a.workoutViewModel.currentWorkout.d());
-        startDayThree();
+        assertEquals(0, ((TabLayout) a.findViewById(R.id.tab_layout_foreground)).getSelectedTabPosition());
+        startDay(3);
         assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
     }
 
     @Test
+    public void dayAfterTheDoneFirstDayStartsWithoutAskingALaterDayAsks() {
+        AppRun.prefs().edit().putInt("1currentExercise1", 5).apply();
+        startDay(2);
+        assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
+        a.onBackPressed();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_workout_quit_negative).performClick();
+        AppRun.idle();
+        assertTrue(startDay(5).isShowing());
+    }
+
+    @Test
     public void chooseFreelyKeepsTheChosenDay() {
-        startDayThree().findViewById(R.id.dialog_skipping_exercises_positive).performClick();
+        startDay(3).findViewById(R.id.dialog_skipping_exercises_positive).performClick();
         AppRun.idle();
         assertTrue(AppRun.prefs().getBoolean("isSkipExercisesEnabled", false));
         assertFalse(AppRun.prefs().getBoolean("shouldInitTabLayout", true));

@@ -20,6 +20,7 @@ import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutsFragment;
 import app.billing.BillingManager;
 import app.billing.store.PlayStore;
+import app.viewmodel.WorkoutViewModel;
 
 import com.lannero.workout.AppRun;
 
@@ -71,15 +72,24 @@ public class MainActivityTest {
     public void returningUserIsMovedToTheOldPlanAndChoosesDifficultyOnce() {
         RuntimeEnvironment.getApplication().getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
                 .edit().putLong("lastUseTime", 1L).apply();
+        // Day 1 of the old plan is done: day 2 is next.
+        AppRun.prefs().edit().putInt("currentExercise1", 5).putInt("preferredWorkoutDay", 2).apply();
         MainActivity activity = AppRun.launch().get();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(AppRun.prefs().getBoolean("isNewUser", true));
         assertEquals(3, (int) activity.planViewModel.workoutPlan.d());
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
+        // A bottom tab before the first Start shows the overview again, on the same day.
+        AppRun.tab(activity, 1);
+        AppRun.seconds(1);
+        assertEquals(2, (int) activity.workoutViewModel.currentWorkout.d());
 
         activity.findViewById(R.id.start_workout_button).performClick();
         AppRun.idle();
         assertTrue(AppRun.shown(activity) instanceof DifficultyLevelFragment);
+        activity.findViewById(R.id.difficultyLevelBeginnerCard).performClick();
+        AppRun.seconds(7);
+        assertEquals(WorkoutViewModel.WorkoutPhase.EXERCISE, activity.workoutViewModel.phase.d());
     }
 
     @Test
