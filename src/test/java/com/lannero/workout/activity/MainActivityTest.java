@@ -24,6 +24,7 @@ import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutFragment;
 import app.alvitia.WorkoutsFragment;
 import app.billing.store.PlayStore;
+import app.viewmodel.WorkoutViewModel;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.lannero.workout.AppRun;
