@@ -23,8 +23,6 @@ import app.alvitia.SettingsFragment;
 import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutFragment;
 import app.alvitia.WorkoutsFragment;
-import app.billing.store.PlayStore;
-import app.viewmodel.WorkoutViewModel;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.lannero.workout.AppRun;
@@ -32,7 +30,6 @@ import com.lannero.workout.AppRun;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @After
-    public void revoke() {
-        PlayStore.revokePurchasesForTest();
-    }
-
     @Test
     public void bottomNavigationSwitchesScreensAndMoreOpensTheDrawer() {
         AppRun.introDone().apply();
