@@ -24,8 +24,10 @@ public final class PlanClickListener implements View.OnClickListener {
 
         } else {
 
-            // With pro, the clicked plan becomes the active plan, which is read back below.
+            // With pro, the clicked plan becomes the active plan, on its own stored day; the plan
+            // is read back below.
             PlanPreviewFragment.requirePlansViewModel(fragment).setWorkoutPlan(PlanPreviewFragment.requirePlansViewModel(fragment).sessionCount.getValue());
+            fragment.workoutViewModel.setCurrentWorkout(fragment.preferencesHelper.getCurrentDay());
 
             Integer currentPlan = PlanPreviewFragment.requirePlansViewModel(fragment).workoutPlan.getValue();
             int recommendedPlan = PlanPreviewFragment.requirePlansViewModel(fragment).getRecommendedPlan();

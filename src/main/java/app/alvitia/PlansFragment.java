@@ -287,6 +287,7 @@ public final class PlansFragment extends BaseBackFragment {
          // workout day under that plan, so currentWorkout must hold a value or intValue() fails.
          if (BillingManager.isProUnlocked(PlansFragment.this.Y())) {
             requirePlansViewModel(PlansFragment.this).setWorkoutPlan(this.planIndex);
+            requireWorkoutViewModel(PlansFragment.this).setCurrentWorkout(PlansFragment.this.preferencesHelper.getCurrentDay());
             MutableLiveData<Integer> currentExercise = requireWorkoutViewModel(PlansFragment.this).currentExercise;
             AppPreferences preferences = PlansFragment.this.preferencesHelper;
             LiveData currentDay = PlansFragment.this.workoutViewModel.currentWorkout;

@@ -165,6 +165,14 @@ class WorkoutsAdapter(
             // Pro users go straight to the overview. Others see the plan preview or the purchase
             // screen.
             if (BillingManager.isProUnlocked(holder.itemView.context)) {
+                // The plan card's plan becomes the active one on its own day, as a Plans card
+                // makes it, and its day tabs show.
+                if ((holder) is PlanCardHolder) {
+                    plansVM.setWorkoutPlan(plansVM.getRecommendedPlan())
+                    plansVM.setRecommendedStarted(true)
+                    workoutVM.setCurrentWorkout(preferencesHelper.getCurrentDay())
+                    (holder.itemView.context as MainActivity).cardsViewModel.setTabLayoutShown(true)
+                }
                 openWorkoutFragment(holder)
             } else {
                 if ((holder) is PlanCardHolder) {

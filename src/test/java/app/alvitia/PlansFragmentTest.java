@@ -94,6 +94,33 @@ public class PlansFragmentTest {
         assertEquals(30, tabs(a));
     }
 
+    /** Back to Plans, the card of plan index, and the day tab the overview selects. */
+    static int openPlan(MainActivity a, int card) {
+        a.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.idle();
+        a.findViewById(card).performClick();
+        AppRun.seconds(1);
+        return a.tabLayout.getSelectedTabPosition() + 1;
+    }
+
+    @Test
+    public void proUserSwitchingPlansGetsEachPlansOwnDay() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().putInt("currentWorkout0", 5).apply();
+        MainActivity a = AppRun.launch().get();
+        a.findViewById(R.id.cardioBurnerCard).performClick();
+        AppRun.seconds(1);
+        assertEquals(5, a.tabLayout.getSelectedTabPosition() + 1);
+        // Muscle Gainer, never opened before: its first day.
+        assertEquals(1, openPlan(a, R.id.muscleToneUpCard));
+        assertEquals(1, AppRun.prefs().getInt("currentWorkout2", 0));
+        assertEquals(5, openPlan(a, R.id.cardioBurnerCard));
+        assertEquals(1, openPlan(a, R.id.muscleToneUpCard));
+        a.findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
+    }
+
     @Test
     public void recommendedPlanFromGoalsThenFromLastFinishedPlan() {
         AppRun.introDone().apply();

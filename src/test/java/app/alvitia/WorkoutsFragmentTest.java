@@ -80,6 +80,25 @@ public class WorkoutsFragmentTest {
     }
 
     @Test
+    public void proUsersPlanCardOpensThatPlansOverviewAndStartsItsFirstDay() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().putStringSet("goals", java.util.Set.of("03")).apply();
+        RecyclerView list = library();
+        MainActivity a = (MainActivity) list.getContext();
+        AppRun.item(list, 12).performClick();
+        AppRun.seconds(1);
+        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
+        assertEquals(1, a.appPreferences.getSelectedWorkoutPlan());
+        assertEquals(42, a.tabLayout.getTabCount());
+        assertEquals(0, a.tabLayout.getSelectedTabPosition());
+        a.findViewById(R.id.start_workout_button).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
+        assertEquals(1, a.workoutViewModel.currentWorkout.d().intValue());
+        assertTrue(a.workoutViewModel.showTabLayout.d());
+    }
+
+    @Test
     public void proUserHasEveryWorkoutUnlocked() {
         PlayStore.grantPurchaseForTest("abw.all.yearly");
         AppRun.introDone().apply();
