@@ -110,6 +110,8 @@ class StatisticsFragment : BaseBackFragment() {
         // measurement and the pictures survive this fragment being recreated.
         workoutViewModel = ViewModelProvider(requireActivity()).get(WorkoutViewModel::class.java)
         statisticsViewModel = ViewModelProvider(requireActivity()).get(ChainViewModel::class.java)
+        // The view model may have been kept since an earlier date.
+        statisticsViewModel.rollChain()
         pictureViewModel = ViewModelProvider(requireActivity()).get(PicturesViewModel::class.java)
         adCacheViewModel = ViewModelProvider(requireActivity()).get(NativeAdViewModel::class.java)
         bottomNavigationViewModel =
@@ -148,6 +150,17 @@ class StatisticsFragment : BaseBackFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewCache?.clear()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Back on a later date with this screen kept: the streak rolls on to today.
+        if (preferencesHelper.getChainDate() != LocalDate.now()) {
+            statisticsViewModel.rollChain()
+            initializeTodayAsText()
+            initializeTextsAndValues()
+            initializeChainLayout()
+        }
     }
 
     override fun onContentResume() {

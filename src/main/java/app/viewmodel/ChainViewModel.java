@@ -86,7 +86,7 @@ public final class ChainViewModel extends AndroidViewModel {
      * Moves the chain string on to today, one character a day passed since its stored date; when
      * yesterday was not done, the current chain ends.
      */
-    private void rollChain() {
+    public void rollChain() {
         int days = (int) Math.min(5, ChronoUnit.DAYS.between(this.preferences.getChainDate(), LocalDate.now()));
         if (days > 0) {
             this.setChainString(this.chainString.substring(days) + "00000".substring(5 - days));

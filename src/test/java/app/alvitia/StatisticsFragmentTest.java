@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,6 +158,26 @@ public class StatisticsFragmentTest {
         daysPass(3); // two days missed
         open();
         assertStreak("11000", "0", "Best: 2 days");
+    }
+
+    @Test
+    public void streakRollsOnWhenTheAppKeptOpenComesBackOnALaterDate() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().putInt("1currentExercise0", 4).apply();
+        ActivityController<MainActivity> controller = AppRun.launch();
+        activity = controller.get();
+        finishPlanDay(1);
+        controller.pause().stop();
+        daysPass(1);
+        controller.restart().resume();
+        AppRun.idle();
+        assertStreak("00010", "1", "Best: 1 days");
+        AppRun.tab(activity, 0);
+        controller.pause().stop();
+        daysPass(3);
+        controller.restart().resume();
+        AppRun.tab(activity, 2);
+        assertStreak("10000", "0", "Best: 1 days");
     }
 
     @Test
