@@ -31,10 +31,6 @@ public final class DateUtils {
         Objects.requireNonNull(value, message);
     }
 
-    public static void scheduleReminder(Calendar time, Context context, int id) {
-        setReminderAlarm(time, context, id);
-    }
-
     public static void setReminderAlarm(Calendar time, Context context, int id) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), reminderIntent(context, id));

@@ -72,7 +72,7 @@ public final class ReminderEnabledObserver implements h.p.r {
          Date date = new Date(((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel)).getTimeInMillis());
          Date date2 = new Date(Calendar.getInstance().getTimeInMillis());
          if (date.after(date2)) {
-            DateUtils.scheduleReminder((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel), owner.context, holder.getAdapterPosition());
+            DateUtils.setReminderAlarm((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel), owner.context, holder.getAdapterPosition());
          }
       } else {
          DateUtils.cancelReminder(owner.context, holder.getAdapterPosition());

@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import abexercises.absworkout.sixpack.abs.R;
 
 import android.content.Context;
-import android.view.MenuItem;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.alvitia.DifficultyLevelFragment;
@@ -24,7 +25,6 @@ import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutFragment;
 import app.alvitia.WorkoutsFragment;
 
-import com.airbnb.lottie.LottieDrawable;
 import com.lannero.workout.AppRun;
 
 import java.util.ArrayList;
@@ -64,6 +64,35 @@ public class MainActivityTest {
         assertTrue(AppRun.shown(activity) instanceof StatisticsFragment);
     }
 
+    /** A finger swipes the drawer open from the left edge. */
+    private static void swipeDrawerOpen(MainActivity a) {
+        long t = SystemClock.uptimeMillis();
+        float y = a.drawerLayout.getHeight() / 2f;
+        a.drawerLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        for (int x = 20; x <= 400; x += 20) {
+            a.drawerLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        a.drawerLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 400, y, 0));
+    }
+
+    @Test
+    public void drawerScreensOpenedByASwipeGoBackToTheTabBelow() {
+        AppRun.introDone().apply();
+        MainActivity a = AppRun.launch().get();
+        for (int tab : new int[] {1, 0}) {
+            for (int item : new int[] {R.id.drawer_reminders, R.id.drawer_settings, R.id.drawer_more_apps}) {
+                AppRun.tab(a, tab);
+                swipeDrawerOpen(a);
+                assertTrue(AppRun.drawerOpens(a));
+                a.findViewById(item).performClick();
+                AppRun.drawerOpens(a);
+                a.getOnBackPressedDispatcher().onBackPressed();
+                AppRun.idle();
+                assertEquals(tab == 1 ? WorkoutsFragment.class : PlansFragment.class, AppRun.shown(a).getClass());
+            }
+        }
+    }
+
     @Test
     public void shownScreenComesBackAfterARelaunchAndATabTapShowsItsTab() {
         AppRun.introDone().apply();
@@ -91,17 +120,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void difficultyFromTheMenuGoesBackToItsScreenAtTheNewLevel() throws InterruptedException {
+    public void difficultyFromTheMenuGoesBackToItsScreenAtTheNewLevel() {
         // The intro stored a level.
         AppRun.introDone().putInt("difficultyLevel", 0).apply();
         MainActivity a = AppRun.launch().get();
-        MenuItem item = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_difficulty);
-        // IconAnimator's icon, once its asset has loaded.
-        for (int i = 0; i < 500 && item.getIcon() == null; i++) {
-            Thread.sleep(10);
-            AppRun.idle();
-        }
-        assertTrue(item.getIcon() instanceof LottieDrawable);
+        assertEquals("Choose your level", ((TextView) a.findViewById(R.id.action_difficulty)).getText().toString());
         level(a, R.id.difficultyLevelAdvancedCard);
         assertTrue(AppRun.shown(a) instanceof PlansFragment);
         a.findViewById(R.id.muscleToneUpCard).performClick();
