@@ -1,10 +1,13 @@
 package app.alvitia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -122,6 +125,58 @@ public class WorkoutFragmentTest {
         assertEquals("3", text(R.id.current_exe));
         AppRun.tab(activity, 1);
         assertTrue(AppRun.shown(activity) instanceof WorkoutsFragment);
+    }
+
+    /** A finger taps the middle of view: the window hands the touch to what it shows there. */
+    void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
+    }
+
+    int top(int id) {
+        int[] at = new int[2];
+        activity.findViewById(id).getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void playPauseAndTheScreensAfterAnOverviewStayAboveTheTabs() {
+        start();
+        tap(activity.findViewById(R.id.workoutFab));
+        assertFalse(workout.isRunning.getValue());
+        tap(activity.findViewById(R.id.workoutFab));
+        assertTrue(workout.isRunning.getValue());
+        assertTrue(AppRun.shown(activity) instanceof WorkoutFragment);
+        AppRun.tab(activity, 2);
+        View screen = activity.findViewById(R.id.fragment_container);
+        assertTrue(top(R.id.fragment_container) + screen.getHeight() <= top(R.id.bottom_navigation));
+    }
+
+    @Test
+    public void aPausedWorkoutStaysPausedAtItsMoveAndCountAfterATurn() {
+        AppRun.introDone().apply();
+        ActivityController<MainActivity> controller = AppRun.launch();
+        activity = controller.get();
+        workout = activity.workoutViewModel;
+        AppRun.startFirstWorkout(activity);
+        activity.findViewById(R.id.btn_next).performClick();
+        AppRun.seconds(10);
+        activity.findViewById(R.id.workoutFab).performClick();
+        String count = text(R.id.progress_text);
+        controller.recreate();
+        AppRun.seconds(5);
+        activity = controller.get();
+        assertTrue(AppRun.shown(activity) instanceof WorkoutFragment);
+        assertFalse(workout.isRunning.getValue());
+        assertEquals(WorkoutPhase.EXERCISE, workout.phase.getValue());
+        assertEquals("2", text(R.id.current_exe));
+        assertEquals(count, text(R.id.progress_text));
     }
 
     @Test

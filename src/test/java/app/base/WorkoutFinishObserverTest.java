@@ -2,6 +2,7 @@ package app.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -90,6 +92,29 @@ public class WorkoutFinishObserverTest {
         assertEquals(40, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
         assertTrue(cards.isSkipped.d());
         assertFalse(cards.isStarted.d());
+    }
+
+    @Test
+    public void aTurnInTheRestBeforeThePlansLastMoveEndsThePlanOnceAfterThatMove() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().putInt("selectedWorkoutPlan", 1).putInt("currentWorkout1", 42).putBoolean("isSkipDialogShown", true)
+                .putInt("42currentExercise1", 14).apply();
+        ActivityController<MainActivity> controller = AppRun.launch();
+        controller.get().findViewById(R.id.fitLifestyleCard).performClick();
+        AppRun.idle();
+        controller.get().findViewById(R.id.start_workout_button).performClick();
+        AppRun.seconds(30);
+        // move 15 of 16 ran out: the rest before the last move
+        assertEquals(15, (int) controller.get().workoutViewModel.currentExercise.d());
+        controller.recreate();
+        AppRun.idle();
+        activity = controller.get();
+        assertNull(activity.dingPlayer);
+        assertNull(shown(EndOfWorkoutsDialogFragment.class));
+        assertFalse(AppRun.prefs().contains("lastFinishedPlan"));
+        AppRun.seconds(120);
+        assertEquals(1, AppRun.prefs().getInt("lastFinishedPlan", 4));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(EndOfWorkoutsDialogFragment.class::isInstance).count());
     }
 
     @Test
