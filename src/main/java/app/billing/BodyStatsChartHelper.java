@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -73,7 +74,7 @@ public final class BodyStatsChartHelper {
         LineDataSet set = new LineDataSet(entries, "");
         set.setDrawFilled(true);
         set.setFillFormatter(new LineFillFormatter(chart));
-        int otherColor = android.R.color.transparent;
+        int otherColor = Color.TRANSPARENT;
 
         Drawable fadingBlue = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{fillColor, otherColor});

@@ -59,7 +59,8 @@ public final class ImageUtils {
 
 	/**
 	 * Decodes the image to fit inside maxWidth x maxHeight with its aspect kept, then rotates it
-	 * by its EXIF orientation. Returns null when the EXIF data can't be read.
+	 * by its EXIF orientation. Returns null when the image can't be decoded or its EXIF data can't
+	 * be read.
 	 */
 	public static final Bitmap decodeScaledBitmap(Context context, String imagePath, float maxHeight, float maxWidth) {
 		String pathFromUri = getPathFromUri(context, imagePath);
@@ -69,7 +70,7 @@ public final class ImageUtils {
 		BitmapFactory.decodeFile(pathFromUri, options);
 		int actualHeight = options.outHeight;
 		int actualWidth = options.outWidth;
-		float imageRatio = actualWidth / actualHeight;
+		float imageRatio = (float) actualWidth / actualHeight;
 		float maxRatio = maxWidth / maxHeight;
 		float imageHeight = (float) actualHeight;
 		int scaledHeight = actualHeight;
@@ -112,6 +113,9 @@ public final class ImageUtils {
 			bitmap = BitmapFactory.decodeFile(pathFromUri, options);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
+		}
+		if (bitmap == null) {
+			return null;
 		}
 		Bitmap scaledBitmap = null;
 		try {
@@ -210,9 +214,12 @@ public final class ImageUtils {
 			k.i.b.f.d(parse, "contentUri");
 			return parse.getPath();
 		}
-		query.moveToFirst();
-		str = query.getString(query.getColumnIndex("_data"));
-		query.close();
+		try {
+			query.moveToFirst();
+			str = query.getString(query.getColumnIndex("_data"));
+		} finally {
+			query.close();
+		}
 		return str;
 	}
 

@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -277,6 +278,7 @@ public class StatisticsFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPickAsksForThePermissionFirst() throws Exception {
         AppRun.introDone().apply();
         open();
@@ -289,13 +291,23 @@ public class StatisticsFragmentTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
+        // A 3:4 photo fits the 1080 x 1920 box at its own ratio.
         File photo = new File(activity.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppRun.idle();
         assertEquals(View.VISIBLE, shown(R.id.parentWithImage));
-        assertTrue(new File(new org.json.JSONArray(AppRun.prefs().getString("pictures", "")).getString(0)).length() > 0);
+        org.json.JSONArray pictures = new org.json.JSONArray(AppRun.prefs().getString("pictures", ""));
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(pictures.getString(0));
+        assertEquals("1080x1440", saved.getWidth() + "x" + saved.getHeight());
+
+        // A file that is no image adds no picture.
+        File text = new File(activity.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "no image".getBytes());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        AppRun.idle();
+        assertEquals(1, new org.json.JSONArray(AppRun.prefs().getString("pictures", "")).length());
     }
 }

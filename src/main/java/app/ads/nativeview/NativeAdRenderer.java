@@ -16,6 +16,7 @@ import c.e.b.b.g.h_2;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -51,8 +52,11 @@ public class NativeAdRenderer {
     }
 
     public final void populateAdView(j_2 nativeAd, ViewGroup parent, boolean isBig) {
-        // The ad view is built off the main thread and attached once ready
-        h_2 viewTask = c.e.b.b.b.k.e.c(Executors.newSingleThreadExecutor(), new NativeAdViewBuilder<>(this, nativeAd, parent, isBig));
+        // The ad view is built off the main thread and attached once ready; the executor's thread
+        // ends once that build has run.
+        ExecutorService viewExecutor = Executors.newSingleThreadExecutor();
+        h_2 viewTask = c.e.b.b.b.k.e.c(viewExecutor, new NativeAdViewBuilder<>(this, nativeAd, parent, isBig));
+        viewExecutor.shutdown();
 
         c.e.b.b.g.e onViewReady = new c.e.b.b.g.e() {
             @Override

@@ -90,14 +90,14 @@ public final class NativeAdViewModel extends a {
                 j_2.a onNativeAdLoaded = new j_2.a() {
                     @Override
                     public final void c(j_2 ad) {
-                        // Ads delivered while MainActivity is not in the foreground are never
-                        // cached.
+                        // Loading ends with the first ad. Ads delivered while MainActivity is
+                        // not in the foreground are never cached, so a later call requests
+                        // afresh; once the cache is non-empty, no new request starts until an
+                        // hour passes.
+                        NativeAdViewModel.this.isLoading = false;
                         if (MainActivity.isInForeground) {
                             NativeAdViewModel.this.nativeAdsCache.add(ad);
                             NativeAdViewModel.this.lastLoadTime = new Date();
-                            // Loading ends with the first ad. The cache is then non-empty, so
-                            // further calls start no new request until an hour passes.
-                            NativeAdViewModel.this.isLoading = false;
                             // adAvailable only moves from FALSE to TRUE here; nothing in this
                             // class sets it back.
                             if (Objects.equals(NativeAdViewModel.this.adAvailable.d(), Boolean.FALSE) && !NativeAdViewModel.this.nativeAdsCache.isEmpty()) {
@@ -159,6 +159,9 @@ public final class NativeAdViewModel extends a {
                     newAdLoader = new c.e.b.b.a.d(app, loaderBuilder.S2());
                 } catch (RemoteException e3) {
                     c.e.b.b.b.k.e.V1("Failed to build AdLoader.", e3);
+                    // Without a loader nothing is requested; a later call tries again.
+                    this.isLoading = false;
+                    return;
                 }
 
                 yl2 requestData = new c.e.b.b.a.e.a().a().a;

@@ -85,4 +85,19 @@ public class NativeAdViewModelTest {
         assertEquals(5, ads.nativeAdsCache.size());
         assertFalse(ads.nativeAdsCache.contains(first));
     }
+
+    @Test
+    public void adsArrivingInTheBackgroundAreDroppedAndALaterLoadRequestsAgain() {
+        overviewAdBox();
+        NativeAdViewModel ads = main.adHelper;
+        ads.nativeAdsCache.clear();
+        MainActivity.isInForeground = false;
+        ads.loadNativeAds();
+        AppRun.idle();
+        MainActivity.isInForeground = true;
+        assertTrue(ads.nativeAdsCache.isEmpty());
+        ads.loadNativeAds();
+        AppRun.idle();
+        assertEquals(5, ads.nativeAdsCache.size());
+    }
 }
