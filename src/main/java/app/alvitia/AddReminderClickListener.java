@@ -34,9 +34,9 @@ public final class AddReminderClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     view.requestFocus();
-    // The hour is stored before use, so each tap goes one hour later, e.g. 8 then 9. Nothing caps
-    // it at 23.
-    int nextHour = preferences.getNewReminderHour() + 1;
+    // The hour is stored before use, so each tap goes one hour later, e.g. 8 then 9; after 23 it
+    // wraps to 0.
+    int nextHour = (preferences.getNewReminderHour() + 1) % 24;
     preferences.defaultPrefs.edit().putInt("newReminderHour", nextHour).apply();
     Calendar time = Calendar.getInstance();
     // If that hour has already been reached today the reminder moves to tomorrow, e.g. at 14:30 an

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReminderFragment extends BaseBackFragment {
-    public String openedFrom;
+    public String openedFrom = "";
     public CounterViewModel remindersViewModel;
 
     public AppPreferences preferencesHelper;
@@ -41,8 +41,7 @@ public class ReminderFragment extends BaseBackFragment {
         // When nothing has focus, a new View is used, so getWindowToken is never called on null.
         inputMethodManager.hideSoftInputFromWindow((currentFocusedView == null ? new View(Y()) : currentFocusedView).getWindowToken(), 0);
         preferencesHelper.setLastDisplayedFragment("");
-        // counter becomes 1 only when opened from WorkoutsFragment, and 0 otherwise. openedFrom
-        // must be set by now.
+        // counter becomes 1 only when opened from WorkoutsFragment, and 0 otherwise.
         if (openedFrom.equals(WorkoutsFragment.class.getName()))
             remindersViewModel.counter.i(1);
         else remindersViewModel.counter.i(0);
@@ -55,8 +54,8 @@ public class ReminderFragment extends BaseBackFragment {
         remindersViewModel = new ViewModelProvider(W()).get(CounterViewModel.class);
         preferencesHelper = new AppPreferences(Y());
         String from;
-        // With arguments present but no opened_from entry, F returns before assigning openedFrom.
-        // When g is null, openedFrom is empty.
+        // With arguments present but no opened_from entry, F returns before assigning openedFrom,
+        // which stays empty. When g is null, openedFrom is empty.
         if (g != null) {
             if (X().get(s().getString(R.string.opened_from)) == null)
                 return;

@@ -700,22 +700,18 @@ class StatisticsFragment : BaseBackFragment() {
                 for (i in 0 until longerEntries.size) {
                     for (j in 0 until workoutEntries.size) {
                         if (longerEntries[i].x == workoutEntries[j].x) {
-                            val values = if (longerEntries[i].y < workoutEntries[j].y) {
-                                floatArrayOf(longerEntries[i].y, workoutEntries[j].y)
-                            } else {
-                                floatArrayOf(workoutEntries[j].y, longerEntries[i].y)
-                            }
+                            val values = floatArrayOf(longerEntries[i].y, workoutEntries[j].y)
                             stackedEntries.add(BarEntry(longerEntries[i].x, values))
                         } else {
-                            if (!stackedEntries.contains(
-                                    BarEntry(longerEntries[i].x, floatArrayOf(longerEntries[i].y, 0f))
-                                )
+                            // A day gets a one-sided bar only when the other list lacks it, and
+                            // only once.
+                            if (workoutEntries.none { it.x == longerEntries[i].x } &&
+                                stackedEntries.none { it.x == longerEntries[i].x }
                             ) {
                                 stackedEntries.add(BarEntry(longerEntries[i].x, floatArrayOf(longerEntries[i].y, 0f)))
                             }
-                            if (!stackedEntries.contains(
-                                    BarEntry(workoutEntries[j].x, floatArrayOf(0f, workoutEntries[j].y))
-                                )
+                            if (planEntries.none { it.x == workoutEntries[j].x } &&
+                                stackedEntries.none { it.x == workoutEntries[j].x }
                             ) {
                                 stackedEntries.add(BarEntry(workoutEntries[j].x, floatArrayOf(0f, workoutEntries[j].y)))
                             }
@@ -726,22 +722,16 @@ class StatisticsFragment : BaseBackFragment() {
                 for (i in 0 until longerEntries.size) {
                     for (j in 0 until planEntries.size) {
                         if (longerEntries[i].x == planEntries[j].x) {
-                            val values = if (longerEntries[i].y < planEntries[j].y) {
-                                floatArrayOf(longerEntries[i].y, planEntries[j].y)
-                            } else {
-                                floatArrayOf(planEntries[j].y, longerEntries[i].y)
-                            }
+                            val values = floatArrayOf(planEntries[j].y, longerEntries[i].y)
                             stackedEntries.add(BarEntry(longerEntries[i].x, values))
                         } else {
-                            if (!stackedEntries.contains(
-                                    BarEntry(longerEntries[i].x, floatArrayOf(0f, longerEntries[i].y))
-                                )
+                            if (planEntries.none { it.x == longerEntries[i].x } &&
+                                stackedEntries.none { it.x == longerEntries[i].x }
                             ) {
                                 stackedEntries.add(BarEntry(longerEntries[i].x, floatArrayOf(0f, longerEntries[i].y)))
                             }
-                            if (!stackedEntries.contains(
-                                    BarEntry(planEntries[j].x, floatArrayOf(planEntries[j].y, 0f))
-                                )
+                            if (workoutEntries.none { it.x == planEntries[j].x } &&
+                                stackedEntries.none { it.x == planEntries[j].x }
                             ) {
                                 stackedEntries.add(BarEntry(planEntries[j].x, floatArrayOf(planEntries[j].y, 0f)))
                             }
@@ -1211,10 +1201,12 @@ class StatisticsFragment : BaseBackFragment() {
 
     inner class DateRangeListener(val isPrevious: Boolean) : View.OnClickListener {
         override fun onClick(v: View?) {
-            // There is no limit in either direction. Only the charts are redrawn here.
+            // There is no limit in either direction. The charts and the month's subtitles are
+            // redrawn here.
             dateRange = if (isPrevious) dateRange.minusMonths(1)
             else dateRange.plusMonths(1)
             updateCharts()
+            updateSubtitles()
         }
     }
 }

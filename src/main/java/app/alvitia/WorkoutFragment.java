@@ -72,16 +72,18 @@ public class WorkoutFragment extends BaseBackFragment {
         skipButton.setOnClickListener(new SkipRestClickListener(this));
         restCard.setOnClickListener(new FinishWorkoutClickListener(this));
 
-        // These observers use the activity as owner, so they stay active for the activity's
-        // lifetime rather than the view's.
-        workoutViewModel.tabLayoutFlag.observe(requireActivity(), new VideoSetupObserver(this));
-        workoutViewModel.isRunning.observe(requireActivity(), new PlayPauseStateObserver(this));
+        // These observers use the view as owner, so they end with the view they update. The phase
+        // observer uses the activity: the last move's FINISHED comes after the finish has replaced
+        // this screen, and it saves the day's history then; its view work needs the screen
+        // attached.
+        workoutViewModel.tabLayoutFlag.observe(getViewLifecycleOwner(), new VideoSetupObserver(this));
+        workoutViewModel.isRunning.observe(getViewLifecycleOwner(), new PlayPauseStateObserver(this));
         // observe the current workout state and update the UI accordingly
         workoutViewModel.phase.observe(requireActivity(), new WorkoutStateObserver(this));
         // updates UI on workout progress
-        workoutViewModel.progress.observe(requireActivity(), new ProgressObserver2(this));
+        workoutViewModel.progress.observe(getViewLifecycleOwner(), new ProgressObserver2(this));
         // play a tick on each second
-        workoutViewModel.remainingSeconds.observe(requireActivity(), new ProgressObserver(this));
+        workoutViewModel.remainingSeconds.observe(getViewLifecycleOwner(), new ProgressObserver(this));
 
         // On recreation, a running timer is restarted here. restoredState then tells onResume to
         // skip its own restart once.

@@ -19,14 +19,16 @@ public final class WorkoutFinishObserver implements r<Boolean> {
     @Override
     public final void a(Boolean it) {
         MainActivity mainActivity = activity;
-        // Both the ding and clearing isRunning happen only when the value is true and sound is
-        // enabled. A null value throws on unboxing.
-        if (it && mainActivity.settingsViewModel.clockSoundOn.d().booleanValue()) {
-            // The player is created on the first finish and reused for later ones.
-            if (mainActivity.dingPlayer == null) {
-                mainActivity.dingPlayer = MediaPlayer.create(mainActivity, R.raw.td_ding);
+        // Acts only when the value is true; only the ding depends on sound being enabled. A null
+        // value throws on unboxing.
+        if (it) {
+            if (mainActivity.settingsViewModel.clockSoundOn.d().booleanValue()) {
+                // The player is created on the first finish and reused for later ones.
+                if (mainActivity.dingPlayer == null) {
+                    mainActivity.dingPlayer = MediaPlayer.create(mainActivity, R.raw.td_ding);
+                }
+                mainActivity.dingPlayer.start();
             }
-            mainActivity.dingPlayer.start();
             mainActivity.workoutViewModel.isRunning.i(false);
 
             // Last exercise of the plan's last day: show the end-of-workouts dialog once

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -168,5 +169,15 @@ public class ReminderFragmentTest {
         assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
         click(activity.findViewById(R.id.fragment_reminder_fab));
         assertEquals("Reminder is set", text(activity.findViewById(com.google.android.material.R.id.snackbar_text)));
+    }
+
+    /** Back from reminders opened with arguments that name no screen goes on to the first tab. */
+    @Test
+    public void backFromRemindersOpenedFromNoScreen() {
+        activity.fragmentNavigator.replaceFragmentWithArgs(ReminderFragment.class, new Bundle());
+        AppRun.idle();
+        activity.onBackPressed();
+        AppRun.idle();
+        assertEquals(0, (int) activity.counterViewModel.counter.d());
     }
 }

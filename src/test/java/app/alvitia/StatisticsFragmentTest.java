@@ -1,6 +1,5 @@
 package app.alvitia;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,8 +87,10 @@ public class StatisticsFragmentTest {
     public void dashboardShowsTotalsStreakCaloriesOfTheMonthAndRemembersCards() {
         String first = LocalDate.now().withDayOfMonth(1).toString();
         AppRun.introDone().putInt("totalExercisesDone", 42).putInt("totalExerciseDoneDuration", 1500)
-                .putInt("caloriesBurned", 50).putInt("caloriesBurnedFromPlan" + first, 20)
+                .putInt("caloriesBurned", 50).putInt("caloriesBurnedFromPlan" + first, 40)
                 .putInt("caloriesBurnedFromWorkout" + first, 30).putInt("LongestChain", 4)
+                .putInt("caloriesBurnedFromPlan" + LocalDate.now().withDayOfMonth(2), 10)
+                .putInt("caloriesBurnedFromWorkout" + LocalDate.now().withDayOfMonth(3), 15)
                 .putInt("CurrentLongestChain", 2).apply();
         open();
         assertEquals("42", text(R.id.exerciseNumberStatistics));
@@ -97,10 +98,9 @@ public class StatisticsFragmentTest {
         assertEquals("50", text(R.id.caloriesBurned));
         assertEquals("2", text(R.id.current_longest_chain_text));
         assertEquals("Best: 4 days", text(R.id.best_longest_chain_text));
-        // one stacked bar on the 1st: plan, then workout
-        BarEntry bar = (BarEntry) entries(R.id.caloriesBurnedChart).get(0);
-        assertEquals(1f, bar.getX(), 0f);
-        assertArrayEquals(new float[] {20f, 30f}, bar.getYVals(), 0f);
+        // one stacked bar a day: plan, then workout
+        assertEquals("1.0[40.0, 30.0] 2.0[10.0, 0.0] 3.0[0.0, 15.0]", entries(R.id.caloriesBurnedChart).stream()
+                .map(e -> e.getX() + java.util.Arrays.toString(((BarEntry) e).getYVals())).collect(java.util.stream.Collectors.joining(" ")));
 
         click(R.id.dateRangeLeftArrow);
         assertEquals(DateTimeFormatter.ofPattern("MMMM yyyy").format(LocalDate.now().minusMonths(1)), text(R.id.dateRangeText));

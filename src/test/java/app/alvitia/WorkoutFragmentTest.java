@@ -154,6 +154,8 @@ public class WorkoutFragmentTest {
         assertTrue(workout.isRunning.getValue());
         assertTrue(AppRun.shown(activity) instanceof WorkoutFragment);
         AppRun.tab(activity, 2);
+        // the workout screen's tick observer ends with its view
+        assertFalse(workout.remainingSeconds.hasObservers());
         View screen = activity.findViewById(R.id.fragment_container);
         assertTrue(top(R.id.fragment_container) + screen.getHeight() <= top(R.id.bottom_navigation));
     }

@@ -119,9 +119,12 @@ public class WorkoutFinishObserverTest {
 
     @Test
     public void theLastDayOfThePlanOffersARestart() {
-        // plan 1 ends on day 42, 16 exercises
-        AppRun.prefs().edit().putInt("selectedWorkoutPlan", 1).putInt("currentWorkout1", 42).putBoolean("isSkipDialogShown", true).apply();
+        // plan 1 ends on day 42, 16 exercises; with the clock sound off there is no ding
+        AppRun.prefs().edit().putInt("selectedWorkoutPlan", 1).putInt("currentWorkout1", 42).putBoolean("isSkipDialogShown", true)
+                .putBoolean("ClockSoundOn", false).apply();
         finishPlanDay(R.id.fitLifestyleCard, "42currentExercise1", 15);
+        assertNull(activity.dingPlayer);
+        assertFalse(activity.workoutViewModel.isRunning.d());
         assertEquals(1, AppRun.prefs().getInt("lastFinishedPlan", 4));
         shown(EndOfWorkoutsDialogFragment.class).getDialog().findViewById(R.id.dialog_end_of_workouts_positive_button).performClick();
         AppRun.idle();
