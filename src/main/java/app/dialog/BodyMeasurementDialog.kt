@@ -227,6 +227,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
         }
         // This is set on every dismissal, whether the entry was saved or reverted.
         statisticsVM.chainFlag.value = true
+        super.onDismiss(dialog)
     }
 
 

@@ -318,6 +318,7 @@ public final class HeightLogDialog extends h.b.c.r {
                 throw null;
             }
         }
+        super.onDismiss(dialogInterface);
     }
 
     /**

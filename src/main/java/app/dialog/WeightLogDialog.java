@@ -120,6 +120,7 @@ public final class WeightLogDialog extends h.b.c.r {
                 preferencesHelper.setWeight(preferencesHelper.toGrams(weightValue));
             }
         }
+        super.onDismiss(dialog);
     }
 
     /**

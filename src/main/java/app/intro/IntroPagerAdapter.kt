@@ -181,9 +181,10 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
                     difficultyLevel.setOnClickListener(DifficultyCardClickListener(difficultyLevel))
                 }
 
-                // A difficulty of 3 means none is chosen, while 0..2 index difficultyLevelCards.
+                // A difficulty of 3 means none is chosen, while 0..2 index difficultyLevelCards. A
+                // page made again highlights the stored choice without changing it.
                 if (introVM.difficulty.value!! != 3) {
-                    selectDifficulty(difficultyLevelCards[introVM.difficulty.value!!])
+                    difficultyLevelCards[introVM.difficulty.value!!].let { it.setCardBackgroundColor(it.resources.getColor(R.color.colorSecondaryVariant)) }
                 }
             }
         }
@@ -208,7 +209,7 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
         if (isChosen) {
             myGrad.setColor(color)
         } else {
-            myGrad.setColor(android.R.color.transparent)
+            myGrad.setColor(Color.TRANSPARENT)
             myGrad.setStroke(3, color)
         }
         cardView.setBackgroundDrawable(myGrad)

@@ -139,10 +139,11 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Pro users get no ad content, and the container stays as inflated.
                 if (!BillingManager.isProUnlocked(holder.itemView.getContext())) {
                     if (adViewModel.isReady) {
-                        // A cached ad is shown only if it loaded within the current hour.
-                        // Otherwise a reload starts and the row is collapsed with GONE. If no ad
-                        // is ready, nothing is touched.
+                        // A cached ad is shown only if it loaded within the current hour, in a
+                        // row made visible again. Otherwise a reload starts and the row is
+                        // collapsed with GONE. If no ad is ready, nothing is touched.
                         if (adViewModel.hoursSinceLastLoad() == 0) {
+                            holder.itemView.setVisibility(View.VISIBLE);
                             NativeAdRenderer nativeAdRenderer = new NativeAdRenderer();
                             nativeAdRenderer.populateAdView(adViewModel.nextNativeAd(),
                                 ((ViewGroup) holder.itemView.findViewById(R.id.native_container)),

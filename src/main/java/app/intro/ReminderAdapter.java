@@ -162,12 +162,14 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         //BIND COMPONENTS IN REMINDER CARD TO STORED VALUES
         //bind reminder time
+        // The observers are tied to the activity lifecycle, so each bind first removes the ones an
+        // earlier bind left on this row's values.
+        this.reminderViewModel.getReminderTime(holder.getAdapterPosition()).removeObservers((FragmentActivity) context);
         this.reminderViewModel.getReminderTime(holder.getAdapterPosition()).observe(
             ((FragmentActivity) context),
             new MinuteTextObserver(this, holder));
 
-        // The observers are tied to the activity lifecycle, so they keep receiving updates until
-        // the activity is destroyed.
+        this.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).removeObservers((FragmentActivity) context);
         this.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).observe(
             ((FragmentActivity) context),
             new ReminderEnabledObserver(this, holder));
@@ -176,6 +178,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             new ReminderSwitchListener(this, holder));
 
         //bind days
+        reminderViewModel.getReminderDays(holder.getAdapterPosition()).removeObservers((FragmentActivity) context);
         reminderViewModel.getReminderDays(holder.getAdapterPosition())
             .observe(((FragmentActivity) context), new ReminderTimeObserver(this, holder));
 

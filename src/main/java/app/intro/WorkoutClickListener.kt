@@ -14,8 +14,8 @@ class WorkoutClickListener(
 
     override fun onClick(v: View) {
         if (workout.isUnlocked) {
-            // The cast holds because the adapter attaches this listener only to WorkoutCardHolder.
-            adapter.workoutsVM.title = (holder as WorkoutsAdapter.WorkoutCardHolder).title.text.toString()
+            // The card shows the workout's title.
+            adapter.workoutsVM.title = workout.title
             adapter.workoutVM.selectedWorkout.value = workout.position
             // The selection is also stored in default preferences, so it outlives this view model.
             adapter.workoutVM.preferences.defaultPrefs.edit().putInt("selectedWorkout", workout.position).apply()

@@ -40,9 +40,10 @@ class WorkoutsAdapter(
 
     /**
      * Example: 14 workouts under plan 4 give 15 items. Positions 0–11 are workouts 0–11, 12 is the
-     * plan card, and 13–14 are workouts 12–13.
+     * plan card, and 13–14 are workouts 12–13. A two-card row holds workouts 12 and 13, so then
+     * 14 workouts give 14 items.
      */
-    override fun getItemCount(): Int = if (dataSet.size >= 12 && preferencesHelper.getSelectedWorkoutPlan() == 4) dataSet.size + 1 else dataSet.size
+    override fun getItemCount(): Int = if (dataSet.size >= 12 && preferencesHelper.getSelectedWorkoutPlan() == 4) dataSet.size + (if (isPro && dataSet.size > 13) 0 else 1) else dataSet.size
 
     /**
      * Type 0 is the plan card, and 1 is a single workout card. Type 13 is the two-card row, used
@@ -72,24 +73,24 @@ class WorkoutsAdapter(
                 drawables.recycle()
             }
             13 -> {
-                // At position 13 the shift gives dataSet[12]. The second card asks for position
-                // 15, which is dataSet[14].
+                // At position 13 the shift gives dataSet[12]. The second card shows dataSet[13],
+                // and position 14 goes on with dataSet[14].
                 val workout = getDataSetItem(position)
                 val twoWorkoutsHolder = (holder as TwoWorkoutsHolder)
                 twoWorkoutsHolder.firstTitle.text = workout.title
                 twoWorkoutsHolder.firstDuration.text = "${workoutVM.getTotalMinutes(workout.exercises)} ${holder.itemView.context.resources.getString(R.string.overview_fragment_minutes_text)}"
                 twoWorkoutsHolder.firstImage.setImageDrawable(workout.drawable)
                 updateProRibbon(twoWorkoutsHolder.firstProRibbon)
-                twoWorkoutsHolder.firstCard.setOnClickListener(HolderClickListener(holder))
+                twoWorkoutsHolder.firstCard.setOnClickListener(WorkoutClickListener(this@WorkoutsAdapter, workout, holder))
                 // When this check fails the second card is hidden, so the row shows one workout.
-                if (dataSet.size > position + 2) {
+                if (dataSet.size > position) {
                     twoWorkoutsHolder.secondCard.visibility = View.VISIBLE
-                    val secondWorkout = getDataSetItem(position + 2)
+                    val secondWorkout = dataSet[position]
                     twoWorkoutsHolder.secondTitle.text = secondWorkout.title
                     updateProRibbon(twoWorkoutsHolder.secondProRibbon)
                     twoWorkoutsHolder.secondDuration.text = "${workoutVM.getTotalMinutes(secondWorkout.exercises)} ${holder.itemView.context.resources.getString(R.string.overview_fragment_minutes_text)}"
                     twoWorkoutsHolder.secondImage.setImageDrawable(secondWorkout.drawable)
-                    twoWorkoutsHolder.secondCard.setOnClickListener(HolderClickListener(holder))
+                    twoWorkoutsHolder.secondCard.setOnClickListener(WorkoutClickListener(this@WorkoutsAdapter, secondWorkout, holder))
                 } else twoWorkoutsHolder.secondCard.visibility = View.GONE
             }
             else -> {
@@ -140,10 +141,10 @@ class WorkoutsAdapter(
 
     // The plan card takes up one adapter position, so later items are shifted by one
     private fun getDataSetItem(position: Int) : Workout {
-        // Example under plan 4: position 14 reads dataSet[13]. Without plan 4, positions map
-        // straight to indexes.
+        // Example under plan 4: position 14 reads dataSet[13], or dataSet[14] after a two-card
+        // row. Without plan 4, positions map straight to indexes.
         return if (preferencesHelper.getSelectedWorkoutPlan() == 4 &&
-            ((isPro && position >= 13) || (!isPro && position > 12))) dataSet[position - 1]
+            ((isPro && position == 13) || (!isPro && position > 12))) dataSet[position - 1]
         else dataSet[position]
     }
 

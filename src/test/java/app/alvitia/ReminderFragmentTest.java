@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import abexercises.absworkout.sixpack.abs.R;
 import app.billing.AppPreferences;
 import app.intro.ReminderAdapter.ReminderHolder;
+import app.viewmodel.ReminderViewModel;
 
 import com.lannero.workout.AppRun;
 import com.lannero.workout.activity.MainActivity;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -179,5 +183,16 @@ public class ReminderFragmentTest {
         activity.onBackPressed();
         AppRun.idle();
         assertEquals(0, (int) activity.counterViewModel.counter.d());
+    }
+
+    /** Opening the screen again leaves one observer on a row's value, not one for each visit. */
+    @Test
+    public void reopenedRemindersKeepOneObserverARow() {
+        for (int i = 0; i < 2; i++) {
+            AppRun.tab(activity, 0);
+            click(activity.findViewById(R.id.drawer_reminders));
+        }
+        Object observers = ReflectionHelpers.getField(new ViewModelProvider(activity).get(ReminderViewModel.class).getReminderEnabled(0), "mObservers");
+        assertEquals(1, ((SafeIterableMap<?, ?>) observers).size());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutsFragmentTest {
@@ -107,6 +108,29 @@ public class WorkoutsFragmentTest {
         second.performClick();
         AppRun.idle();
         assertEquals(1, AppRun.prefs().getInt("selectedWorkout", -1));
+    }
+
+    /** In landscape the row after the plan card holds two workouts; each opens its own. */
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeTwoCardRowListsEachWorkoutOnceAndOpensTheTappedOne() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().apply();
+        RecyclerView list = library();
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            for (int id : new int[] {R.id.workoutTitle, R.id.firstWorkoutTitle, R.id.secondWorkoutTitle}) {
+                View title = AppRun.item(list, i).findViewById(id);
+                if (title != null) assertTrue(titles.add(((android.widget.TextView) title).getText().toString()));
+            }
+        }
+        assertEquals(30, titles.size());
+        View row = AppRun.item(list, 13);
+        row.findViewById(R.id.secondWorkoutCard).performClick();
+        AppRun.idle();
+        MainActivity a = (MainActivity) list.getContext();
+        assertTrue(AppRun.shown(a) instanceof OverviewFragment);
+        assertEquals(text(row, R.id.secondWorkoutTitle), new androidx.lifecycle.ViewModelProvider(a).get(app.viewmodel.WorkoutListViewModel.class).title);
     }
 
     @Test

@@ -157,4 +157,20 @@ public class BodyLogDialogsTest {
         assertEquals(950, AppRun.prefs().getInt("HIPSLog" + TODAY, 0)); // millimetres
         assertEquals(95f, lastY(R.id.bodyMeasurementChart), 0f);
     }
+
+    @Test
+    public void backClosesEachLogDialogAndItsFragment() {
+        PlayStore.grantPurchaseForTest("abw.all.yearly");
+        AppRun.introDone().apply();
+        statistics();
+        click(false, R.id.weightTrackerTitleAndArrowParent);
+        click(false, R.id.bodyMeasurementTitleAndArrowParent);
+        click(false, R.id.btnLogWeight).onBackPressed();
+        click(false, R.id.btnLogSize).onBackPressed();
+        click(false, R.id.drawer_settings);
+        click(false, R.id.fragment_settings_height_layout).onBackPressed();
+        AppRun.idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof WeightLogDialog || f instanceof BodyMeasurementDialog || f instanceof HeightLogDialog));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import abexercises.absworkout.sixpack.abs.R;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -99,5 +100,16 @@ public class NativeAdViewModelTest {
         ads.loadNativeAds();
         AppRun.idle();
         assertEquals(5, ads.nativeAdsCache.size());
+    }
+
+    @Test
+    public void overviewAdRowCollapsedForAStaleCacheShowsTheFreshAds() {
+        overviewAdBox();
+        main.adHelper.lastLoadTime = new Date(System.currentTimeMillis() - 60 * 60000L);
+        RecyclerView list = main.findViewById(R.id.exercises);
+        list.getAdapter().notifyItemChanged(0);
+        assertEquals(View.GONE, AppRun.item(list, 0).getVisibility());
+        list.getAdapter().notifyItemChanged(0);
+        assertEquals(View.VISIBLE, AppRun.item(list, 0).getVisibility());
     }
 }

@@ -70,6 +70,11 @@ public class IntroActivityTest {
 
         intro.findViewById(R.id.difficultyLevelIntermediateCardIntro).performClick();
         AppRun.idle();
+        // back to the first page and on again: the level page is made anew and keeps the choice
+        pager.setCurrentItem(0, false);
+        AppRun.idle();
+        pager.setCurrentItem(2, false);
+        AppRun.idle();
         next.performClick();
         AppRun.idle();
         assertTrue(intro.isFinishing());
