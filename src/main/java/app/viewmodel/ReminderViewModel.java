@@ -103,6 +103,7 @@ public class ReminderViewModel extends AndroidViewModel {
         // Moves cal to today, keeping its time of day, and pushes it to tomorrow if that time has
         // passed. Seconds in c are zeroed, so a time in the current minute still counts as today.
         // Example: now 14:30:20, cal 14:30 stays today; cal 09:00 moves to tomorrow.
+        cal.set(Calendar.YEAR, c.get(Calendar.YEAR));
         cal.set(Calendar.DAY_OF_YEAR, c.get(Calendar.DAY_OF_YEAR));
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
@@ -148,6 +149,7 @@ public class ReminderViewModel extends AndroidViewModel {
         String getDays = reminderDays.get(pos).getValue();
         StringBuilder sb = new StringBuilder(Objects.requireNonNull(getDays));
         Calendar c = Calendar.getInstance();
+        cal.set(Calendar.YEAR, c.get(Calendar.YEAR));
         cal.set(Calendar.DAY_OF_YEAR, c.get(Calendar.DAY_OF_YEAR));
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);

@@ -45,7 +45,7 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
     if (!viewModel.voices.isEmpty()) {
       // A saved id outside the list falls back to voice 0. The 0 is stored and republished so the
       // preference and the observable agree.
-      if (viewModel.voices.size() > viewModel.preferences.getVoiceId()) {
+      if (viewModel.voices.size() > viewModel.preferences.getVoiceId() && viewModel.preferences.getVoiceId() >= 0) {
         viewModel.tts.tts.setVoice(viewModel.voices.get(viewModel.preferences.getVoiceId()));
       } else {
         viewModel.tts.tts.setVoice(viewModel.voices.get(0));

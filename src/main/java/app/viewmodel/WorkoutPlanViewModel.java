@@ -143,7 +143,7 @@ public final class WorkoutPlanViewModel extends h.p.a {
 
   public final void setRecommendedStarted(boolean it) {
     isRecommendedStarted.i(it);
-    preferences.defaultPrefs.edit().putBoolean("isRecommendedPlanStarted", true).apply();
+    preferences.defaultPrefs.edit().putBoolean("isRecommendedPlanStarted", it).apply();
   }
 
   /**

@@ -255,9 +255,10 @@ public class WorkoutViewModel extends AndroidViewModel {
             maxWork = 42;
         else maxWork = 56;
 
-        // Keeps the highest workout with non-zero progress, or 0 when there is none. The range
-        // follows the selected plan, while progress is read for currentPlan.
-        for (int i = 0; i < maxWork; i++) {
+        // Keeps the highest workout with non-zero progress, or 0 when there is none. Workouts run
+        // from 1 to maxWork; the range follows the selected plan, while progress is read for
+        // currentPlan.
+        for (int i = 1; i <= maxWork; i++) {
             if (preferences.getCurrentExercise(i, currentPlan) != 0) {
                 last = i;
             }

@@ -195,4 +195,18 @@ public class ReminderFragmentTest {
         Object observers = ReflectionHelpers.getField(new ViewModelProvider(activity).get(ReminderViewModel.class).getReminderEnabled(0), "mObservers");
         assertEquals(1, ((SafeIterableMap<?, ?>) observers).size());
     }
+
+    /** A reminder time stored in an earlier year is moved on to a time ahead. */
+    @Test
+    public void reminderFromAnEarlierYearIsSetAhead() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        lastYear.set(Calendar.HOUR_OF_DAY, 10);
+        lastYear.set(Calendar.MINUTE, 0);
+        AppRun.prefs().edit().putLong("reminderTime0", lastYear.getTimeInMillis()).apply();
+        openReminders();
+        click(row(0).reminderCard);
+        click(row(0).hoursArrowUp);
+        assertEquals("11:00", alarm(0));
+    }
 }

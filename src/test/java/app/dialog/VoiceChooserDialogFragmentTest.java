@@ -68,4 +68,15 @@ public class VoiceChooserDialogFragmentTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, AppRun.prefs().getInt("VoiceId", -1));
     }
+
+    @Test
+    public void aStoredVoiceOutsideTheListFallsBackToTheFirst() {
+        AppRun.installTts(us, gb);
+        AppRun.introDone().putInt("VoiceId", -1).apply();
+        MainActivity activity = AppRun.launch().get();
+        ShadowTextToSpeech tts = shadowOf(activity.settingsViewModel.tts.tts);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(us, tts.getCurrentVoice());
+        assertEquals(0, AppRun.prefs().getInt("VoiceId", -1));
+    }
 }

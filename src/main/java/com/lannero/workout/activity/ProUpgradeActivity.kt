@@ -153,7 +153,6 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
 
         // Auto-sliding starts on its own only when the screen opens on the first page.
         if (pagePosition == 0) {
-            autoSlideTimer = Timer()
             autoSlideTimer.schedule(ProUpgradeSlideTask(this), 3000L, 3000L)
         }
 
@@ -199,6 +198,12 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
         // Canceled is the default result handed back to the caller.
         setResult(Activity.RESULT_CANCELED)
         AnalyticsEvents.logProActivityShown(this, source)
+    }
+
+    /** The auto-slide timer ends with the screen. */
+    override fun onDestroy() {
+        autoSlideTimer.cancel()
+        super.onDestroy()
     }
 
     /** Looks up a view of this screen by id; Java callers (ProUpgradeSlideTask) use it for the pager. */

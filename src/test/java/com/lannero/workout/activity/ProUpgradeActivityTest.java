@@ -2,6 +2,7 @@ package com.lannero.workout.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProUpgradeActivityTest {
     private MainActivity main;
     private ProUpgradeActivity pro;
+    private ActivityController<ProUpgradeActivity> controller;
 
     @After
     public void tearDown() {
@@ -57,7 +60,8 @@ public class ProUpgradeActivityTest {
 
     private ProUpgradeActivity open(Intent intent) {
         assertEquals(ProUpgradeActivity.class.getName(), intent.getComponent().getClassName());
-        pro = Robolectric.buildActivity(ProUpgradeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ProUpgradeActivity.class, intent).setup();
+        pro = controller.get();
         AppRun.idle();
         return pro;
     }
@@ -105,6 +109,12 @@ public class ProUpgradeActivityTest {
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("duration=lifetime"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pro).getResultCode());
         assertFalse(BillingManager.isProUnlocked(pro));
+
+        // Closed, the screen's auto-slide timer has ended.
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> pro.getAutoSlideTimer().schedule(new java.util.TimerTask() {
+            public void run() {}
+        }, 1L));
     }
 
     @Test
