@@ -32,15 +32,15 @@ public final class BodyFatClickListener implements View.OnClickListener {
                 AnalyticsEvents.logProActivityShown(requireContext, "body_fat");
                 // counter.d() is read into maxLevel before counter.i(3) is called. Keep this order
                 // so maxLevel holds the earlier value.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
                 return;
             case 1:
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
                     Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
                     AnalyticsEvents.logProActivityShown(requireContext2, "body_fat");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.d()).intValue();
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
                     return;
                 }
                 // Pro users get a short toast (duration 0 is Toast.LENGTH_SHORT) instead of the

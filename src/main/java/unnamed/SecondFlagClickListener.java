@@ -23,11 +23,11 @@ public final class SecondFlagClickListener implements View.OnClickListener {
             // The flag is set before the dialog is dismissed so the dismiss handling sees the new value.
             case 0:
                 ((GenderDialogFragment) this.host).shouldSave = true;
-                ((GenderDialogFragment) this.host).i0(false, false);
+                ((GenderDialogFragment) this.host).dismiss();
                 return;
             case 1:
                 ((GenderDialogFragment) this.host).shouldSave = false;
-                ((GenderDialogFragment) this.host).i0(false, false);
+                ((GenderDialogFragment) this.host).dismiss();
                 return;
             default:
                 throw null;

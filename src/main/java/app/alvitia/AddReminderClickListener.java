@@ -9,6 +9,7 @@ import app.intro.ReminderAdapter;
 import app.viewmodel.HistoryEntry;
 import app.viewmodel.ReminderViewModel;
 import app.billing.CharConstants;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Adds a reminder one hour after the previous new-reminder hour and appends it to the list.
@@ -49,15 +50,15 @@ public final class AddReminderClickListener implements View.OnClickListener {
     Character ignored = CharConstants.VALUE;
     time.set(Calendar.MINUTE, 0);
     HistoryEntry entry = new HistoryEntry(
-        AppPreferences.getInstance(fragment.k()).incrementLastId(), true, "1111111", time, false);
+        AppPreferences.getInstance(fragment.getContext()).incrementLastId(), true, "1111111", time, false);
     ReminderViewModel viewModel = reminders.reminderViewModel;
     viewModel.preferences.saveReminder(entry);
-    h.p.q<Calendar> timeData = new h.p.q<>();
-    h.p.q<Boolean> enabledData = new h.p.q<>();
-    h.p.q<String> daysData = new h.p.q<>();
-    timeData.i(entry.date);
-    enabledData.i(entry.isCompleted);
-    daysData.i(entry.name);
+    MutableLiveData<Calendar> timeData = new MutableLiveData<>();
+    MutableLiveData<Boolean> enabledData = new MutableLiveData<>();
+    MutableLiveData<String> daysData = new MutableLiveData<>();
+    timeData.setValue(entry.date);
+    enabledData.setValue(entry.isCompleted);
+    daysData.setValue(entry.name);
     // The four view-model lists and items grow together so their indices stay aligned with adapter
     // positions.
     viewModel.reminderTimes.add(timeData);

@@ -4,39 +4,40 @@ import android.content.Context;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Base fragment that forwards back presses to {@link #onBackRequested()}.
  */
-public class BaseBackFragment extends h.m.b.d {
+public class BaseBackFragment extends Fragment {
 
     /**
      * Created enabled, so back presses reach onBackRequested as soon as the callback is registered
      * with the fragment as lifecycle owner.
      */
-    public h.a.b backCallback = new h.a.b(true) {
+    public OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             BaseBackFragment.this.onBackRequested();
         }
     };
 
     @Override
-    public void G(Context context) {
-        super.G(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Register the back handler with this fragment as lifecycle owner.
-        ComponentActivity activity = W();
+        ComponentActivity activity = requireActivity();
         activity.getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     @Override
-    public void J() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         onContentResume();
     }
 
     /**
-     * Hook run from J(); does nothing by default.
+     * Hook run from onDestroyView(); does nothing by default.
      */
     public void onContentResume() {}
 

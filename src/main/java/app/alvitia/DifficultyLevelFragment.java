@@ -49,7 +49,7 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         // activity.
         difficultyLevelVM = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
         workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
-        fragmentHelper = new FragmentNavigator(W());
+        fragmentHelper = new FragmentNavigator(requireActivity());
         preferencesHelper = new AppPreferences(requireContext());
 
         // load the saved difficulty level

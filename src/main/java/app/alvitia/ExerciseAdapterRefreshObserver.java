@@ -1,9 +1,11 @@
 package app.alvitia;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Acts only on true; false is ignored and null throws on unboxing.
  */
-public final class ExerciseAdapterRefreshObserver implements h.p.r {
+public final class ExerciseAdapterRefreshObserver implements Observer {
 
   public final OverviewFragment fragment;
 
@@ -12,7 +14,7 @@ public final class ExerciseAdapterRefreshObserver implements h.p.r {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     Boolean changed = (Boolean) obj;
     if (changed) {
       fragment.recyclerView.getAdapter().notifyDataSetChanged();

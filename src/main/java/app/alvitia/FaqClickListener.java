@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class FaqClickListener implements View.OnClickListener {
 
@@ -21,13 +22,13 @@ public final class FaqClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Opens the FAQ link with an ACTION_VIEW intent.
     try {
-      Uri uri = Uri.parse(fragment.x(R.string.faq_link));
-      fragment.h0(new Intent("android.intent.action.VIEW", uri));
+      Uri uri = Uri.parse(fragment.getString(R.string.faq_link));
+      fragment.startActivity(new Intent("android.intent.action.VIEW", uri));
     } catch (ActivityNotFoundException e) {
-      Snackbar snackbar = Snackbar.make(fragment.f().findViewById(R.id.scrollview_for_settings_fragment),
-          fragment.x(R.string.unable_to_open_browser), 1500);
-      snackbar.setTextColor(h.i.c.b.h_2.a(fragment.s(), R.color.colorPrimary, fragment.f().getTheme()));
-      snackbar.setBackgroundTint(h.i.c.b.h_2.a(fragment.s(), R.color.white, fragment.f().getTheme()));
+      Snackbar snackbar = Snackbar.make(fragment.getActivity().findViewById(R.id.scrollview_for_settings_fragment),
+          fragment.getString(R.string.unable_to_open_browser), 1500);
+      snackbar.setTextColor(ResourcesCompat.getColor(fragment.getResources(), R.color.colorPrimary, fragment.getActivity().getTheme()));
+      snackbar.setBackgroundTint(ResourcesCompat.getColor(fragment.getResources(), R.color.white, fragment.getActivity().getTheme()));
       snackbar.show();
     }
   }

@@ -20,11 +20,11 @@ public final class FinishWorkoutClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     WorkoutViewModel viewModel = fragment.workoutViewModel;
     // Captured before pause() so it reflects the state at the moment of the tap.
-    viewModel.setWasTimerOn(viewModel.isRunning.d().booleanValue());
+    viewModel.setWasTimerOn(viewModel.isRunning.getValue().booleanValue());
     fragment.workoutViewModel.pause();
     // No new ExerciseDialog is created while ExerciseDialog.isShowing is true.
     if (!ExerciseDialog.isShowing) {
-      new ExerciseDialog().k0(fragment.W().o(), String.valueOf(fragment.workoutViewModel.currentExercise.d()));
+      new ExerciseDialog().show(fragment.requireActivity().getSupportFragmentManager(), String.valueOf(fragment.workoutViewModel.currentExercise.getValue()));
     }
   }
 }

@@ -17,6 +17,6 @@ public final class HelpDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    new HeightLogDialog().k0(fragment.W().o(), null);
+    new HeightLogDialog().show(fragment.requireActivity().getSupportFragmentManager(), null);
   }
 }

@@ -17,6 +17,6 @@ public final class InfoDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    new DeleteAllDialogFragment().k0(fragment.W().o(), null);
+    new DeleteAllDialogFragment().show(fragment.requireActivity().getSupportFragmentManager(), null);
   }
 }

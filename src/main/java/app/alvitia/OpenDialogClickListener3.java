@@ -16,6 +16,6 @@ public final class OpenDialogClickListener3 implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      (new WeightLogDialog()).show(fragment.W().o(), null);
+      (new WeightLogDialog()).show(fragment.requireActivity().getSupportFragmentManager(), null);
    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.FragmentNavigator;
 
 /**
- * Each click builds a new FragmentNavigator on fragment.f() and opens SoundOptionsFragment.
+ * Each click builds a new FragmentNavigator on fragment.getActivity() and opens SoundOptionsFragment.
  */
 public final class OpenScreenClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public final class OpenScreenClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    new FragmentNavigator(fragment.f()).replaceFragment(SoundOptionsFragment.class);
+    new FragmentNavigator(fragment.getActivity()).replaceFragment(SoundOptionsFragment.class);
   }
 }

@@ -52,7 +52,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        fragmentHelper = new FragmentNavigator(W());
+        fragmentHelper = new FragmentNavigator(requireActivity());
         preferencesHelper = new AppPreferences(requireContext());
         // These view models are scoped to the activity, so other fragments of the same activity
         // share them.
@@ -229,8 +229,8 @@ public final class PlanPreviewFragment extends BaseBackFragment {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -249,13 +249,13 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         appPreferences.setLastDisplayedFragment("");
         if (Objects.equals(this.openedFrom, PlansFragment.class.getName())) {
             CounterViewModel bottomNavigationVM = this.bottomNavigationViewModel;
-            bottomNavigationVM.counter.i(0);
+            bottomNavigationVM.counter.setValue(0);
         } else if (Objects.equals(this.openedFrom, OverviewFragment.class.getName())) {
             FragmentNavigator fragmentNavigator = this.fragmentHelper;
             fragmentNavigator.replaceFragment(OverviewFragment.class);
         } else if (Objects.equals(this.openedFrom, WorkoutsFragment.class.getName())) {
             CounterViewModel bottomNavigationVM2 = this.bottomNavigationViewModel;
-            bottomNavigationVM2.counter.i(1);
+            bottomNavigationVM2.counter.setValue(1);
         }
     }
 }

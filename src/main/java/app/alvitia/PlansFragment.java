@@ -50,17 +50,17 @@ public final class PlansFragment extends BaseBackFragment {
    public HashMap viewCache;
 
    @Override
-   public void F(@Nullable Bundle savedInstanceState) {
-      D = true;
-      this.preferencesHelper = new AppPreferences(this.Y());
-      this.fragmentHelper = new FragmentNavigator(this.W());
-      ViewModel viewModel = (new ViewModelProvider(this.W())).get(WorkoutPlanViewModel.class);
+   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      this.preferencesHelper = new AppPreferences(this.requireContext());
+      this.fragmentHelper = new FragmentNavigator(this.requireActivity());
+      ViewModel viewModel = (new ViewModelProvider(this.requireActivity())).get(WorkoutPlanViewModel.class);
       this.plansViewModel = (WorkoutPlanViewModel)viewModel;
-      viewModel = (new ViewModelProvider(this.W())).get(WorkoutViewModel.class);
+      viewModel = (new ViewModelProvider(this.requireActivity())).get(WorkoutViewModel.class);
       this.workoutViewModel = (WorkoutViewModel)viewModel;
-      viewModel = (new ViewModelProvider(this.W())).get(TabLayoutViewModel.class);
+      viewModel = (new ViewModelProvider(this.requireActivity())).get(TabLayoutViewModel.class);
       this.overviewViewModel = (TabLayoutViewModel)viewModel;
-      Activity activity = this.f();
+      Activity activity = this.getActivity();
       DrawerLayout drawerLayout;
       if (activity != null) {
          drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
@@ -76,20 +76,20 @@ public final class PlansFragment extends BaseBackFragment {
          View oldUsersCard = this.findCachedView(R.id.oldUsersCard);
          oldUsersCard.setVisibility(0);
          View planTitle = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planTitle);
-         ((TextView)planTitle).setText(this.s().getStringArray(R.array.workout_plan_titles)[3]);
+         ((TextView)planTitle).setText(this.getResources().getStringArray(R.array.workout_plan_titles)[3]);
          View planText = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planText);
-         ((TextView)planText).setText(this.s().getStringArray(R.array.workout_plan_durations)[3]);
+         ((TextView)planText).setText(this.getResources().getStringArray(R.array.workout_plan_durations)[3]);
          View proRibbon = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planProRibbon);
          ((LinearLayout)proRibbon).setVisibility(8);
          View recommendedLayout = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.recommendedLayout);
          ((LinearLayout)recommendedLayout).setVisibility(8);
          ImageView planImage = (ImageView)this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planImage);
-         Resources resources = this.s();
-         Context context = this.Y();
+         Resources resources = this.getResources();
+         Context context = this.requireContext();
          planImage.setImageDrawable(resources.getDrawable(R.drawable.start_plan_card, context.getTheme()));
          this.findCachedView(R.id.oldUsersCard).setOnClickListener(new OldUserCardClickListener(this));
       } else {
-         Resources resources = this.s();
+         Resources resources = this.getResources();
          // Orientation 1 is portrait, where GONE frees the card's space. Landscape uses INVISIBLE
          // (4) instead, so the card keeps its slot in the layout.
          if (resources.getConfiguration().orientation == 1) {
@@ -104,21 +104,21 @@ public final class PlansFragment extends BaseBackFragment {
       View[] cards = new View[]{this.findCachedView(R.id.cardioBurnerCard), this.findCachedView(R.id.fitLifestyleCard), this.findCachedView(R.id.muscleToneUpCard)};
       this.planCards = CollectionsKt.arrayListOf(cards);
       // Recycled at the end of F, so it must not be read after that.
-      TypedArray cardImages = this.s().obtainTypedArray(R.array.plan_cards);
+      TypedArray cardImages = this.getResources().obtainTypedArray(R.array.plan_cards);
       int index = 0;
 
       // Card i takes entry i of the title, duration and plan_cards arrays. A missing plan_cards
       // entry yields -1, and getDrawable then throws.
       for(int count = this.planCards.size(); index < count; ++index) {
-         ((TextView)this.planCards.get(index).findViewById(R.id.planTitle)).setText(this.s().getStringArray(R.array.workout_plan_titles)[index]);
-         ((TextView)this.planCards.get(index).findViewById(R.id.planText)).setText(this.s().getStringArray(R.array.workout_plan_durations)[index]);
+         ((TextView)this.planCards.get(index).findViewById(R.id.planTitle)).setText(this.getResources().getStringArray(R.array.workout_plan_titles)[index]);
+         ((TextView)this.planCards.get(index).findViewById(R.id.planText)).setText(this.getResources().getStringArray(R.array.workout_plan_durations)[index]);
          ImageView planImage = (ImageView)this.planCards.get(index).findViewById(R.id.planImage);
-         Resources resources = this.s();
+         Resources resources = this.getResources();
          int resourceId = cardImages.getResourceId(index, -1);
-         Context context = this.Y();
+         Context context = this.requireContext();
          planImage.setImageDrawable(resources.getDrawable(resourceId, context.getTheme()));
          View proRibbon = this.planCards.get(index).findViewById(R.id.planProRibbon);
-         ((LinearLayout)proRibbon).setVisibility(BillingManager.isProUnlocked(this.Y()) ^ true ? 0 : 8);
+         ((LinearLayout)proRibbon).setVisibility(BillingManager.isProUnlocked(this.requireContext()) ^ true ? 0 : 8);
          // Each listener keeps its card's index, which later picks the plan or the preview.
          this.planCards.get(index).setOnClickListener(new PlanCardClickListener(index));
       }
@@ -136,8 +136,8 @@ public final class PlansFragment extends BaseBackFragment {
    }
 
    @Override
-   public void J() {
-      super.J();
+   public void onDestroyView() {
+      super.onDestroyView();
       HashMap cache = this.viewCache;
       // Dropping cached views makes later lookups go to the current root instead of returning old
       // views.
@@ -148,15 +148,15 @@ public final class PlansFragment extends BaseBackFragment {
    }
 
    @Override
-   public void Q() {
+   public void onStart() {
+      super.onStart();
       // The update only ever sets badges visible, so a badge shown earlier stays shown here.
-      D = true;
       this.updateRecommendedBadge();
    }
 
    @Override
-   public void R() {
-      D = true;
+   public void onStop() {
+      super.onStop();
       CalendarProvider.putBoolean(this.preferencesHelper.defaultPrefs, "isChoosePlanShown", false);
    }
 
@@ -177,7 +177,7 @@ public final class PlansFragment extends BaseBackFragment {
          drawerLayout = this.drawer;
          drawerLayout.closeDrawer(8388611);
       } else {
-         this.W().finish();
+         this.requireActivity().finish();
       }
 
    }
@@ -193,7 +193,7 @@ public final class PlansFragment extends BaseBackFragment {
       // A null result is stored too, but get() returns null for it again, so missing views are
       // looked up anew on each call.
       if (cached == null) {
-         View root = this.F;
+         View root = this.getView();
          // Nothing is cached while F is null, and callers receive null.
          if (root == null) {
             return null;
@@ -281,11 +281,11 @@ public final class PlansFragment extends BaseBackFragment {
          // args is used only on the preview route for non-pro users, where it names this class as
          // the opener.
          Bundle args = new Bundle();
-         args.putString(PlansFragment.this.s().getString(R.string.opened_from), PlansFragment.class.getName());
+         args.putString(PlansFragment.this.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
          requireWorkoutViewModel(PlansFragment.this).setShouldShowTabLayout(true);
          // Pro users select the plan directly. The current exercise is restored for the current
          // workout day under that plan, so currentWorkout must hold a value or intValue() fails.
-         if (BillingManager.isProUnlocked(PlansFragment.this.Y())) {
+         if (BillingManager.isProUnlocked(PlansFragment.this.requireContext())) {
             requirePlansViewModel(PlansFragment.this).setWorkoutPlan(this.planIndex);
             requireWorkoutViewModel(PlansFragment.this).setCurrentWorkout(PlansFragment.this.preferencesHelper.getCurrentDay());
             MutableLiveData<Integer> currentExercise = requireWorkoutViewModel(PlansFragment.this).currentExercise;
@@ -294,12 +294,12 @@ public final class PlansFragment extends BaseBackFragment {
             Object day = currentDay.getValue();
             currentExercise.setValue(preferences.getCurrentExercise(((Number)day).intValue(),
                     ((Number)CalendarProvider.requireValue(requirePlansViewModel(PlansFragment.this).workoutPlan, "plansVM.selectedPlan.value!!")).intValue()));
-            Integer selectedPlan = requirePlansViewModel(PlansFragment.this).workoutPlan.d();
+            Integer selectedPlan = requirePlansViewModel(PlansFragment.this).workoutPlan.getValue();
             // The overview opens only when the selected plan is not 4. Opening the recommended
             // plan for the first time marks it started.
             if (selectedPlan == null || selectedPlan.intValue() != 4) {
                if (this.planIndex == requirePlansViewModel(PlansFragment.this).getRecommendedPlan()) {
-                  Object isStarted = requirePlansViewModel(PlansFragment.this).isRecommendedStarted.d();
+                  Object isStarted = requirePlansViewModel(PlansFragment.this).isRecommendedStarted.getValue();
                   if (!(Boolean)isStarted) {
                      requirePlansViewModel(PlansFragment.this).setRecommendedStarted(true);
                   }
@@ -312,7 +312,7 @@ public final class PlansFragment extends BaseBackFragment {
          } else {
             // Without pro, the card index goes to sessionCount and the preview opens, and no plan
             // is selected.
-            requirePlansViewModel(PlansFragment.this).sessionCount.i(this.planIndex);
+            requirePlansViewModel(PlansFragment.this).sessionCount.setValue(this.planIndex);
             requireFragmentHelper(PlansFragment.this).replaceFragmentWithArgs(PlanPreviewFragment.class, args);
          }
 

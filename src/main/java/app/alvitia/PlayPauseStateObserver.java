@@ -8,12 +8,13 @@ import app.ads.nativeview.NativeAdViewModel;
 import app.ads.renderer.LandscapeNativeAdRenderer;
 import app.billing.BillingManager;
 import app.viewmodel.WorkoutViewModel;
+import androidx.lifecycle.Observer;
 
 /**
  * Keeps the play/pause icon, the video and the overlay in step with the running flag, and may show
  * a native ad on pause.
  */
-public final class PlayPauseStateObserver implements h.p.r {
+public final class PlayPauseStateObserver implements Observer {
 
   public final WorkoutFragment fragment;
 
@@ -22,7 +23,7 @@ public final class PlayPauseStateObserver implements h.p.r {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     Boolean playing = (Boolean) obj;
     if (playing) {
       fragment.fab.setImageResource(R.drawable.ic_pause);
@@ -43,8 +44,8 @@ public final class PlayPauseStateObserver implements h.p.r {
           // Renders only at load state 0 outside REST and STRETCH_REST; every other case reloads
           // instead.
           if (adViewModel.hoursSinceLastLoad() == 0
-              && fragment.workoutViewModel.phase.d() != WorkoutViewModel.WorkoutPhase.REST
-              && fragment.workoutViewModel.phase.d() != WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
+              && fragment.workoutViewModel.phase.getValue() != WorkoutViewModel.WorkoutPhase.REST
+              && fragment.workoutViewModel.phase.getValue() != WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
             new LandscapeNativeAdRenderer().populateAdView(fragment.nativeAdViewModel.nextNativeAd(), fragment.pauseAdContainer, false);
           } else {
             fragment.nativeAdViewModel.loadNativeAds();

@@ -4,19 +4,20 @@ import android.widget.ProgressBar;
 
 import app.billing.CharConstants;
 import app.viewmodel.WorkoutViewModel;
+import androidx.lifecycle.Observer;
 
 /**
  * Copies the value into the progress bar, offset by 500 during REST or STRETCH_REST, e.g. 120
  * shows as 620.
  */
-public final class ProgressObserver2 implements h.p.r {
+public final class ProgressObserver2 implements Observer {
     public final WorkoutFragment fragment;
     public ProgressObserver2(WorkoutFragment fragment) { this.fragment = fragment; }
-    @Override public final void a(Object x) {
+    @Override public final void onChanged(Object x) {
         Integer v = (Integer) x;
         ProgressBar progressBar = fragment.progressBar;
-        if (fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.REST ||
-                fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
+        if (fragment.workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.REST ||
+                fragment.workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
             // read but not used
             Character ignored = CharConstants.VALUE;
             progressBar.setProgress(v + 500);

@@ -1,9 +1,11 @@
 package app.alvitia;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Calls refreshReadyState only on true; false is ignored.
  */
-public final class ReadyStateObserver implements h.p.r {
+public final class ReadyStateObserver implements Observer {
 
   public final SettingsFragment fragment;
 
@@ -12,7 +14,7 @@ public final class ReadyStateObserver implements h.p.r {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     Boolean ready = (Boolean) obj;
     if (ready) {
       fragment.updateGenderSubtitle();

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import h.i.j.l_2;
 
 import abexercises.absworkout.sixpack.abs.R;
 import app.billing.AppPreferences;
@@ -26,7 +25,6 @@ import shared.support.CalendarProvider;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReminderFragment extends BaseBackFragment {
     public String openedFrom = "";
@@ -36,30 +34,30 @@ public class ReminderFragment extends BaseBackFragment {
 
     @Override
     public void onBackRequested() {
-        InputMethodManager inputMethodManager = (InputMethodManager) W().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View currentFocusedView = W().getCurrentFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View currentFocusedView = requireActivity().getCurrentFocus();
         // When nothing has focus, a new View is used, so getWindowToken is never called on null.
-        inputMethodManager.hideSoftInputFromWindow((currentFocusedView == null ? new View(Y()) : currentFocusedView).getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow((currentFocusedView == null ? new View(requireContext()) : currentFocusedView).getWindowToken(), 0);
         preferencesHelper.setLastDisplayedFragment("");
         // counter becomes 1 only when opened from WorkoutsFragment, and 0 otherwise.
         if (openedFrom.equals(WorkoutsFragment.class.getName()))
-            remindersViewModel.counter.i(1);
-        else remindersViewModel.counter.i(0);
+            remindersViewModel.counter.setValue(1);
+        else remindersViewModel.counter.setValue(0);
     }
 
 
     @Override
-    public void F(@Nullable Bundle savedInstance) {
-        D = true;
-        remindersViewModel = new ViewModelProvider(W()).get(CounterViewModel.class);
-        preferencesHelper = new AppPreferences(Y());
+    public void onActivityCreated(@Nullable Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
+        remindersViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        preferencesHelper = new AppPreferences(requireContext());
         String from;
-        // With arguments present but no opened_from entry, F returns before assigning openedFrom,
-        // which stays empty. When g is null, openedFrom is empty.
-        if (g != null) {
-            if (X().get(s().getString(R.string.opened_from)) == null)
+        // With arguments present but no opened_from entry, onActivityCreated returns before assigning openedFrom,
+        // which stays empty. Without arguments, openedFrom is empty.
+        if (getArguments() != null) {
+            if (requireArguments().get(getResources().getString(R.string.opened_from)) == null)
                 return;
-            from = X().getString(s().getString(R.string.opened_from));
+            from = requireArguments().getString(getResources().getString(R.string.opened_from));
         } else {
             from = "";
         }
@@ -70,8 +68,7 @@ public class ReminderFragment extends BaseBackFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View view = inflater.inflate(R.layout.fragment_reminder, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.recycle_view_for_reminder);
-        AppPreferences preferences = AppPreferences.getInstance(k());
-        AtomicInteger generatedIdCounter = l_2.a;
+        AppPreferences preferences = AppPreferences.getInstance(getContext());
         recyclerView.setNestedScrollingEnabled(false);
         boolean isReminders = preferences.defaultPrefs.getBoolean("isReminderInitialized", false);
         // The default reminder is created once, guarded by isReminderInitialized. It is set for
@@ -87,15 +84,15 @@ public class ReminderFragment extends BaseBackFragment {
                 reminderTime.add(Calendar.DAY_OF_YEAR, 1);
             reminderTime.set(Calendar.HOUR_OF_DAY, hourToSave);
             reminderTime.set(Calendar.MINUTE, 0);
-            AppPreferences.getInstance(k()).saveReminder(new HistoryEntry(AppPreferences.getInstance(k()).incrementLastId(), true, "1111111", reminderTime, false));
+            AppPreferences.getInstance(getContext()).saveReminder(new HistoryEntry(AppPreferences.getInstance(getContext()).incrementLastId(), true, "1111111", reminderTime, false));
             // The flag is set after the save, so a failed save leaves it false and the reminder is
             // retried next time.
-            CalendarProvider.putBoolean(AppPreferences.getInstance(k()).defaultPrefs, "isReminderInitialized", true);
+            CalendarProvider.putBoolean(AppPreferences.getInstance(getContext()).defaultPrefs, "isReminderInitialized", true);
         }
 
         // The reminders are read after the default may have been saved, so it appears in the first
         // list.
-        ReminderAdapter reminderAdapter = new ReminderAdapter(AppPreferences.getInstance(k()).getReminders(), f());
+        ReminderAdapter reminderAdapter = new ReminderAdapter(AppPreferences.getInstance(getContext()).getReminders(), getActivity());
         recyclerView.setAdapter(reminderAdapter);
         final Handler handler = new Handler();
         FloatingActionButton floatingActionButton = view.findViewById(R.id.fragment_reminder_fab);

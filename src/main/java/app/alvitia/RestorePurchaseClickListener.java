@@ -16,7 +16,7 @@ public final class RestorePurchaseClickListener implements View.OnClickListener 
   @Override
   public final void onClick(View v) {
     // The host must be a BaseWorkoutActivity; any other host throws ClassCastException here.
-    BaseWorkoutActivity activity = (BaseWorkoutActivity) fragment.W();
+    BaseWorkoutActivity activity = (BaseWorkoutActivity) fragment.requireActivity();
     ProUpgradeCallback restorePurchaseListener = new ProUpgradeCallback(fragment);
     BillingManager billingManager = activity.iabHelper;
     // A new RestorePurchaseListener bound to this fragment is passed in on every click.

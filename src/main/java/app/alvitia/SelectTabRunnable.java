@@ -25,17 +25,17 @@ public final class SelectTabRunnable implements Runnable {
       // The else branch runs only when both values are equal, so either way tabNumber is the
       // current day's week value.
       if (preferences.getWeekOfDay(preferences.getCurrentDay())
-          != fragment.preferencesHelper.getWeekOfDay(fragment.workoutVM.currentWorkout.d().intValue())) {
-        layout = ((MainActivity) fragment.W()).tabLayout;
+          != fragment.preferencesHelper.getWeekOfDay(fragment.workoutVM.currentWorkout.getValue().intValue())) {
+        layout = ((MainActivity) fragment.requireActivity()).tabLayout;
         AppPreferences currentPreferences = fragment.preferencesHelper;
         tabNumber = currentPreferences.getWeekOfDay(currentPreferences.getCurrentDay());
       } else {
-        layout = ((MainActivity) fragment.W()).tabLayout;
-        tabNumber = fragment.preferencesHelper.getWeekOfDay(fragment.workoutVM.currentWorkout.d().intValue());
+        layout = ((MainActivity) fragment.requireActivity()).tabLayout;
+        tabNumber = fragment.preferencesHelper.getWeekOfDay(fragment.workoutVM.currentWorkout.getValue().intValue());
       }
       // The lookup is given tabNumber - 1, e.g. a tabNumber of 3 gives 2.
       TabLayout.Tab tab = layout.getTabAt(tabNumber - 1);
-      ((MainActivity) fragment.W()).tabLayout.selectTab(tab, true);
+      ((MainActivity) fragment.requireActivity()).tabLayout.selectTab(tab, true);
     }
   }
 }

@@ -12,6 +12,7 @@ import app.billing.AppPreferences;
 import app.billing.BillingManager;
 import app.viewmodel.CounterViewModel;
 import app.viewmodel.FlagsViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Settings screen. Each row opens its own dialog or screen, and the row subtitles are read back
@@ -24,50 +25,49 @@ public class SettingsFragment extends BaseBackFragment {
     public AppPreferences settingsPrefs;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        // flag the lifecycle callback as handled
-        D = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // openedFrom stays "" unless g is non-null and the argument is present, so j0 can call
+        // openedFrom stays "" unless there are arguments and the argument is present, so onCreateDialog can call
         // equals on it without a null check.
-        if(g != null) {
-            if (X().get(s().getString(R.string.opened_from)) != null) {
-                openedFrom = (String) X().getString(s().getString(R.string.opened_from));
+        if(getArguments() != null) {
+            if (requireArguments().get(getResources().getString(R.string.opened_from)) != null) {
+                openedFrom = (String) requireArguments().getString(getResources().getString(R.string.opened_from));
             }
         }
 
-        mainViewModel = new h.p.a0(W()).a(CounterViewModel.class);
-        purchaseViewModel = new h.p.a0(W()).a(FlagsViewModel.class);
-        settingsPrefs = new AppPreferences(Y());
+        mainViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        purchaseViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
+        settingsPrefs = new AppPreferences(requireContext());
 
-        f().findViewById(R.id.fragment_settings_sound_options_layout).setOnClickListener(new OpenScreenClickListener((this)));
-        f().findViewById(R.id.fragment_settings_delete_all_data_layout).setOnClickListener(new InfoDialogClickListener(this));
-        f().findViewById(R.id.fragment_settings_weight_layout).setOnClickListener(new OpenDialogClickListener3(this));
-        f().findViewById(R.id.fragment_settings_height_layout).setOnClickListener(new HelpDialogClickListener(this));
-        f().findViewById(R.id.fragment_settings_gender_layout).setOnClickListener(new OpenDialogClickListener2(this));
-        f().findViewById(R.id.fragment_settings_faq_layout).setOnClickListener(new FaqClickListener(this));
+        getActivity().findViewById(R.id.fragment_settings_sound_options_layout).setOnClickListener(new OpenScreenClickListener((this)));
+        getActivity().findViewById(R.id.fragment_settings_delete_all_data_layout).setOnClickListener(new InfoDialogClickListener(this));
+        getActivity().findViewById(R.id.fragment_settings_weight_layout).setOnClickListener(new OpenDialogClickListener3(this));
+        getActivity().findViewById(R.id.fragment_settings_height_layout).setOnClickListener(new HelpDialogClickListener(this));
+        getActivity().findViewById(R.id.fragment_settings_gender_layout).setOnClickListener(new OpenDialogClickListener2(this));
+        getActivity().findViewById(R.id.fragment_settings_faq_layout).setOnClickListener(new FaqClickListener(this));
 
         // The manage-subscriptions row is hidden when there is no legacy purchase, but its click
         // listener is attached either way.
-        if (!BillingManager.hasLegacyPurchase(Y())) {
-            f().findViewById(R.id.manageSubscriptionsRoot).setVisibility(View.GONE);
+        if (!BillingManager.hasLegacyPurchase(requireContext())) {
+            getActivity().findViewById(R.id.manageSubscriptionsRoot).setVisibility(View.GONE);
         }
-        f().findViewById(R.id.manageSubscriptionsRoot).setOnClickListener(new SubscriptionClickListener(this));
-        f().findViewById(R.id.restorePurchaseRoot).setOnClickListener(new RestorePurchaseClickListener(this));
+        getActivity().findViewById(R.id.manageSubscriptionsRoot).setOnClickListener(new SubscriptionClickListener(this));
+        getActivity().findViewById(R.id.restorePurchaseRoot).setOnClickListener(new RestorePurchaseClickListener(this));
 
         // These read settingsPrefs, so they must run after it is created above.
         updateWeightSubtitle();
         updateHeightSubtitle();
         updateGenderSubtitle();
 
-        purchaseViewModel.flagOne.e(z(), new TimerStartObserver(this));
-        purchaseViewModel.flagTwo.e(z(), new ReloadOnTrueObserver(this));
-        purchaseViewModel.flagThree.e(z(), new ReadyStateObserver(this));
+        purchaseViewModel.flagOne.observe(getViewLifecycleOwner(), new TimerStartObserver(this));
+        purchaseViewModel.flagTwo.observe(getViewLifecycleOwner(), new ReloadOnTrueObserver(this));
+        purchaseViewModel.flagThree.observe(getViewLifecycleOwner(), new ReadyStateObserver(this));
 
     }
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
@@ -80,9 +80,9 @@ public class SettingsFragment extends BaseBackFragment {
     public void onBackRequested(){
         settingsPrefs.setLastDisplayedFragment("");
         if(openedFrom.equals(WorkoutsFragment.class.getName())){
-            mainViewModel.counter.i(1);
+            mainViewModel.counter.setValue(1);
         }else{
-            mainViewModel.counter.i(0);
+            mainViewModel.counter.setValue(0);
         }
     }
 
@@ -92,13 +92,13 @@ public class SettingsFragment extends BaseBackFragment {
      */
     public void updateWeightSubtitle(){
         if(settingsPrefs.isWeightUnitMetric()){
-            ((TextView)f().findViewById(R.id.fragment_settings_weight_subtitle)).setText(
-                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
-                            settingsPrefs.getWeight() + s().getString(R.string.dialog_weight_units_kg));
+            ((TextView)getActivity().findViewById(R.id.fragment_settings_weight_subtitle)).setText(
+                    getResources().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getWeight() + getResources().getString(R.string.dialog_weight_units_kg));
         } else{
-            ((TextView)f().findViewById(R.id.fragment_settings_weight_subtitle)).setText(
-                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
-                            settingsPrefs.getWeight() + s().getString(R.string.dialog_weight_units_lbs));
+            ((TextView)getActivity().findViewById(R.id.fragment_settings_weight_subtitle)).setText(
+                    getResources().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getWeight() + getResources().getString(R.string.dialog_weight_units_lbs));
         }
     }
 
@@ -107,13 +107,13 @@ public class SettingsFragment extends BaseBackFragment {
      */
     public void updateHeightSubtitle(){
         if(settingsPrefs.isHeightUnitMetric()){
-            ((TextView)f().findViewById(R.id.fragment_settings_height_subtitle)).setText(
-                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
-                            settingsPrefs.getHeight() + s().getString(R.string.dialog_height_units_cm));
+            ((TextView)getActivity().findViewById(R.id.fragment_settings_height_subtitle)).setText(
+                    getResources().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getHeight() + getResources().getString(R.string.dialog_height_units_cm));
         } else{
-            ((TextView)f().findViewById(R.id.fragment_settings_height_subtitle)).setText(
-                    s().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
-                            settingsPrefs.getHeight() + s().getString(R.string.dialog_height_units_ft_in));
+            ((TextView)getActivity().findViewById(R.id.fragment_settings_height_subtitle)).setText(
+                    getResources().getString(R.string.fragment_statistics_last_log_weight_text) + " " +
+                            settingsPrefs.getHeight() + getResources().getString(R.string.dialog_height_units_ft_in));
         }
     }
 
@@ -122,12 +122,12 @@ public class SettingsFragment extends BaseBackFragment {
      */
     public final void updateGenderSubtitle(){
         if(settingsPrefs.getGender()){
-            ((TextView)f().findViewById(R.id.fragment_settings_gender_subtitle)).setText(
-                    s().getString(R.string.dialog_choose_gender_male_text)
+            ((TextView)getActivity().findViewById(R.id.fragment_settings_gender_subtitle)).setText(
+                    getResources().getString(R.string.dialog_choose_gender_male_text)
             );
         } else{
-            ((TextView)f().findViewById(R.id.fragment_settings_gender_subtitle)).setText(
-                    s().getString(R.string.dialog_choose_gender_female_text)
+            ((TextView)getActivity().findViewById(R.id.fragment_settings_gender_subtitle)).setText(
+                    getResources().getString(R.string.dialog_choose_gender_female_text)
             );
         }
     }

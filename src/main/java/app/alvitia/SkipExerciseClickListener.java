@@ -23,24 +23,24 @@ public final class SkipExerciseClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Context context = fragment.Y();
-    String exerciseSkipped = fragment.s().getString(fragment.workoutViewModel.getCurrentExercise().id);
+    Context context = fragment.requireContext();
+    String exerciseSkipped = fragment.getResources().getString(fragment.workoutViewModel.getCurrentExercise().id);
     Bundle bundle = new Bundle();
     bundle.putString("exercise_skipped_name", exerciseSkipped);
     FirebaseAnalytics.getInstance(context).logEvent("exercise_skipped_event", bundle);
     fragment.soundViewModel.announceReady = true;
     // On the last exercise, index + 1 equals the list size, e.g. index 4 of 5.
-    if (fragment.workoutViewModel.currentExercise.d().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
+    if (fragment.workoutViewModel.currentExercise.getValue().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
       WorkoutViewModel viewModel = fragment.workoutViewModel;
-      viewModel.setCurrentExercise(viewModel.currentExercise.d().intValue() + 1);
+      viewModel.setCurrentExercise(viewModel.currentExercise.getValue().intValue() + 1);
       fragment.workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
     } else {
       WorkoutViewModel viewModel = fragment.workoutViewModel;
       // Recorded before pause() so it reflects the state at the moment of the tap.
-      viewModel.setWasTimerOn(viewModel.isRunning.d().booleanValue());
+      viewModel.setWasTimerOn(viewModel.isRunning.getValue().booleanValue());
       fragment.workoutViewModel.pause();
       if (!QuitWorkoutDialog.isShowing) {
-        new QuitWorkoutDialog().k0(fragment.W().o(), null);
+        new QuitWorkoutDialog().show(fragment.requireActivity().getSupportFragmentManager(), null);
       }
     }
     // loadVideo runs in both branches, including when the quit dialog is offered.

@@ -23,7 +23,7 @@ public final class SkipRestClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Context context = fragment.Y();
+    Context context = fragment.requireContext();
     int difficulty = fragment.preferences.getDifficultyLevel();
     Bundle bundle = new Bundle();
     // The stored difficulty indexes DifficultyLevel.values(), so it must lie within that enum's

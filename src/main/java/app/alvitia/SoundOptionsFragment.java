@@ -37,7 +37,7 @@ public class SoundOptionsFragment extends BaseBackFragment {
         // VoiceViewModel shared across the activity.
         soundViewModel = new ViewModelProvider(requireActivity()).get(VoiceViewModel.class);
 
-        adManager = new FragmentNavigator(f());
+        adManager = new FragmentNavigator(getActivity());
 
         // If this device doesn't have tts, then don't show Choose Voice option
         if (!soundViewModel.tts.isGoogleTtsInstalled(getContext())) {

@@ -17,7 +17,7 @@ public final class SoundToggleClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    boolean running = fragment.workoutViewModel.isRunning.d().booleanValue();
+    boolean running = fragment.workoutViewModel.isRunning.getValue().booleanValue();
     WorkoutViewModel viewModel = fragment.workoutViewModel;
     if (running) {
       viewModel.pause();

@@ -1,15 +1,17 @@
 package app.alvitia;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Starts the timer only on true; false is ignored.
  */
-public final class TimerStartObserver implements h.p.r {
+public final class TimerStartObserver implements Observer {
   public final SettingsFragment fragment;
 
   public TimerStartObserver(SettingsFragment fragment) { this.fragment = fragment; }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     Boolean start = (Boolean) obj;
     if (start) {
       fragment.updateWeightSubtitle();

@@ -1,8 +1,9 @@
 package app.alvitia;
 
 import android.net.Uri;
+import androidx.lifecycle.Observer;
 
-public final class VideoSetupObserver implements h.p.r {
+public final class VideoSetupObserver implements Observer {
 
   public final WorkoutFragment fragment;
 
@@ -11,7 +12,7 @@ public final class VideoSetupObserver implements h.p.r {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     Boolean ready = (Boolean) obj;
     if (ready) {
       // The listener is set before setVideoURI so that it is in place when preparation completes.

@@ -19,7 +19,7 @@ public final class WorkoutVideoPreparedListener implements MediaPlayer.OnPrepare
   public final void onPrepared(MediaPlayer mp) {
     mp.setLooping(true);
     fragment.videoView.start();
-    if (!fragment.workoutViewModel.isRunning.d().booleanValue()) {
+    if (!fragment.workoutViewModel.isRunning.getValue().booleanValue()) {
       fragment.videoView.pause();
       fragment.videoOverlay.setVisibility(View.VISIBLE);
     }

@@ -8,8 +8,9 @@ import android.preference.PreferenceManager;
 import app.billing.BillingManager;
 
 import java.util.Calendar;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseWorkoutActivity extends h.b.c.i_2 {
+public class BaseWorkoutActivity extends AppCompatActivity {
     public BillingManager iabHelper;
 
     @Override

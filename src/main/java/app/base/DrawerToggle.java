@@ -5,11 +5,12 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.lannero.workout.activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class DrawerToggle extends h.b.c.b {
+public class DrawerToggle extends ActionBarDrawerToggle {
     public final MainActivity activity;
 
     public DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int i, int i2) {
@@ -18,11 +19,8 @@ public class DrawerToggle extends h.b.c.b {
     }
 
     @Override
-    public void c(View view) {
-        g(1.0F);
-        if (f_3) {
-            a.d(h);
-        }
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         Context context = this.activity.getBaseContext();
         // After the base behaviour runs, this logs "drawer_opened" to Firebase Analytics with no
         // parameters, using the base context.

@@ -22,20 +22,20 @@ import app.viewmodel.WorkoutViewModel;
 
 import com.lannero.workout.activity.MainActivity;
 
-import h.p.r;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles bottom navigation index `it`. A saved lastDisplayedFragment name is restored first and
  * replaces the normal tab handling. PlansFragment is the default when nothing is stored.
  */
-public final class NavigationObserver implements r<Integer> {
+public final class NavigationObserver implements Observer<Integer> {
         public final MainActivity activity;
         public NavigationObserver(MainActivity mainActivity) {
             activity = mainActivity;
         }
 
         @Override
-        public final void a(Integer it) {
+        public final void onChanged(Integer it) {
             MainActivity host = activity;
             // Any exception in the whole routine is swallowed, so a failed restore or navigation
             // simply leaves the current screen in place.
@@ -46,12 +46,12 @@ public final class NavigationObserver implements r<Integer> {
                 // the current level and resumes at the exercise saved for that workout. Plan mode
                 // keeps the list it already has.
                 if (string.equals(WorkoutFragment.class.getName())) {
-                    if (!host.workoutViewModel.showTabLayout.d()) {
+                    if (!host.workoutViewModel.showTabLayout.getValue()) {
                         MainActivity mainActivity = host;
-                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().buildExercises(mainActivity.workoutViewModel.selectedWorkout.d(), host.levelViewModel.difficulty.d());
+                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().buildExercises(mainActivity.workoutViewModel.selectedWorkout.getValue(), host.levelViewModel.difficulty.getValue());
 
                         WorkoutViewModel workoutViewModel = host.workoutViewModel;
-                        workoutViewModel.currentExercise.i(host.appPreferences.getCurrentExerciseForWorkout(workoutViewModel.selectedWorkout.d()));
+                        workoutViewModel.currentExercise.setValue(host.appPreferences.getCurrentExerciseForWorkout(workoutViewModel.selectedWorkout.getValue()));
                     }
 
                     host.fragmentNavigator.replaceFragment(WorkoutFragment.class);
@@ -129,13 +129,13 @@ public final class NavigationObserver implements r<Integer> {
                                             // currentExercise is read before currentWorkout is set
                                             // to the preferred day, so it uses the day in effect
                                             // before this switch.
-                                            workoutViewModel.currentExercise.i(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.d(), mainActivity.planViewModel.workoutPlan.d()));
+                                            workoutViewModel.currentExercise.setValue(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.getValue(), mainActivity.planViewModel.workoutPlan.getValue()));
 
-                                            mainActivity.workoutViewModel.showTabLayout.i(true);
+                                            mainActivity.workoutViewModel.showTabLayout.setValue(true);
                                             mainActivity.cardsViewModel.setTabLayoutShown(true);
                                             // The preferred day is read for workoutPlan after
                                             // selectPlan(3) has run.
-                                            mainActivity.workoutViewModel.currentWorkout.i(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.workoutPlan.d()));
+                                            mainActivity.workoutViewModel.currentWorkout.setValue(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.workoutPlan.getValue()));
 
                                             bundle.putString(mainActivity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
                                             mainActivity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
@@ -204,7 +204,7 @@ public final class NavigationObserver implements r<Integer> {
                                                     // Restores the counter saved in maxLevel by
                                                     // TabSelectListener, so the drawer index does not
                                                     // remain selected.
-                                                    counterViewModel.counter.i(counterViewModel.maxLevel);
+                                                    counterViewModel.counter.setValue(counterViewModel.maxLevel);
                                                 }
                                             }
                                         }

@@ -17,30 +17,31 @@ import app.dialog.SuggestionsDialog;
 
 import com.lannero.workout.activity.MainActivity;
 
-import h.p.r;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Handles a progress change: it updates calories, congrats, the post-workout cards and rating
  * prompts, then the landscape margins.
  */
-public final class ProgressObserver implements r<Integer> {
+public final class ProgressObserver implements Observer<Integer> {
     public final MainActivity activity;
     public ProgressObserver(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
     @Override
-    public final void a(Integer it) {
+    public final void onChanged(Integer it) {
         MainActivity mainActivity = activity;
         ((TextView) mainActivity.findViewById(R.id.calories_that_will_be_burned)).setText(String.valueOf(mainActivity.workoutViewModel.calculateCalories(mainActivity.workoutViewModel.exercises)));
 
         // In plan mode, a day for which isWorkoutDay is false returns here. Congrats, cards and
         // margins are left untouched.
-        if (!mainActivity.workoutViewModel.isWorkoutDay(mainActivity.workoutViewModel.currentWorkout.d()) && mainActivity.workoutViewModel.showTabLayout.d()) {
+        if (!mainActivity.workoutViewModel.isWorkoutDay(mainActivity.workoutViewModel.currentWorkout.getValue()) && mainActivity.workoutViewModel.showTabLayout.getValue()) {
             return;
         }
 
-        if (mainActivity.workoutViewModel.isWorkoutCompleted(mainActivity.workoutViewModel.currentWorkout.d())) {
+        if (mainActivity.workoutViewModel.isWorkoutCompleted(mainActivity.workoutViewModel.currentWorkout.getValue())) {
             mainActivity.showCongrats();
 
             // Only a completion seen while WorkoutFragment is shown is counted. The screen then
@@ -55,9 +56,9 @@ public final class ProgressObserver implements r<Integer> {
                 // At 16 and 24 the nutrition card shows if that app is absent. Any other count
                 // hides both cards.
                 if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 10 == 0) {
-                    mainActivity.cardsViewModel.isSkipped.i(true);
-                    if (mainActivity.cardsViewModel.isStarted.d()) {
-                        mainActivity.cardsViewModel.isStarted.i(false);
+                    mainActivity.cardsViewModel.isSkipped.setValue(true);
+                    if (mainActivity.cardsViewModel.isStarted.getValue()) {
+                        mainActivity.cardsViewModel.isStarted.setValue(false);
                     }
                 }
                 else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 8 == 0) {
@@ -72,29 +73,29 @@ public final class ProgressObserver implements r<Integer> {
                     }
                     catch (PackageManager.NameNotFoundException unused) {}
                     if (!installed) {
-                        mainActivity.cardsViewModel.isStarted.i(true);
-                        if (mainActivity.cardsViewModel.isSkipped.d()) {
-                            mainActivity.cardsViewModel.isSkipped.i(false);
+                        mainActivity.cardsViewModel.isStarted.setValue(true);
+                        if (mainActivity.cardsViewModel.isSkipped.getValue()) {
+                            mainActivity.cardsViewModel.isSkipped.setValue(false);
                         }
                     }
                     else {
-                        mainActivity.cardsViewModel.isStarted.i(false);
-                        mainActivity.cardsViewModel.isSkipped.i(false);
+                        mainActivity.cardsViewModel.isStarted.setValue(false);
+                        mainActivity.cardsViewModel.isSkipped.setValue(false);
                     }
                 }
                 else {
-                    mainActivity.cardsViewModel.isStarted.i(false);
-                    mainActivity.cardsViewModel.isSkipped.i(false);
+                    mainActivity.cardsViewModel.isStarted.setValue(false);
+                    mainActivity.cardsViewModel.isSkipped.setValue(false);
                 }
 
                 // isRatingDisabled defaults to true, so prompts run unless false has been stored.
                 if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() > 0 && mainActivity.appPreferences.defaultPrefs.getBoolean("isRatingDisabled", true)) {
-                    h.m.b.c_2 dialog;
+                    DialogFragment dialog;
                     // Rating prompts appear only at finish counts 1, 2 and 8. Every other count
                     // shows nothing.
                     if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 1) {
                         dialog = new RateDialog();
-                        dialog.k0(mainActivity.o(), null);
+                        dialog.show(mainActivity.getSupportFragmentManager(), null);
                     }
                     else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 2) {
                         // At 2 finishes a stored rating of 5 opens GoogleRateDialog and any lower
@@ -108,7 +109,7 @@ public final class ProgressObserver implements r<Integer> {
                         else {
                             dialog = new RateDialog();
                         }
-                        dialog.k0(mainActivity.o(), null);
+                        dialog.show(mainActivity.getSupportFragmentManager(), null);
                     }
                     else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 8) {
                         int starRating2 = mainActivity.appPreferences.getStarRating();
@@ -116,7 +117,7 @@ public final class ProgressObserver implements r<Integer> {
                         // At 8 finishes a rating of 5 opens GoogleRateDialog; anything else,
                         // including none, opens RateDialog.
                         dialog = starRating2 == 5 ? new GoogleRateDialog() : new RateDialog();
-                        dialog.k0(mainActivity.o(), null);
+                        dialog.show(mainActivity.getSupportFragmentManager(), null);
                     }
                 }
             }

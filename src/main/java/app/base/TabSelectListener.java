@@ -23,7 +23,7 @@ public final class TabSelectListener implements View.OnClickListener {
         CounterViewModel counterViewModel = mainActivity.counterViewModel;
         // The previous counter is saved before switching, so NavigationObserver can restore it
         // after opening the drawer for a non-tab index.
-        counterViewModel.maxLevel = counterViewModel.counter.d();
-        mainActivity.counterViewModel.counter.i(i);
+        counterViewModel.maxLevel = counterViewModel.counter.getValue();
+        mainActivity.counterViewModel.counter.setValue(i);
     }
 }

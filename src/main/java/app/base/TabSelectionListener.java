@@ -45,13 +45,13 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // When the current workout is the plan's last day, resetWorkouts is cleared before the day
         // changes.
-        if (this.activity.workoutViewModel.currentWorkout.d().intValue() == this.activity.planViewModel.getPlanImageRes() && this.activity.appPreferences.isResetWorkouts()) {
+        if (this.activity.workoutViewModel.currentWorkout.getValue().intValue() == this.activity.planViewModel.getPlanImageRes() && this.activity.appPreferences.isResetWorkouts()) {
             this.activity.appPreferences.defaultPrefs.edit().putBoolean("resetWorkouts", false).apply();
         }
         MainActivity activity = this.activity;
         // The outgoing day is saved for the selected plan before setCurrentWorkout replaces it
         // with tab.d + 1.
-        activity.appPreferences.setDifferentWorkoutTab(activity.workoutViewModel.currentWorkout.d().intValue(), this.activity.appPreferences.getSelectedWorkoutPlan());
+        activity.appPreferences.setDifferentWorkoutTab(activity.workoutViewModel.currentWorkout.getValue().intValue(), this.activity.appPreferences.getSelectedWorkoutPlan());
         this.activity.workoutViewModel.setCurrentWorkout(tab.getPosition() + 1);
         this.activity.updateWorkoutViews();
         if (this.activity.fragmentNavigator.isFragmentShown(OverviewFragment.class)) {

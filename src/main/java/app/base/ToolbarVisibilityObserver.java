@@ -2,17 +2,17 @@ package app.base;
 
 import com.lannero.workout.activity.MainActivity;
 
-import h.p.r;
+import androidx.lifecycle.Observer;
 
-public final class ToolbarVisibilityObserver implements r<Boolean> {
+public final class ToolbarVisibilityObserver implements Observer<Boolean> {
     public final MainActivity activity;
     public ToolbarVisibilityObserver(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
     @Override
-    public final void a(Boolean it) {
+    public final void onChanged(Boolean it) {
         // Forwards the observed Boolean unchanged on every change.
-        activity.t().m(it);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(it);
     }
 }

@@ -25,15 +25,15 @@ public final class WorkoutStartClickListener implements View.OnClickListener {
         if (!mainActivity.appPreferences.isNewUser() && !mainActivity.appPreferences.isDifficultyLevelShownToOldUsers()) {
             Bundle bundle = new Bundle();
             bundle.putString(mainActivity.getResources().getString(R.string.opened_from), OverviewFragment.class.getName());
-            mainActivity.workoutViewModel.showTabLayout.i(true);
-            mainActivity.planViewModel.workoutPlan.i(3);
+            mainActivity.workoutViewModel.showTabLayout.setValue(true);
+            mainActivity.planViewModel.workoutPlan.setValue(3);
             mainActivity.fragmentNavigator.replaceFragmentWithArgs(DifficultyLevelFragment.class, bundle);
         }
         else {
             // In plan mode, starting a day later than the preferred day offers the skip dialog
             // while isSkipDialogShown is still false. The workout does not start in that case.
-            if (mainActivity.workoutViewModel.showTabLayout.d().booleanValue() && mainActivity.workoutViewModel.currentWorkout.d() > mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.appPreferences.getSelectedWorkoutPlan()) && !mainActivity.appPreferences.defaultPrefs.getBoolean("isSkipDialogShown", false)) {
-                new SkipExercisesDialog().k0(mainActivity.o(), null);
+            if (mainActivity.workoutViewModel.showTabLayout.getValue().booleanValue() && mainActivity.workoutViewModel.currentWorkout.getValue() > mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.appPreferences.getSelectedWorkoutPlan()) && !mainActivity.appPreferences.defaultPrefs.getBoolean("isSkipDialogShown", false)) {
+                new SkipExercisesDialog().show(mainActivity.getSupportFragmentManager(), null);
                 return;
             }
             mainActivity.startWorkout(true);

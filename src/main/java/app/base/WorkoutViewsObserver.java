@@ -14,21 +14,21 @@ import app.viewmodel.ExerciseListBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.lannero.workout.activity.MainActivity;
 
-import h.p.r;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Refreshes the overview widgets for workout day `it` whenever it changes.
  */
-public final class WorkoutViewsObserver implements r<Integer> {
+public final class WorkoutViewsObserver implements Observer<Integer> {
     public final MainActivity activity;
     public WorkoutViewsObserver(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
     @Override
-    public final void a(Integer it) {
+    public final void onChanged(Integer it) {
         MainActivity mainActivity = activity;
         ((TextView) mainActivity.findViewById(R.id.number_of_exercise_value)).setText(String.valueOf(mainActivity.workoutViewModel.exercises.size()));
         ((TextView) mainActivity.findViewById(R.id.workout_duration_value)).setText(String.valueOf(mainActivity.workoutViewModel.getTotalMinutes(mainActivity.workoutViewModel.exercises)));
@@ -40,7 +40,7 @@ public final class WorkoutViewsObserver implements r<Integer> {
             ExerciseListBuilder exerciseListBuilder = new ExerciseListBuilder();
             // Plan mode lists the plan's exercises for day `it`. Otherwise it lists the selected
             // standalone workout's. Both use the current level.
-            List exercises = mainActivity.workoutViewModel.showTabLayout.d() ? exerciseListBuilder.buildExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.difficulty.d()) : exerciseListBuilder.buildExercises(mainActivity.workoutViewModel.selectedWorkout.d(), mainActivity.levelViewModel.difficulty.d());
+            List exercises = mainActivity.workoutViewModel.showTabLayout.getValue() ? exerciseListBuilder.buildExercises(it, mainActivity.appPreferences.getSelectedWorkoutPlan(), mainActivity.levelViewModel.difficulty.getValue()) : exerciseListBuilder.buildExercises(mainActivity.workoutViewModel.selectedWorkout.getValue(), mainActivity.levelViewModel.difficulty.getValue());
 
             recyclerView.setAdapter(new OverviewAdapter(exercises, this.activity));
             recyclerView.smoothScrollToPosition(0);

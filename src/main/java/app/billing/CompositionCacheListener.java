@@ -1,11 +1,14 @@
 package app.billing;
 
 import java.util.Map;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a preloaded composition to the owner's cache under its file name.
  */
-public final class CompositionCacheListener implements c.b.a.t {
+public final class CompositionCacheListener implements LottieListener<LottieComposition> {
 	public final IconAnimator owner;
 	public final String fileName;
 
@@ -15,12 +18,12 @@ public final class CompositionCacheListener implements c.b.a.t {
 	}
 
 	@Override
-	public final void a(c.b.a.d composition) {
+	public final void onResult(LottieComposition composition) {
 		// A failed load leaves no entry, so that file is loaded again on demand.
 		if (composition != null) {
-			Map<String, c.b.a.d> map = this.owner.compositionCache;
+			Map<String, LottieComposition> map = this.owner.compositionCache;
 			String str = this.fileName;
-			k.i.b.f.d(composition, "it");
+			Intrinsics.checkNotNullExpressionValue(composition, "it");
 			map.put(str, composition);
 		}
 	}

@@ -5,6 +5,9 @@ import abexercises.absworkout.sixpack.abs.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.alvitia.PlansFragment;
 import app.alvitia.StatisticsFragment;
@@ -19,9 +22,9 @@ public class FragmentNavigator {
      * Held weakly so the activity isn't kept alive. Every method dereferences it directly, so
      * calls are only valid while the activity is reachable.
      */
-    public final WeakReference<h.m.b.e> activityRef;
+    public final WeakReference<FragmentActivity> activityRef;
 
-    public FragmentNavigator(h.m.b.e activity) {
+    public FragmentNavigator(FragmentActivity activity) {
         activityRef = new WeakReference<>(activity);
     }
 
@@ -29,8 +32,8 @@ public class FragmentNavigator {
      * True only when a fragment tagged with the class name exists and its isVisible() returns true.
      */
     public boolean isFragmentShown(Class<? extends Fragment> fragmentClass) {
-        if (activityRef.get().o().H(fragmentClass.getName()) != null) {
-            Fragment fragment = activityRef.get().o().H(fragmentClass.getName());
+        if (activityRef.get().getSupportFragmentManager().findFragmentByTag(fragmentClass.getName()) != null) {
+            Fragment fragment = activityRef.get().getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
             Objects.requireNonNull(fragment);
             if (fragment.isVisible()) {
                 return true;
@@ -44,26 +47,21 @@ public class FragmentNavigator {
      * isFragmentShown can find it.
      */
     public void replaceFragment(final Class<? extends Fragment> fragmentClass) {
-        h.m.b.r supportFragmentManager = activityRef.get().o();
-        h.m.b.a fragmentTransaction = new h.m.b.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = activityRef.get().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // The three tab fragments switch without animation; every other screen slides in.
         if (!fragmentClass.getName().equals(PlansFragment.class.getName()) &&
                 !fragmentClass.getName().equals(WorkoutsFragment.class.getName()) &&
                 !fragmentClass.getName().equals(StatisticsFragment.class.getName())) {
-            fragmentTransaction.b_3 = android.R.anim.slide_in_left;
-            fragmentTransaction.c_4 = android.R.anim.slide_out_right;
-            fragmentTransaction.d = android.R.anim.slide_in_left;
-            fragmentTransaction.e = android.R.anim.slide_out_right;
+            fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+                    android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
         try {
             // newInstance needs a public no-argument constructor. Any failure is only printed and
             // nothing is committed.
-            fragmentTransaction.e(R.id.fragment_container, fragmentClass.newInstance(), fragmentClass.getName(), 2);
+            fragmentTransaction.replace(R.id.fragment_container, fragmentClass.newInstance(), fragmentClass.getName());
             // Commits synchronously; not allowed once the transaction is being added to the back stack
-            if (fragmentTransaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            fragmentTransaction.p.C(fragmentTransaction, false);
+            fragmentTransaction.commitNow();
         } catch (java.lang.Exception e) {
             e.printStackTrace();
         }
@@ -75,25 +73,20 @@ public class FragmentNavigator {
      * Same as replaceFragment, except the arguments are passed to setArguments before the fragment is added.
      */
     public void replaceFragmentWithArgs(final Class<? extends Fragment> fragmentClass, Bundle args) {
-        h.m.b.r supportFragmentManager = activityRef.get().o();
-        h.m.b.a fragmentTransaction = new h.m.b.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = activityRef.get().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         if (!fragmentClass.getName().equals(PlansFragment.class.getName()) &&
                 !fragmentClass.getName().equals(WorkoutsFragment.class.getName()) &&
                 !fragmentClass.getName().equals(StatisticsFragment.class.getName())) {
-            fragmentTransaction.b_3 = android.R.anim.slide_in_left;
-            fragmentTransaction.c_4 = android.R.anim.slide_out_right;
-            fragmentTransaction.d = android.R.anim.slide_in_left;
-            fragmentTransaction.e = android.R.anim.slide_out_right;
+            fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+                    android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
         try {
             Fragment fragment = fragmentClass.newInstance();
             fragment.setArguments(args);
-            fragmentTransaction.e(R.id.fragment_container, fragment, fragmentClass.getName(), 2);
+            fragmentTransaction.replace(R.id.fragment_container, fragment, fragmentClass.getName());
             // Commits synchronously; not allowed once the transaction is being added to the back stack
-            if (fragmentTransaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            fragmentTransaction.p.C(fragmentTransaction, false);
+            fragmentTransaction.commitNow();
         } catch (java.lang.Exception e) {
             e.printStackTrace();
         }

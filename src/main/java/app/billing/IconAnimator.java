@@ -7,43 +7,52 @@ import android.content.Context;
 import android.view.MenuItem;
 
 import java.util.Map;
+import androidx.collection.ArrayMap;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets Lottie-style animated icons on menu items, tinted white. Each parsed composition is cached
  * under its asset file name so later requests apply it at once.
  */
 public final class IconAnimator {
-	public final Map<String, c.b.a.d> compositionCache;
+	public final Map<String, LottieComposition> compositionCache;
 	public final Context context;
 
 	public static abstract class IconAnimationListener implements Animator.AnimatorListener {
 	}
 
 	public IconAnimator(Context mContext) {
-		k.i.b.f.e(mContext, "mContext");
+		Intrinsics.checkNotNullParameter(mContext, "mContext");
 		this.context = mContext;
-		this.compositionCache = new h.f.a<>();
+		this.compositionCache = new ArrayMap<>();
 		// Preloads six icons. Each listener adds its composition to the cache when loading
 		// finishes. A request that arrives before then loads the file again.
 		CompositionCacheListener playListener = new CompositionCacheListener(this, "play.json");
-		c.b.a.f.b(this.context, "play.json").b(new c.b.a.e(playListener, null));
+		LottieCompositionFactory.fromAsset(this.context, "play.json").addListener(playListener);
 		CompositionCacheListener pauseListener = new CompositionCacheListener(this, "pause.json");
-		c.b.a.f.b(this.context, "pause.json").b(new c.b.a.e(pauseListener, null));
+		LottieCompositionFactory.fromAsset(this.context, "pause.json").addListener(pauseListener);
 		CompositionCacheListener restorePlusListener = new CompositionCacheListener(this, "restore+.json");
-		c.b.a.f.b(this.context, "restore+.json").b(new c.b.a.e(restorePlusListener, null));
+		LottieCompositionFactory.fromAsset(this.context, "restore+.json").addListener(restorePlusListener);
 		CompositionCacheListener restoreMinusListener = new CompositionCacheListener(this, "restore-.json");
-		c.b.a.f.b(this.context, "restore-.json").b(new c.b.a.e(restoreMinusListener, null));
+		LottieCompositionFactory.fromAsset(this.context, "restore-.json").addListener(restoreMinusListener);
 		CompositionCacheListener adListener = new CompositionCacheListener(this, "ad.json");
-		c.b.a.f.b(this.context, "ad.json").b(new c.b.a.e(adListener, null));
+		LottieCompositionFactory.fromAsset(this.context, "ad.json").addListener(adListener);
 		CompositionCacheListener progressListener = new CompositionCacheListener(this, "progress.json");
-		c.b.a.f.b(this.context, "progress.json").b(new c.b.a.e(progressListener, null));
+		LottieCompositionFactory.fromAsset(this.context, "progress.json").addListener(progressListener);
 	}
 
 	public final void setIconFromFile(MenuItem menuItem, String str) {
-		k.i.b.f.e(menuItem, "menuItem");
-		k.i.b.f.e(str, "fileName");
-		k.i.b.f.e(menuItem, "menuItem");
-		k.i.b.f.e(str, "fileName");
+		Intrinsics.checkNotNullParameter(menuItem, "menuItem");
+		Intrinsics.checkNotNullParameter(str, "fileName");
+		Intrinsics.checkNotNullParameter(menuItem, "menuItem");
+		Intrinsics.checkNotNullParameter(str, "fileName");
 		// A cache hit applies the icon at once. Otherwise the icon appears only when the
 		// asynchronous load completes.
 		if (this.compositionCache.containsKey(str)) {
@@ -51,17 +60,17 @@ public final class IconAnimator {
 			return;
 		}
 		MenuIconLoadListener loadListener = new MenuIconLoadListener(this, str, menuItem);
-		c.b.a.f.b(this.context, str).b(new c.b.a.e(loadListener, null));
+		LottieCompositionFactory.fromAsset(this.context, str).addListener(loadListener);
 	}
 
-	public final void applyComposition(MenuItem menuItem, c.b.a.d composition, IconAnimationListener iconAnimationListener) {
-		c.b.a.k_2 drawable = new c.b.a.k_2();
-		drawable.l(composition);
-		c.b.a.x colorFilter = new c.b.a.x(this.context.getResources().getColor(R.color.white));
+	public final void applyComposition(MenuItem menuItem, LottieComposition composition, IconAnimationListener iconAnimationListener) {
+		LottieDrawable drawable = new LottieDrawable();
+		drawable.setComposition(composition);
+		SimpleColorFilter colorFilter = new SimpleColorFilter(this.context.getResources().getColor(R.color.white));
 		// The "**" key path matches every layer, so the whole icon takes the white color filter.
-		c.b.a.b0.e keyPath = new c.b.a.b0.e("**");
-		c.b.a.f0.c_2 valueCallback = new c.b.a.f0.c_2<>(colorFilter);
-		drawable.a(keyPath, c.b.a.p.C, valueCallback);
+		KeyPath keyPath = new KeyPath("**");
+		LottieValueCallback valueCallback = new LottieValueCallback<>(colorFilter);
+		drawable.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, valueCallback);
 		if (iconAnimationListener != null) {
 			drawable.addAnimatorListener(iconAnimationListener);
 		}

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers for taking, decoding, rotating and saving photos. photoPath holds the path of the
@@ -43,13 +44,13 @@ public final class ImageUtils {
 	public static final File createImageFile(Context receiver) {
 		try {
 			String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-			k.i.b.f.d(format, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
+			Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
 			File externalFilesDir = receiver.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 			File createTempFile = File.createTempFile("JPEG_" + format + "_", ".jpg", externalFilesDir);
 			String absolutePath = createTempFile.getAbsolutePath();
-			k.i.b.f.d(absolutePath, "absolutePath");
+			Intrinsics.checkNotNullExpressionValue(absolutePath, "absolutePath");
 			ImageUtils.photoPath = absolutePath;
-			k.i.b.f.d(createTempFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
+			Intrinsics.checkNotNullExpressionValue(createTempFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
 			return createTempFile;
 		} catch (Throwable throwable) {
 			// The checked IOException propagates unchanged even though it isn't declared.
@@ -133,14 +134,14 @@ public final class ImageUtils {
 		// Scaling about the centre and drawing the bitmap centred there makes it fill the target
 		// exactly.
 		matrix.setScale(width, height, middleX, middleY);
-		k.i.b.f.c(scaledBitmap);
+		Intrinsics.checkNotNull(scaledBitmap);
 		Canvas canvas = new Canvas(scaledBitmap);
 		canvas.setMatrix(matrix);
-		k.i.b.f.d(bitmap, "bmp");
+		Intrinsics.checkNotNullExpressionValue(bitmap, "bmp");
 		// Paint flag 2 is FILTER_BITMAP_FLAG, which gives bilinear filtering while scaling.
 		canvas.drawBitmap(bitmap, middleX - ((float) (bitmap.getWidth() / 2)), middleY - ((float) (bitmap.getHeight() / 2)), new Paint(2));
 		try {
-			k.i.b.f.c(pathFromUri);
+			Intrinsics.checkNotNull(pathFromUri);
 			// EXIF orientation 3 means 180°, 6 means 90° and 8 means 270°. Any other value,
 			// including 0 when the tag is absent, leaves the image unrotated.
 			int attributeInt = new ExifInterface(pathFromUri).getAttributeInt("Orientation", 0);
@@ -170,25 +171,25 @@ public final class ImageUtils {
 	 */
 	public static final void dispatchTakePictureIntent(MainActivity mainActivity) {
 		File photoFile;
-		k.i.b.f.e(mainActivity, "activity");
+		Intrinsics.checkNotNullParameter(mainActivity, "activity");
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		if (intent.resolveActivity(mainActivity.getPackageManager()) != null) {
 			try {
 				String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-				k.i.b.f.d(format, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
+				Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
 				File externalFilesDir = mainActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 				File createTempFile = File.createTempFile("JPEG_" + format + "_", ".jpg", externalFilesDir);
 				String absolutePath = createTempFile.getAbsolutePath();
-				k.i.b.f.d(absolutePath, "absolutePath");
+				Intrinsics.checkNotNullExpressionValue(absolutePath, "absolutePath");
 				ImageUtils.photoPath = absolutePath;
-				k.i.b.f.d(createTempFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
+				Intrinsics.checkNotNullExpressionValue(createTempFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
 				photoFile = createTempFile;
 			} catch (IOException unused) {
 				photoFile = null;
 			}
 			if (photoFile != null) {
 				Uri uri = FileProvider.getUriForFile(mainActivity, "abexercises.absworkout.sixpack.abs.fileprovider", photoFile);
-				k.i.b.f.d(uri, "FileProvider.getUriForFi\u2026 it\n                    )");
+				Intrinsics.checkNotNullExpressionValue(uri, "FileProvider.getUriForFi\u2026 it\n                    )");
 				// "output" is the MediaStore.EXTRA_OUTPUT key.
 				intent.putExtra("output", uri);
 				// On API 21 the URI grant travels in ClipData. Flags 3 are read plus write URI
@@ -207,11 +208,11 @@ public final class ImageUtils {
 	 * falls back to the URI's own path.
 	 */
 	public static final String getPathFromUri(Context receiver, String str) {
-		k.i.b.f.e(receiver, "context");
+		Intrinsics.checkNotNullParameter(receiver, "context");
 		Uri parse = Uri.parse(str);
 		Cursor query = receiver.getContentResolver().query(parse, null, null, null, null);
 		if (query == null) {
-			k.i.b.f.d(parse, "contentUri");
+			Intrinsics.checkNotNullExpressionValue(parse, "contentUri");
 			return parse.getPath();
 		}
 		try {

@@ -3,11 +3,14 @@ package app.billing;
 import android.view.MenuItem;
 
 import java.util.Map;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On load, caches the composition under its file name, then sets it as the menu item's icon.
  */
-public final class MenuIconLoadListener implements c.b.a.t {
+public final class MenuIconLoadListener implements LottieListener<LottieComposition> {
 	public final IconAnimator owner;
 	public final String fileName;
 	public final MenuItem menuItem;
@@ -19,11 +22,11 @@ public final class MenuIconLoadListener implements c.b.a.t {
 	}
 
 	@Override
-	public final void a(c.b.a.d composition) {
-		Map<String, c.b.a.d> map = this.owner.compositionCache;
+	public final void onResult(LottieComposition composition) {
+		Map<String, LottieComposition> map = this.owner.compositionCache;
 		String str = this.fileName;
-		k.i.b.f.c(composition);
-		k.i.b.f.d(composition, "composition!!");
+		Intrinsics.checkNotNull(composition);
+		Intrinsics.checkNotNullExpressionValue(composition, "composition!!");
 		// Cached before applying, so later requests for this file skip loading.
 		map.put(str, composition);
 		this.owner.applyComposition(this.menuItem, composition, null);

@@ -15,6 +15,6 @@ public final class CancelDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Unlike the repeat button, this leaves the workout session and its preferences untouched.
-        fragment.i0(false, false);
+        fragment.dismiss();
     }
 }

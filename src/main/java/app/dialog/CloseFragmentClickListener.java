@@ -7,7 +7,7 @@ import android.view.View;
  */
 public final class CloseFragmentClickListener implements View.OnClickListener {
     /**
-     * Calls only i0(false, false), the same arguments every close button in these dialogs passes.
+     * Calls only dismiss(), the same arguments every close button in these dialogs passes.
      */
     public final ExerciseDialog fragment;
 
@@ -17,6 +17,6 @@ public final class CloseFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        fragment.i0(false, false);
+        fragment.dismiss();
     }
 }

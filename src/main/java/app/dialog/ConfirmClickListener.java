@@ -21,6 +21,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
   public final void onClick(final View it) {
     viewModel.setVoiceGuideOn(fragment.voiceGuideEnabled);
     viewModel.setClockSoundOn(fragment.clockSoundsEnabled);
-    fragment.i0(false, false);
+    fragment.dismiss();
   }
 }

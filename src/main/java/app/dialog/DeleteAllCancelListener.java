@@ -7,7 +7,7 @@ import android.view.View;
  */
 public final class DeleteAllCancelListener implements View.OnClickListener {
     /**
-     * Calls only i0. Unlike the confirm listener, no preferences are touched.
+     * Calls only dismiss. Unlike the confirm listener, no preferences are touched.
      */
     public final DeleteAllDialogFragment dialog;
 
@@ -17,6 +17,6 @@ public final class DeleteAllCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dialog.i0(false, false);
+        dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ public final class DeleteAllConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dialog.i0(false, false);
+        dialog.dismiss();
         // clear all preferences but keep the "abw.all" flag
         final AppPreferences appPreferences = AppPreferences.getInstance(view.getContext());
         // The purchase flag is read before clear(), or it would be lost. It is written back right
@@ -36,11 +36,11 @@ public final class DeleteAllConfirmListener implements View.OnClickListener {
         // write-back below lands on the cleared set.
         appPreferences.defaultPrefs.edit().clear().apply();
         appPreferences.setItemPurchased("abw.all", purchaseHistory);
-        ((MainActivity) dialog.W()).y();
+        ((MainActivity) dialog.requireActivity()).y();
 
-        final String message = dialog.Y().getResources().getString(R.string.dialog_delete_all_snackbar_msg);
+        final String message = dialog.requireContext().getResources().getString(R.string.dialog_delete_all_snackbar_msg);
 
-        final Context context = ((dialog.Y()));
+        final Context context = ((dialog.requireContext()));
         final Snackbar snackbar = Snackbar.make(
                 ((MainActivity) context).findViewById(android.R.id.content),
                message,
@@ -51,6 +51,6 @@ public final class DeleteAllConfirmListener implements View.OnClickListener {
         snackbar.show();
         // The intro screen is started last, after the snackbar, returning the user to setup with
         // cleared data.
-        dialog.h0(new Intent(dialog.f(), IntroActivity.class));
+        dialog.startActivity(new Intent(dialog.getActivity(), IntroActivity.class));
     }
 }

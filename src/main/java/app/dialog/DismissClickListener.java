@@ -15,6 +15,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View it) {
-    fragment.i0(false, false);
+    fragment.dismiss();
   }
 }

@@ -14,6 +14,6 @@ public final class EndOfWorkoutsCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dialog.i0(false, false);
+        dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ public final class EndOfWorkoutsConfirmListener implements View.OnClickListener 
         // started and sets the counter to 0.
         dialog.preferences.setLastDisplayedFragment("");
         dialog.workoutViewModel.setRecommendedStarted(false);
-        dialog.endOfWorkoutsViewModel.counter.i(0);
-        dialog.i0(false, false);
+        dialog.endOfWorkoutsViewModel.counter.setValue(0);
+        dialog.dismiss();
     }
 }

@@ -12,31 +12,33 @@ import android.view.View;
 import app.billing.AppPreferences;
 import app.viewmodel.CounterViewModel;
 import app.viewmodel.WorkoutPlanViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Dialog where the user is presented with the option of restarting their plan after it was finished.
  */
-public class EndOfWorkoutsDialogFragment extends h.b.c.r {
+public class EndOfWorkoutsDialogFragment extends AppCompatDialogFragment {
     public AppPreferences preferences;
     public CounterViewModel endOfWorkoutsViewModel;
     public WorkoutPlanViewModel workoutViewModel;
 
     @Override
-    public Dialog j0(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Get the layout inflater
-        final LayoutInflater inflater = W().getLayoutInflater();
+        final LayoutInflater inflater = requireActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.dialog_end_of_workouts, null);
         // onDismiss uses this, so it must be assigned before any dismissal.
-        preferences = new AppPreferences(k());
-        endOfWorkoutsViewModel = new h.p.a0(W()).a(CounterViewModel.class);
-        workoutViewModel = new h.p.a0(W()).a(WorkoutPlanViewModel.class);
+        preferences = new AppPreferences(getContext());
+        endOfWorkoutsViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        workoutViewModel = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
         view.findViewById(R.id.dialog_end_of_workouts_positive_button)
                 .setOnClickListener(new EndOfWorkoutsConfirmListener(this));
         view.findViewById(R.id.dialog_end_of_workouts_negative_button)
                 .setOnClickListener(new EndOfWorkoutsCancelListener(this));
 
         // Inflate and set the layout for the dialog, pass null as the parent view because it's going in the dialog layout
-        return new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
                 .setView(view)
                 .create();
     }

@@ -25,13 +25,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Shows one exercise from the shared WorkoutViewModel list: name, looping animation, description
  * and duration. Everything is looked up by exerciseIndex, so it must be a valid index into
  * exercises.
  */
-public class ExerciseDialog extends h.b.c.r {
+public class ExerciseDialog extends AppCompatDialogFragment {
 
   public List<WorkoutExercise> exercises = new ArrayList<>();
   public WorkoutViewModel viewModel;
@@ -50,17 +52,17 @@ public class ExerciseDialog extends h.b.c.r {
   public TextView descView;
 
   @Override
-  public void O() {
-    D = true;
+  public void onResume() {
+    super.onResume();
     updateExercise();
   }
 
   @Override
-  public Dialog j0(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
 
     // A null parent is enough here because AlertDialog.Builder.setView supplies the container.
-    contentView = LayoutInflater.from(k()).inflate(R.layout.dialog_exercise, null);
-    viewModel = new h.p.a0(W()).a(WorkoutViewModel.class);
+    contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_exercise, null);
+    viewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
     isShowing = true;
     // This has to run before updateExercise below, which indexes exercises with exerciseIndex.
     readExerciseIndex(savedInstanceState);
@@ -74,7 +76,7 @@ public class ExerciseDialog extends h.b.c.r {
     setupCloseButton();
 
 
-    return new AlertDialog.Builder(f(), R.style.CustomAlertDialog)
+    return new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
       .setView(contentView)
       .create();
     }
@@ -84,7 +86,7 @@ public class ExerciseDialog extends h.b.c.r {
     public void readExerciseIndex(final Bundle savedInstanceState) {
       // The bundle is not read. Integer.parseInt throws NumberFormatException on null or
       // non-numeric text.
-      exerciseIndex = Integer.parseInt(y_2);
+      exerciseIndex = Integer.parseInt(getTag());
     }
 
     public void setupCloseButton() {
@@ -97,9 +99,9 @@ public class ExerciseDialog extends h.b.c.r {
      * get throws IndexOutOfBoundsException if exerciseIndex is outside exercises.
      */
     public void updateExercise() {
-      nameView.setText(s().getString(exercises.get(exerciseIndex).id));
+      nameView.setText(getResources().getString(exercises.get(exerciseIndex).id));
       final Uri parse = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
-                                    Y().getPackageName() + "/" + exercises.get(exerciseIndex).restSeconds);
+                                    requireContext().getPackageName() + "/" + exercises.get(exerciseIndex).restSeconds);
       videoView.setVideoURI(parse);
       videoView.start();
       // Draws the video surface above the dialog window, so the animation is not hidden behind it.
@@ -112,23 +114,23 @@ public class ExerciseDialog extends h.b.c.r {
 
     public void updateDuration() {
       final TextView countView = contentView.findViewById(R.id.current_exercise_or_duration);
-      countView.setText(s().getString(R.string.fragment_workout_sec, exercises.get(exerciseIndex).reps));
+      countView.setText(getResources().getString(R.string.fragment_workout_sec, exercises.get(exerciseIndex).reps));
     }
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
       isShowing = false;
-      final MainActivity activity = (MainActivity) f();
+      final MainActivity activity = (MainActivity) getActivity();
       // The timer restarts only when WorkoutFragment is found by tag, it is visible and the
       // timer was on before.
       if (new WeakReference<>(activity)
         .get()
-          .o()
-          .H(WorkoutFragment.class.getName()) != null) {
+          .getSupportFragmentManager()
+          .findFragmentByTag(WorkoutFragment.class.getName()) != null) {
         boolean shouldStartTimer = Objects.requireNonNull(new WeakReference<>(activity)
                                                             .get()
-                                                            .o()
-                                                            .H(WorkoutFragment.class.getName()))
+                                                            .getSupportFragmentManager()
+                                                            .findFragmentByTag(WorkoutFragment.class.getName()))
           .isVisible();
 
         if (shouldStartTimer && viewModel.wasTimerOn()) {

@@ -17,8 +17,8 @@ public class ExerciseFragment extends ExerciseDialog {
     public Button prevButton;
 
     @Override
-    public void P(final Bundle outState) {
-        super.P(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // readExerciseIndex restores this index after recreation instead of using the default.
         outState.putInt("saved_position", exerciseIndex);
     }

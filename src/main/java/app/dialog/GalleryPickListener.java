@@ -4,14 +4,13 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.lannero.workout.activity.MainActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class GalleryPickListener implements View.OnClickListener {
   public final WorkoutFragment.WorkoutFragmentRef fragmentRef;
@@ -27,12 +26,12 @@ public final class GalleryPickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     final WorkoutFragment.WorkoutFragmentRef workoutFragment = fragmentRef;
     final PopupWindow popup = this.popup;
-    workoutFragment.workoutFragment.i0(false, false);
+    workoutFragment.workoutFragment.dismiss();
     popup.dismiss();
-    final MainActivity activity = ((MainActivity) workoutFragment.workoutFragment.f());
+    final MainActivity activity = ((MainActivity) workoutFragment.workoutFragment.getActivity());
     // The gallery opens only if read access is already granted. Otherwise the permission is
     // requested under request code 2, the same code used for the pick result.
-    if (h.i.c.a.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
       try {
         Intent gallPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         gallPickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -42,14 +41,7 @@ public final class GalleryPickListener implements View.OnClickListener {
       }
     } else {
       final String[] permissions = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
-      // Activity.requestPermissions exists only from API 23.
-      if (Build.VERSION.SDK_INT >= 23) {
-        activity.b(2);
-        activity.requestPermissions(permissions, 2);
-      } else {
-        // Older platforms: deliver the permission result on the main thread
-        new Handler(Looper.getMainLooper()).post(new h.i.b.a(permissions, activity, 2));
-      }
+      ActivityCompat.requestPermissions(activity, permissions, 2);
     }
   }
 }

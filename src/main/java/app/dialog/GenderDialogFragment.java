@@ -17,11 +17,13 @@ import app.viewmodel.GoalsViewModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.SecondFlagClickListener;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Dialog where the user can choose their gender.
  */
-public class GenderDialogFragment extends h.b.c.r {
+public class GenderDialogFragment extends AppCompatDialogFragment {
     public GoalsViewModel introViewModel;
     public FlagsViewModel settingsViewModel;
     public AppPreferences preferences;
@@ -36,19 +38,19 @@ public class GenderDialogFragment extends h.b.c.r {
     public boolean shouldSave;
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public Dialog j0(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Get the layout inflater
-        dialogView = W().getLayoutInflater()
+        dialogView = requireActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_choose_gender, null);
 
-        preferences = new AppPreferences(Y());
-        introViewModel = new h.p.a0(W()).a(GoalsViewModel.class);
-        settingsViewModel = new h.p.a0(W()).a(FlagsViewModel.class);
+        preferences = new AppPreferences(requireContext());
+        introViewModel = new ViewModelProvider(requireActivity()).get(GoalsViewModel.class);
+        settingsViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
         // The stored gender is preselected, so the group starts with one button checked.
         if (preferences.getGender()) {
             ((RadioButton) dialogView.findViewById(R.id.male)).setChecked(true);
@@ -65,7 +67,7 @@ public class GenderDialogFragment extends h.b.c.r {
                 new SecondFlagClickListener(1, this)
         );
         // Inflate and set the layout for the dialog, pass null as the parent view because it's going in the dialog layout
-        return new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
     }
@@ -82,7 +84,7 @@ public class GenderDialogFragment extends h.b.c.r {
                             ? "male"
                             : "female"
             );
-            FirebaseAnalytics.getInstance(Y()).a(
+            FirebaseAnalytics.getInstance(requireContext()).a(
                     "gender_chosen_event",
                     bundle
             );
@@ -92,8 +94,8 @@ public class GenderDialogFragment extends h.b.c.r {
                     "gender",
                     ((RadioGroup) dialogView.findViewById(R.id.genderRadioGroup)).getCheckedRadioButtonId() == dialogView.findViewById(R.id.male).getId()
             ).apply();
-            introViewModel.hasPlan.i(true);
-            settingsViewModel.flagThree.i(true);
+            introViewModel.hasPlan.setValue(true);
+            settingsViewModel.flagThree.setValue(true);
         } else {
             // Writes back the value read when the dialog opened.
             preferences.defaultPrefs.edit().putBoolean(

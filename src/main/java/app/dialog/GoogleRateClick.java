@@ -24,10 +24,10 @@ public final class GoogleRateClick implements View.OnClickListener {
         // The market: link needs an app that handles it. If launching it throws
         // ActivityNotFoundException, the same package page is opened as an https link.
         try {
-            googleRateDialog.h0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + googleRateDialog.Y().getPackageName())));
+            googleRateDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + googleRateDialog.requireContext().getPackageName())));
         } catch (ActivityNotFoundException unused) {
-            googleRateDialog.h0(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(googleRateDialog.Y().getPackageName()).toString())));
+            googleRateDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(googleRateDialog.requireContext().getPackageName()).toString())));
         }
-        this.dialog.i0(false, false);
+        this.dialog.dismiss();
     }
 }

@@ -8,20 +8,22 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.viewmodel.WorkoutViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-public class GoogleRateDialog extends h.b.c.r {
+public class GoogleRateDialog extends AppCompatDialogFragment {
     public WorkoutViewModel viewModel;
 
     @Override
-    public Dialog j0(Bundle bundle) {
-        View inflate = W().getLayoutInflater().inflate(R.layout.dialog_google_rate, null);
+    public Dialog onCreateDialog(Bundle bundle) {
+        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_google_rate, null);
         // This is kept in a field because GoogleRateClick reads viewModel, so it must be set
         // before any listener can fire.
-        viewModel = new h.p.a0(W()).a(WorkoutViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
         // Each listener holds this dialog rather than a copy of its state.
         inflate.findViewById(R.id.google_dialog_button_rate).setOnClickListener(new GoogleRateClick(this));
         inflate.findViewById(R.id.google_dialog_buttom_never).setOnClickListener(new SettingsFinishClickListener(this));
         inflate.findViewById(R.id.google_dialog_button_later).setOnClickListener(new GoogleRateLaterClick(this));
-        return new AlertDialog.Builder(W(), R.style.CustomAlertDialog).setView(inflate).create();
+        return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog).setView(inflate).create();
     }
 }

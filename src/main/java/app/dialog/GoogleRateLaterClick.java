@@ -3,8 +3,7 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Handles the later button. It leaves the rating setting untouched and only calls i0(false,
- * false).
+ * Handles the later button. It leaves the rating setting untouched and only calls dismiss().
  */
 public final class GoogleRateLaterClick implements View.OnClickListener {
     public final GoogleRateDialog dialog;
@@ -15,6 +14,6 @@ public final class GoogleRateLaterClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dialog.i0(false, false);
+        this.dialog.dismiss();
     }
 }

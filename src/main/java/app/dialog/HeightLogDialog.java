@@ -18,13 +18,16 @@ import app.billing.NumberPickerUtils;
 import app.viewmodel.FlagsViewModel;
 import app.viewmodel.GoalsViewModel;
 import app.viewmodel.ChainViewModel;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Edits the stored height and its unit. Picker changes are written to AppPreferences as they
  * happen, and onDismiss either keeps them (confirmed) or writes back the values read when the
  * dialog was built.
  */
-public final class HeightLogDialog extends h.b.c.r {
+public final class HeightLogDialog extends AppCompatDialogFragment {
     /**
      * This is only set true by PositiveClickListener. Any other way the dialog goes away leaves it
      * false and takes the restore path in onDismiss.
@@ -42,33 +45,33 @@ public final class HeightLogDialog extends h.b.c.r {
     public FlagsViewModel settingsViewModel;
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public Dialog j0(Bundle bundle) {
-        Activity activity = W();
-        k.i.b.f.d(activity, "requireActivity()");
+    public Dialog onCreateDialog(Bundle bundle) {
+        Activity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_height_log, null);
-        k.i.b.f.d(inflate, "requireActivity().layout…g_height_log, nullParent)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "requireActivity().layout…g_height_log, nullParent)");
         this.dialogView = inflate;
-        Context context2 = Y();
+        Context context2 = requireContext();
         this.preferences = new AppPreferences(context2);
-        h.p.a0 a0Var = new h.p.a0(W());
-        k.i.b.f.d(a0Var, "ViewModelProvider(requir…icsViewModel::class.java)");
-        a0Var.a(ChainViewModel.class);
-        h.p.a0 a0Var2 = new h.p.a0(W());
-        k.i.b.f.d(a0Var2, "ViewModelProvider(requir…troViewModel::class.java)");
-        introViewModel = (GoalsViewModel) a0Var2.a(GoalsViewModel.class);
-        h.p.a0 a0Var3 = new h.p.a0(W());
-        k.i.b.f.d(a0Var3, "ViewModelProvider(requir…ngsViewModel::class.java)");
-        settingsViewModel = (FlagsViewModel) a0Var3.a(FlagsViewModel.class);
+        ViewModelProvider a0Var = new ViewModelProvider(requireActivity());
+        Intrinsics.checkNotNullExpressionValue(a0Var, "ViewModelProvider(requir…icsViewModel::class.java)");
+        a0Var.get(ChainViewModel.class);
+        ViewModelProvider a0Var2 = new ViewModelProvider(requireActivity());
+        Intrinsics.checkNotNullExpressionValue(a0Var2, "ViewModelProvider(requir…troViewModel::class.java)");
+        introViewModel = (GoalsViewModel) a0Var2.get(GoalsViewModel.class);
+        ViewModelProvider a0Var3 = new ViewModelProvider(requireActivity());
+        Intrinsics.checkNotNullExpressionValue(a0Var3, "ViewModelProvider(requir…ngsViewModel::class.java)");
+        settingsViewModel = (FlagsViewModel) a0Var3.get(FlagsViewModel.class);
         // From here on, preferences and dialogView are set. Each null check below ends in a throw
         // and is never taken in normal flow.
         AppPreferences appPreferences = this.preferences;
         if (appPreferences == null) {
-            k.i.b.f.i("preferencesHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
             throw null;
         }
         // Both originals are captured before any picker or listener can change the preferences, so
@@ -76,53 +79,53 @@ public final class HeightLogDialog extends h.b.c.r {
         this.initialHeight = appPreferences.getHeight();
         AppPreferences appPreferences2 = this.preferences;
         if (appPreferences2 == null) {
-            k.i.b.f.i("preferencesHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
             throw null;
         }
         this.initialMetric = appPreferences2.isHeightUnitMetric();
         View view = this.dialogView;
         if (view == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         NumberPicker numberPicker = (NumberPicker) view.findViewById(R.id.heightPicker);
-        k.i.b.f.d(numberPicker, "dialogView.heightPicker");
-        NumberPickerUtils.setNumberPickerTextColor(numberPicker, 1, 500, s().getColor(R.color.white));
+        Intrinsics.checkNotNullExpressionValue(numberPicker, "dialogView.heightPicker");
+        NumberPickerUtils.setNumberPickerTextColor(numberPicker, 1, 500, getResources().getColor(R.color.white));
         View view2 = this.dialogView;
         if (view2 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         NumberPicker numberPicker2 = (NumberPicker) view2.findViewById(R.id.heightUnitPicker);
-        k.i.b.f.d(numberPicker2, "dialogView.heightUnitPicker");
-        NumberPickerUtils.setNumberPickerTextColor(numberPicker2, 0, 1, s().getColor(R.color.white));
+        Intrinsics.checkNotNullExpressionValue(numberPicker2, "dialogView.heightUnitPicker");
+        NumberPickerUtils.setNumberPickerTextColor(numberPicker2, 0, 1, getResources().getColor(R.color.white));
         View view3 = this.dialogView;
         if (view3 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         NumberPicker numberPicker3 = (NumberPicker) view3.findViewById(R.id.heightUnitPicker);
-        k.i.b.f.d(numberPicker3, "dialogView.heightUnitPicker");
+        Intrinsics.checkNotNullExpressionValue(numberPicker3, "dialogView.heightUnitPicker");
         // Index 0 is centimetres and index 1 is feet and inches. Every unit check in this class
         // relies on that order.
         String[] strArr = new String[2];
-        Context context3 = Y();
-        k.i.b.f.d(context3, "requireContext()");
+        Context context3 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context3, "requireContext()");
         strArr[0] = context3.getResources().getString(R.string.dialog_height_units_cm);
-        Context context4 = Y();
-        k.i.b.f.d(context4, "requireContext()");
+        Context context4 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context4, "requireContext()");
         strArr[1] = context4.getResources().getString(R.string.dialog_height_units_ft_in);
         numberPicker3.setDisplayedValues(strArr);
         View view4 = this.dialogView;
         if (view4 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         NumberPicker numberPicker4 = (NumberPicker) view4.findViewById(R.id.heightPicker);
-        k.i.b.f.d(numberPicker4, "dialogView.heightPicker");
+        Intrinsics.checkNotNullExpressionValue(numberPicker4, "dialogView.heightPicker");
         AppPreferences appPreferences3 = this.preferences;
         if (appPreferences3 == null) {
-            k.i.b.f.i("preferencesHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
             throw null;
         }
         // getHeight is read in the currently stored unit, so this matches the unit picker set just
@@ -130,61 +133,61 @@ public final class HeightLogDialog extends h.b.c.r {
         numberPicker4.setValue(appPreferences3.getHeight());
         View view5 = this.dialogView;
         if (view5 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         NumberPicker numberPicker5 = (NumberPicker) view5.findViewById(R.id.heightUnitPicker);
-        k.i.b.f.d(numberPicker5, "dialogView.heightUnitPicker");
+        Intrinsics.checkNotNullExpressionValue(numberPicker5, "dialogView.heightUnitPicker");
         AppPreferences appPreferences4 = this.preferences;
         if (appPreferences4 == null) {
-            k.i.b.f.i("preferencesHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
             throw null;
         }
         // The unit picker starts on 1 for imperial and 0 for metric.
         numberPicker5.setValue(!appPreferences4.isHeightUnitMetric() ? 1 : 0);
         View view6 = this.dialogView;
         if (view6 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         ((NumberPicker) view6.findViewById(R.id.heightPicker)).setOnValueChangedListener(new HeightPickerListener());
         // Listeners are attached only after both pickers hold their starting values.
         View view7 = this.dialogView;
         if (view7 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         NumberPicker numberPicker6 = (NumberPicker) view7.findViewById(R.id.heightUnitPicker);
         View view8 = this.dialogView;
         if (view8 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         NumberPicker numberPicker7 = (NumberPicker) view8.findViewById(R.id.heightPicker);
-        k.i.b.f.d(numberPicker7, "dialogView.heightPicker");
+        Intrinsics.checkNotNullExpressionValue(numberPicker7, "dialogView.heightPicker");
         // Needs the height picker so it can reload the number in the new unit.
         numberPicker6.setOnValueChangedListener(new HeightUnitListener(numberPicker7));
         View view9 = this.dialogView;
         if (view9 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         ((Button) view9.findViewById(R.id.dialogHeightLogBtnPositive)).setOnClickListener(new PositiveClickListener());
         View view10 = this.dialogView;
         if (view10 == null) {
-            k.i.b.f.i("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         ((Button) view10.findViewById(R.id.dialogHeightLogBtnNegative)).setOnClickListener(new NegativeClickListener());
-        Activity activity2 = W();
+        Activity activity2 = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity2, R.style.CustomAlertDialog);
         View view11 = this.dialogView;
         if (view11 != null) {
             AlertDialog create = builder.setView(view11).create();
-            k.i.b.f.d(create, "AlertDialog.Builder(requ…View(dialogView).create()");
+            Intrinsics.checkNotNullExpressionValue(create, "AlertDialog.Builder(requ…View(dialogView).create()");
             return create;
         }
-        k.i.b.f.i("dialogView");
+        Intrinsics.throwUninitializedPropertyAccessException("dialogView");
         throw null;
     }
 
@@ -193,7 +196,7 @@ public final class HeightLogDialog extends h.b.c.r {
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        k.i.b.f.e(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         if (this.confirmed) {
             Boolean bool = Boolean.TRUE;
             // Clearing focus first makes a value typed into the picker's text field count before
@@ -204,7 +207,7 @@ public final class HeightLogDialog extends h.b.c.r {
                 View view2 = this.dialogView;
                 if (view2 != null) {
                     NumberPicker numberPicker = (NumberPicker) view2.findViewById(R.id.heightUnitPicker);
-                    k.i.b.f.d(numberPicker, "dialogView.heightUnitPicker");
+                    Intrinsics.checkNotNullExpressionValue(numberPicker, "dialogView.heightUnitPicker");
                     // The unit picker decides the conversion here, not the stored unit flag.
                     if (numberPicker.getValue() == 1) {
                         AppPreferences appPreferences = this.preferences;
@@ -212,7 +215,7 @@ public final class HeightLogDialog extends h.b.c.r {
                             View view3 = this.dialogView;
                             if (view3 != null) {
                                 NumberPicker numberPicker2 = (NumberPicker) view3.findViewById(R.id.heightPicker);
-                                k.i.b.f.d(numberPicker2, "dialogView.heightPicker");
+                                Intrinsics.checkNotNullExpressionValue(numberPicker2, "dialogView.heightPicker");
                                 // An imperial picker value is converted with toMillimeters before
                                 // it is stored.
                                 appPreferences.setHeight(appPreferences.toMillimeters(numberPicker2.getValue()));
@@ -220,15 +223,15 @@ public final class HeightLogDialog extends h.b.c.r {
                                 if (appPreferences2 != null) {
                                     appPreferences2.setHeightUnitMetric(Boolean.FALSE);
                                 } else {
-                                    k.i.b.f.i("preferencesHelper");
+                                    Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                     throw null;
                                 }
                             } else {
-                                k.i.b.f.i("dialogView");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                                 throw null;
                             }
                         } else {
-                            k.i.b.f.i("preferencesHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
                         }
                     } else {
@@ -237,7 +240,7 @@ public final class HeightLogDialog extends h.b.c.r {
                             View view4 = this.dialogView;
                             if (view4 != null) {
                                 NumberPicker numberPicker3 = (NumberPicker) view4.findViewById(R.id.heightPicker);
-                                k.i.b.f.d(numberPicker3, "dialogView.heightPicker");
+                                Intrinsics.checkNotNullExpressionValue(numberPicker3, "dialogView.heightPicker");
                                 int value = numberPicker3.getValue();
                                 Character ch2 = CharConstants.VALUE;
                                 // A centimetre value is stored as millimetres, for example 175 cm
@@ -247,39 +250,39 @@ public final class HeightLogDialog extends h.b.c.r {
                                 if (appPreferences4 != null) {
                                     appPreferences4.setHeightUnitMetric(bool);
                                 } else {
-                                    k.i.b.f.i("preferencesHelper");
+                                    Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                                     throw null;
                                 }
                             } else {
-                                k.i.b.f.i("dialogView");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                                 throw null;
                             }
                         } else {
-                            k.i.b.f.i("preferencesHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
                         }
                     }
                     // Both view models are signalled with TRUE, and only on the confirm path.
                     GoalsViewModel goalsViewModel = this.introViewModel;
                     if (goalsViewModel != null) {
-                        goalsViewModel.isSelectAll.i(bool);
+                        goalsViewModel.isSelectAll.setValue(bool);
                         FlagsViewModel flagsViewModel = this.settingsViewModel;
                         if (flagsViewModel != null) {
-                            flagsViewModel.flagTwo.i(bool);
+                            flagsViewModel.flagTwo.setValue(bool);
                         } else {
-                            k.i.b.f.i("settingsVM");
+                            Intrinsics.throwUninitializedPropertyAccessException("settingsVM");
                             throw null;
                         }
                     } else {
-                        k.i.b.f.i("introVM");
+                        Intrinsics.throwUninitializedPropertyAccessException("introVM");
                         throw null;
                     }
                 } else {
-                    k.i.b.f.i("dialogView");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                     throw null;
                 }
             } else {
-                k.i.b.f.i("dialogView");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                 throw null;
             }
         } else {
@@ -297,7 +300,7 @@ public final class HeightLogDialog extends h.b.c.r {
                             // For example, an initial 180 cm is stored as 1800.
                             appPreferences7.setHeight(this.initialHeight * 10);
                         } else {
-                            k.i.b.f.i("preferencesHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
                         }
                     } else {
@@ -305,16 +308,16 @@ public final class HeightLogDialog extends h.b.c.r {
                         if (appPreferences8 != null) {
                             appPreferences8.setHeight(appPreferences8.toMillimeters(this.initialHeight));
                         } else {
-                            k.i.b.f.i("preferencesHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                             throw null;
                         }
                     }
                 } else {
-                    k.i.b.f.i("preferencesHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                     throw null;
                 }
             } else {
-                k.i.b.f.i("preferencesHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
                 throw null;
             }
         }
@@ -332,7 +335,7 @@ public final class HeightLogDialog extends h.b.c.r {
         @Override
         public void onValueChange(NumberPicker numberPicker, int i, int i2) {
             Boolean heightUnitMetric = HeightLogDialog.requirePreferences(HeightLogDialog.this).isHeightUnitMetric();
-            k.i.b.f.d(heightUnitMetric, "preferencesHelper.isHeightUnitMetric");
+            Intrinsics.checkNotNullExpressionValue(heightUnitMetric, "preferencesHelper.isHeightUnitMetric");
             if (heightUnitMetric.booleanValue()) {
                 AppPreferences requirePreferences = HeightLogDialog.requirePreferences(HeightLogDialog.this);
                 Character ch2 = CharConstants.VALUE;
@@ -350,7 +353,7 @@ public final class HeightLogDialog extends h.b.c.r {
         public final NumberPicker heightPicker;
 
         public HeightUnitListener(NumberPicker numberPicker) {
-            k.i.b.f.e(numberPicker, "heightPicker");
+            Intrinsics.checkNotNullParameter(numberPicker, "heightPicker");
             this.heightPicker = numberPicker;
         }
 
@@ -370,9 +373,9 @@ public final class HeightLogDialog extends h.b.c.r {
         @Override
         public void onClick(View view) {
             HeightLogDialog heightLogDialog = HeightLogDialog.this;
-            // onDismiss reads this flag to choose restore over commit, so it is set before i0.
+            // onDismiss reads this flag to choose restore over commit, so it is set before dismiss.
             heightLogDialog.confirmed = false;
-            heightLogDialog.i0(false, false);
+            heightLogDialog.dismiss();
         }
     }
 
@@ -383,21 +386,21 @@ public final class HeightLogDialog extends h.b.c.r {
         @Override
         public void onClick(View view) {
             HeightLogDialog heightLogDialog = HeightLogDialog.this;
-            // This is set before i0 so onDismiss takes the commit path.
+            // This is set before dismiss so onDismiss takes the commit path.
             heightLogDialog.confirmed = true;
-            heightLogDialog.i0(false, false);
+            heightLogDialog.dismiss();
         }
     }
 
     /**
-     * preferences is only assigned in j0. Calling this earlier ends in a throw.
+     * preferences is only assigned in onCreateDialog. Calling this earlier ends in a throw.
      */
     public static final AppPreferences requirePreferences(HeightLogDialog heightLogDialog) {
         AppPreferences appPreferences = heightLogDialog.preferences;
         if (appPreferences != null) {
             return appPreferences;
         }
-        k.i.b.f.i("preferencesHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("preferencesHelper");
         throw null;
     }
 }

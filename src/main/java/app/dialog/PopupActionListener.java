@@ -24,9 +24,9 @@ public final class PopupActionListener implements View.OnClickListener {
   public final void onClick(final View view) {
     final WorkoutFragment.WorkoutFragmentRef workoutFragment = fragmentRef;
     final PopupWindow popup = this.popup;
-    workoutFragment.workoutFragment.i0(false, false);
+    workoutFragment.workoutFragment.dismiss();
     popup.dismiss();
     // The cast assumes the host is MainActivity; any other host throws ClassCastException.
-    ImageUtils.dispatchTakePictureIntent(((MainActivity) workoutFragment.workoutFragment.f()));
+    ImageUtils.dispatchTakePictureIntent(((MainActivity) workoutFragment.workoutFragment.getActivity()));
   }
 }

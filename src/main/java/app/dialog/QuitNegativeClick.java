@@ -34,8 +34,8 @@ public final class QuitNegativeClick implements View.OnClickListener {
         TabLayoutViewModel tabLayoutViewModel = this.tabLayoutViewModel;
         // The countdown is 0 during the EXERCISE phase and 5 in every other phase.
         int remainingSeconds = 0;
-        quitWorkoutDialog.i0(false, false);
-        if (viewModel.phase.d() != WorkoutViewModel.WorkoutPhase.EXERCISE) {
+        quitWorkoutDialog.dismiss();
+        if (viewModel.phase.getValue() != WorkoutViewModel.WorkoutPhase.EXERCISE) {
             Character ch = CharConstants.VALUE;
             remainingSeconds = 5;
         }
@@ -43,6 +43,6 @@ public final class QuitNegativeClick implements View.OnClickListener {
         voiceViewModel.initialized = true;
         tabLayoutViewModel.setTabLayoutShown(true);
         // Navigation happens last, after the view models have been updated.
-        new FragmentNavigator(quitWorkoutDialog.f()).replaceFragment(OverviewFragment.class);
+        new FragmentNavigator(quitWorkoutDialog.getActivity()).replaceFragment(OverviewFragment.class);
     }
 }

@@ -28,6 +28,6 @@ public final class QuitPositiveClick implements View.OnClickListener {
         if (viewModel.wasTimerOn()) {
             viewModel.startTimer();
         }
-        quitWorkoutDialog.i0(false, false);
+        quitWorkoutDialog.dismiss();
     }
 }

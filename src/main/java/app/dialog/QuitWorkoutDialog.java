@@ -16,11 +16,13 @@ import app.viewmodel.WorkoutViewModel;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * isShowing is shared by all instances. It is true from dialog creation until onDismiss.
  */
-public class QuitWorkoutDialog extends h.b.c.r {
+public class QuitWorkoutDialog extends AppCompatDialogFragment {
     public static boolean isShowing = false;
     public TextView motivationText;
 
@@ -29,17 +31,17 @@ public class QuitWorkoutDialog extends h.b.c.r {
      * instead of moving on to the next one.
      */
     @Override
-    public void P(Bundle bundle) {
-        super.P(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putCharSequence("quitDialogMessage", this.motivationText.getText().toString().trim());
     }
 
     @Override
-    public Dialog j0(Bundle bundle) {
-        View inflate = W().getLayoutInflater().inflate(R.layout.dialog_quit_workout, null);
-        WorkoutViewModel viewModel = new h.p.a0(W()).a(WorkoutViewModel.class);
-        VoiceViewModel voiceViewModel = new h.p.a0(W()).a(VoiceViewModel.class);
-        TabLayoutViewModel tablayoutViewModel = new h.p.a0(W()).a(TabLayoutViewModel.class);
+    public Dialog onCreateDialog(Bundle bundle) {
+        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_quit_workout, null);
+        WorkoutViewModel viewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
+        VoiceViewModel voiceViewModel = new ViewModelProvider(requireActivity()).get(VoiceViewModel.class);
+        TabLayoutViewModel tablayoutViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
         isShowing = true;
         this.motivationText = (TextView) inflate.findViewById(R.id.quit_dialog_motivation_text);
         // With a bundle, the saved text is reused and the counter is not advanced. If nothing was
@@ -69,12 +71,8 @@ public class QuitWorkoutDialog extends h.b.c.r {
         }
         inflate.findViewById(R.id.dialog_workout_quit_positive).setOnClickListener(new QuitPositiveClick(this, viewModel));
         inflate.findViewById(R.id.dialog_workout_quit_negative).setOnClickListener(new QuitNegativeClick(this, viewModel, voiceViewModel, tablayoutViewModel));
-        this.b0_2 = false;
-        Dialog dialog = this.e0;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
-        return new AlertDialog.Builder(f(), R.style.Theme_Dialog).setView(inflate).create();
+        setCancelable(false);
+        return new AlertDialog.Builder(getActivity(), R.style.Theme_Dialog).setView(inflate).create();
     }
 
     @Override

@@ -18,12 +18,14 @@ import app.billing.AppPreferences;
 import app.billing.CharConstants;
 
 import java.lang.reflect.Field;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for a star rating. Five stars lead to GoogleRateDialog, and any other value leads to
  * SuggestionsDialog.
  */
-public class RateDialog extends h.b.c.r {
+public class RateDialog extends AppCompatDialogFragment {
 
     public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         public RatingChangeListener() {
@@ -31,37 +33,37 @@ public class RateDialog extends h.b.c.r {
 
         @Override
         public void onRatingChanged(RatingBar ratingBar, float f2, boolean z) {
-            Context context = RateDialog.this.Y();
+            Context context = RateDialog.this.requireContext();
             // The cast drops fractions, so 4.5 stars is logged and stored as 4.
             String valueOf = String.valueOf((int) f2);
-            k.i.b.f.e(context, "context");
-            k.i.b.f.e(valueOf, "rating");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(valueOf, "rating");
             Bundle bundle = new Bundle();
             bundle.putString("rating_value", valueOf);
             FirebaseAnalytics.getInstance(context).a("rating_event", bundle);
             // When the activity is not in the foreground, no follow-up dialog is opened. The
             // rating is still logged and stored.
             if (MainActivity.isInForeground) {
-                RateDialog.this.i0(false, false);
+                RateDialog.this.dismiss();
                 Character ch = CharConstants.VALUE;
                 // This compares the float value, so only a full five stars leads to the store
                 // prompt. A rating of 0 goes to suggestions.
                 if (f2 == 5.0f) {
-                    if (RateDialog.this.f() != null) {
-                        new GoogleRateDialog().k0(RateDialog.this.W().o(), null);
+                    if (RateDialog.this.getActivity() != null) {
+                        new GoogleRateDialog().show(RateDialog.this.requireActivity().getSupportFragmentManager(), null);
                     }
                 } else {
-                    new SuggestionsDialog().k0(RateDialog.this.W().o(), null);
+                    new SuggestionsDialog().show(RateDialog.this.requireActivity().getSupportFragmentManager(), null);
                 }
             }
             // This is written on every change, whatever the foreground state.
-            AppPreferences.getInstance(RateDialog.this.k()).defaultPrefs.edit().putInt("starRating", (int) f2).apply();
+            AppPreferences.getInstance(RateDialog.this.getContext()).defaultPrefs.edit().putInt("starRating", (int) f2).apply();
         }
     }
 
     @Override
-    public Dialog j0(Bundle bundle) {
-        View inflate = W().getLayoutInflater().inflate(R.layout.dialog_rate, null);
+    public Dialog onCreateDialog(Bundle bundle) {
+        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_rate, null);
         RatingBar ratingBar = (RatingBar) inflate.findViewById(R.id.ratingBar);
         // This applies only on API level 24. If the field is missing or inaccessible, the failure
         // is printed and the bar keeps its default offset.
@@ -75,6 +77,6 @@ public class RateDialog extends h.b.c.r {
             }
         }
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener());
-        return new AlertDialog.Builder(f(), R.style.CustomAlertDialog).setView(inflate).create();
+        return new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog).setView(inflate).create();
     }
 }

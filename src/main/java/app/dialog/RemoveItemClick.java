@@ -26,20 +26,20 @@ public final class RemoveItemClick implements View.OnClickListener {
         WorkoutFragment workoutFragment = this.owner;
         View view3 = this.view;
         PicturesViewModel picturesViewModel = workoutFragment.picturesViewModel;
-        String str = picturesViewModel.pictures.d().get(workoutFragment.pager.getCurrentItem());
+        String str = picturesViewModel.pictures.getValue().get(workoutFragment.pager.getCurrentItem());
         // The removed path is kept relative to picturesDir.
         picturesViewModel.pictureUri = str.replace(picturesViewModel.picturesDir, "");
-        List<String> pictureList = picturesViewModel.pictures.d();
+        List<String> pictureList = picturesViewModel.pictures.getValue();
         // Only the first equal entry is removed. A duplicate path stays in the list.
         pictureList.remove(str);
-        picturesViewModel.pictures.i(pictureList);
-        picturesViewModel.savePictures(picturesViewModel.pictures.d());
+        picturesViewModel.pictures.setValue(pictureList);
+        picturesViewModel.savePictures(picturesViewModel.pictures.getValue());
         workoutFragment.onPictureRemoved(view3);
         // When the last picture is gone, onPictureRemoved is called a second time, with the
         // fragment container, and refreshPictures is skipped.
-        if (workoutFragment.picturesViewModel.pictures.d().size() == 0) {
-            workoutFragment.i0(false, false);
-            workoutFragment.onPictureRemoved(workoutFragment.f().findViewById(R.id.fragment_container));
+        if (workoutFragment.picturesViewModel.pictures.getValue().size() == 0) {
+            workoutFragment.dismiss();
+            workoutFragment.onPictureRemoved(workoutFragment.getActivity().findViewById(R.id.fragment_container));
             return;
         }
         workoutFragment.refreshPictures();

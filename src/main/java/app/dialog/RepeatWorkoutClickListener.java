@@ -28,14 +28,14 @@ public final class RepeatWorkoutClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // When currentExercise holds the list size, every exercise is done. The session is rewound
         // to index 0 and its preparation phase.
-        if (session.currentExercise.d() == session.exercises.size()) {
+        if (session.currentExercise.getValue() == session.exercises.size()) {
             session.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
             session.setCurrentExercise(0);
         }
         // This flag is set on every repeat, whether or not the session was rewound above.
         session.preferences.defaultPrefs.edit().putBoolean("workoutRepeated", true).apply();
         workoutState.setTabLayoutShown(false);
-        new FragmentNavigator(fragment.W()).replaceFragment(WorkoutFragment.class);
-        fragment.i0(false, false);
+        new FragmentNavigator(fragment.requireActivity()).replaceFragment(WorkoutFragment.class);
+        fragment.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.viewmodel.WorkoutViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Listener for the final button of the rating dialog. Resets the rating flag in the dialog's view
@@ -20,7 +21,7 @@ public final class SettingsFinishClickListener implements View.OnClickListener {
         // Both rating flags are reset: the one in the dialog's view model and the one in
         // WorkoutViewModel.
         fragment.viewModel.setRatingDisabled(false);
-        new h.p.a0(fragment.W()).a(WorkoutViewModel.class).setRatingDisabled(false);
-        fragment.i0(false, false);
+        new ViewModelProvider(fragment.requireActivity()).get(WorkoutViewModel.class).setRatingDisabled(false);
+        fragment.dismiss();
     }
 }

@@ -12,19 +12,21 @@ import abexercises.absworkout.sixpack.abs.R;
 import app.billing.AppPreferences;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.WorkoutViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-public class SkipExercisesDialog extends h.b.c.r{
+public class SkipExercisesDialog extends AppCompatDialogFragment{
     @Override
-    public Dialog j0(Bundle savedInstanceState) {
-        LayoutInflater inflater = W().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         @SuppressLint("InflateParams")
         View dialogView = inflater.inflate(R.layout.dialog_skipping_exercises, null);
 
-        final WorkoutViewModel skipExercisesViewModel = new h.p.a0(W()).a(WorkoutViewModel.class);
-        final TabLayoutViewModel overviewViewModel = new h.p.a0(W()).a(TabLayoutViewModel.class);
+        final WorkoutViewModel skipExercisesViewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
+        final TabLayoutViewModel overviewViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
 
         //noinspection ConstantConditions
-        final AppPreferences preferencesHelper = AppPreferences.getInstance(Y());
+        final AppPreferences preferencesHelper = AppPreferences.getInstance(requireContext());
         // The shown flag is saved as soon as the dialog is built. It counts as shown even if the
         // user leaves without pressing either button.
         preferencesHelper.defaultPrefs.edit().putBoolean("isSkipDialogShown", true).apply();
@@ -39,7 +41,7 @@ public class SkipExercisesDialog extends h.b.c.r{
             new SkipExercisesNegativeListener(this, skipExercisesViewModel, preferencesHelper)
         );
 
-        return new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
     }

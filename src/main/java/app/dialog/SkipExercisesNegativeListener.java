@@ -29,6 +29,6 @@ public final class SkipExercisesNegativeListener implements View.OnClickListener
     skipExercisesViewModel.setCurrentWorkout((skipExercisesViewModel.getLastCompletedExercise(preferencesHelper.getSelectedWorkoutPlan()) != 0) ?
         skipExercisesViewModel.getLastCompletedExercise(preferencesHelper.getSelectedWorkoutPlan()) :
         skipExercisesViewModel.getFirstIncompleteWorkout());
-    dialog.i0(false, false);
+    dialog.dismiss();
   }
 }

@@ -29,7 +29,7 @@ public final class SkipExercisesPositiveListener implements View.OnClickListener
     preferencesHelper.defaultPrefs.edit()
         .putBoolean("isSkipExercisesEnabled", true).apply();
     overviewViewModel.setTabLayoutShown(false);
-    ((MainActivity) dialog.W()).refreshViews(false);
-    dialog.i0(false, false);
+    ((MainActivity) dialog.requireActivity()).refreshViews(false);
+    dialog.dismiss();
   }
 }

@@ -12,8 +12,10 @@ import abexercises.absworkout.sixpack.abs.R;
 import app.viewmodel.VoiceViewModel;
 import app.viewmodel.WorkoutViewModel;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-public class SoundOptionsDialog extends h.b.c.r {
+public class SoundOptionsDialog extends AppCompatDialogFragment {
 
     /**
      * Static, so it is shared by every instance. It is set when the dialog is built and cleared on
@@ -26,17 +28,17 @@ public class SoundOptionsDialog extends h.b.c.r {
 
     @SuppressLint("InflateParams")
     @Override
-    public Dialog j0(Bundle savedInstanceState) {
-        final LayoutInflater inflater = f().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog_sound_options, null);
-        VoiceViewModel voiceViewModel = new h.p.a0(f()).a(VoiceViewModel.class);
-        skipExercisesViewModel = new h.p.a0(f()).a(WorkoutViewModel.class);
+        VoiceViewModel voiceViewModel = new ViewModelProvider(getActivity()).get(VoiceViewModel.class);
+        skipExercisesViewModel = new ViewModelProvider(getActivity()).get(WorkoutViewModel.class);
 
         // The switches take the voiceGuideOn and clockSoundOn values as they stand when the dialog
         // is built.
         isSoundDialogShown = true;
-        voiceGuideEnabled = voiceViewModel.voiceGuideOn.d();
-        clockSoundsEnabled = voiceViewModel.clockSoundOn.d();
+        voiceGuideEnabled = voiceViewModel.voiceGuideOn.getValue();
+        clockSoundsEnabled = voiceViewModel.clockSoundOn.getValue();
 
         final SwitchMaterial voiceGuideSwitch = dialogView.findViewById(R.id.dialog_sound_options_voice_guide_switch_button);
         voiceGuideSwitch.setChecked(voiceGuideEnabled);
@@ -49,7 +51,7 @@ public class SoundOptionsDialog extends h.b.c.r {
         final View dialogBtnPositive = dialogView.findViewById(R.id.dialog_sound_options_positive_button);
         dialogBtnPositive.setOnClickListener(new ConfirmClickListener(this, voiceViewModel));
 
-        final AlertDialog dialog = new AlertDialog.Builder(f(), R.style.CustomAlertDialog)
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
         return dialog;
@@ -58,8 +60,8 @@ public class SoundOptionsDialog extends h.b.c.r {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // A timer that was running before the dialog opened restarts on every dismiss, whether or
-        // not the confirm button was pressed. skipExercisesViewModel is assigned only in j0, so
-        // this relies on j0 having run first.
+        // not the confirm button was pressed. skipExercisesViewModel is assigned only in
+        // onCreateDialog, so this relies on onCreateDialog having run first.
         isSoundDialogShown = false;
         if (skipExercisesViewModel.wasTimerOn()) {
             skipExercisesViewModel.startTimer();

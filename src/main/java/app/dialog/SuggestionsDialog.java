@@ -9,13 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import abexercises.absworkout.sixpack.abs.R;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-public class SuggestionsDialog extends h.b.c.r{
+public class SuggestionsDialog extends AppCompatDialogFragment{
 
     @SuppressLint("InflateParams")
     @Override
-    public Dialog j0(Bundle savedInstanceState) {
-        LayoutInflater inflater = W().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_suggestions, null);
 
         // Both buttons are part of the inflated layout, so listeners go straight onto those views.
@@ -25,7 +26,7 @@ public class SuggestionsDialog extends h.b.c.r{
         View dialogBtnNegative = dialogView.findViewById(R.id.dialog_suggestions_negative_button);
         dialogBtnNegative.setOnClickListener(new DismissClickListener(this));
 
-        final AlertDialog dialog = new AlertDialog.Builder(f(), R.style.CustomAlertDialog)
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
         return dialog;

@@ -25,6 +25,6 @@ public final class TtsPositiveClickListener implements View.OnClickListener {
                 ((RadioGroup) view.findViewById(R.id.dialog_choose_tts_radio_group))
                         .getCheckedRadioButtonId()
         );
-        dialog.i0(false, false);
+        dialog.dismiss();
     }
 }

@@ -18,11 +18,13 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import java.util.ArrayList;
 import java.util.MissingResourceException;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Dialog showing a list of the available TTS voices to choose from.
  */
-public class VoiceChooserDialogFragment extends h.b.c.r {
+public class VoiceChooserDialogFragment extends AppCompatDialogFragment {
     public VoiceViewModel ttsViewModel;
     /**
      * Label numbering starts at 1 and counts US voices and all other voices separately. For
@@ -32,28 +34,28 @@ public class VoiceChooserDialogFragment extends h.b.c.r {
     public int otherCounter = 1;
 
     @Override
-    public void N() {
+    public void onPause() {
+        super.onPause();
         // The engine may be null. If present, any sample still being spoken is stopped.
         final TextToSpeech textToSpeech = ttsViewModel.tts.tts;
         if (textToSpeech != null) {
             textToSpeech.stop();
         }
-        D = true;
     }
 
     @Override
-    public Dialog j0(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Get the layout inflater
-        final LayoutInflater inflater = W().getLayoutInflater();
+        final LayoutInflater inflater = requireActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.dialog_choose_voice, null);
-        ttsViewModel = new h.p.a0(W()).a(VoiceViewModel.class);
+        ttsViewModel = new ViewModelProvider(requireActivity()).get(VoiceViewModel.class);
         final Voice selectedVoice = ttsViewModel.getSelectedVoice();
         final ArrayList<Voice> voices = ttsViewModel.voices;
         final RadioGroup radioGroup = view.findViewById(R.id.dialog_choose_tts_radio_group);
 
         try {
             for (final Voice ttsVoice : voices) {
-                final RadioButton voiceRadioButton = (MaterialRadioButton) W().getLayoutInflater()
+                final RadioButton voiceRadioButton = (MaterialRadioButton) requireActivity().getLayoutInflater()
                         .inflate(
                                 R.layout.view_radio_button,
                                 null
@@ -70,14 +72,14 @@ public class VoiceChooserDialogFragment extends h.b.c.r {
                 // getISO3Country throws MissingResourceException when the locale has no
                 // three-letter country code. That ends the whole loop, not just this voice.
                 if (ttsVoice.getLocale().getISO3Country().equals("USA")) {
-                    text = y(
+                    text = getString(
                             R.string.fragment_sound_options_choose_voice_radio_button_text,
                             language,
                             usCounter++,
                             country
                     );
                 } else {
-                    text = y(
+                    text = getString(
                             R.string.fragment_sound_options_choose_voice_radio_button_text,
                             language,
                             otherCounter++,
@@ -88,7 +90,7 @@ public class VoiceChooserDialogFragment extends h.b.c.r {
 
                 // Only the button whose index matches the stored voice id is checked. With no
                 // match, none is.
-                if (ttsViewModel.voiceId.d() == voices.indexOf(ttsVoice)) {
+                if (ttsViewModel.voiceId.getValue() == voices.indexOf(ttsVoice)) {
                     voiceRadioButton.setChecked(true);
                 }
 
@@ -108,7 +110,7 @@ public class VoiceChooserDialogFragment extends h.b.c.r {
                 .setOnClickListener(new TtsPositiveClickListener(this, view));
 
         // Inflate and set the layout for the dialog, pass null as the parent view because it's going in the dialog layout
-        return new AlertDialog.Builder(f(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
                 .setView(view)
                 .create();
     }

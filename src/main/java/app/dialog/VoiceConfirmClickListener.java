@@ -21,6 +21,6 @@ public final class VoiceConfirmClickListener implements android.view.View.OnClic
         // This voice was captured when the dialog was built, so previews made by tapping radio
         // buttons are undone.
         dialog.ttsViewModel.setVoice(voice);
-        dialog.i0(false, false);
+        dialog.dismiss();
     }
 }

@@ -23,6 +23,6 @@ public final class VoiceRadioClickListener implements View.OnClickListener {
         // The voice is switched before speaking so the sample uses it. The negative button
         // restores the voice that was active when the dialog opened.
         dialog.ttsViewModel.setVoice(voice);
-        dialog.ttsViewModel.speak(dialog.s().getString(R.string.fragment_sound_options_tts_sample_text));
+        dialog.ttsViewModel.speak(dialog.getResources().getString(R.string.fragment_sound_options_tts_sample_text));
     }
 }

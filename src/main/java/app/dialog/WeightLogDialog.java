@@ -17,8 +17,10 @@ import app.viewmodel.GoalsViewModel;
 import app.viewmodel.TabLayoutViewModel;
 
 import java.time.LocalDate;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-public final class WeightLogDialog extends h.b.c.r {
+public final class WeightLogDialog extends AppCompatDialogFragment {
     /**
      * weightValue and wasMetric hold the weight and unit as they were when the dialog opened, and
      * a cancel restores them. weightValue is the picker-unit number from getWeight, not grams.
@@ -38,33 +40,33 @@ public final class WeightLogDialog extends h.b.c.r {
     public TabLayoutViewModel overviewViewModel;
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public Dialog j0(Bundle savedInstanceState) {
-        dialogView = W().getLayoutInflater().inflate(R.layout.dialog_weight_log, /* root */ null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_weight_log, /* root */ null);
 
-        preferencesHelper = new AppPreferences(Y());
-        statisticsViewModel = new h.p.a0(W()).a(ChainViewModel.class);
-        introViewModel = new h.p.a0(W()).a(GoalsViewModel.class);
-        settingsViewModel = new h.p.a0(W()).a(FlagsViewModel.class);
-        overviewViewModel = new h.p.a0(W()).a(TabLayoutViewModel.class);
+        preferencesHelper = new AppPreferences(requireContext());
+        statisticsViewModel = new ViewModelProvider(requireActivity()).get(ChainViewModel.class);
+        introViewModel = new ViewModelProvider(requireActivity()).get(GoalsViewModel.class);
+        settingsViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
+        overviewViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
         weightValue = preferencesHelper.getWeight();
         wasMetric = preferencesHelper.isWeightUnitMetric();
 
         final NumberPicker npWeight = dialogView.findViewById(R.id.weightPicker);
         // The weight range is 1–500 whole units. On the unit picker, index 0 is kg and index 1 is
         // lbs, matching the order of the displayed labels.
-        NumberPickerUtils.setNumberPickerTextColor(npWeight, 1, 500, s().getColor(R.color.white));
+        NumberPickerUtils.setNumberPickerTextColor(npWeight, 1, 500, getResources().getColor(R.color.white));
 
         final NumberPicker npWeightUnit = dialogView.findViewById(R.id.weightUnitPicker);
-        NumberPickerUtils.setNumberPickerTextColor(npWeightUnit, 0, 1, s().getColor(R.color.white));
+        NumberPickerUtils.setNumberPickerTextColor(npWeightUnit, 0, 1, getResources().getColor(R.color.white));
         npWeightUnit.setDisplayedValues(new String[] {
-            Y().getResources().getString(R.string.dialog_weight_units_kg),
-            Y().getResources().getString(R.string.dialog_weight_units_lbs)
+            requireContext().getResources().getString(R.string.dialog_weight_units_kg),
+            requireContext().getResources().getString(R.string.dialog_weight_units_lbs)
         });
 
         npWeight.setValue(preferencesHelper.getWeight());
@@ -82,7 +84,7 @@ public final class WeightLogDialog extends h.b.c.r {
             new WeightLogNegativeListener()
         );
 
-        final AlertDialog dialog = new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
+        final AlertDialog dialog = new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
             .setView(dialogView).create();
         return dialog;
     }
@@ -106,10 +108,10 @@ public final class WeightLogDialog extends h.b.c.r {
             // today's ISO-8601 date string.
             int weightInGrams = (preferencesHelper.isWeightUnitMetric()) ? ((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue()*1000 : preferencesHelper.toGrams(((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue());
             preferencesHelper.setLoggedWeight(LocalDate.now().toString(), weightInGrams);
-            statisticsViewModel.chainFlag.i(true);
-            introViewModel.hasGoals.i(true);
-            settingsViewModel.flagOne.i(true);
-            overviewViewModel.isPaused.i(true);
+            statisticsViewModel.chainFlag.setValue(true);
+            introViewModel.hasGoals.setValue(true);
+            settingsViewModel.flagOne.setValue(true);
+            overviewViewModel.isPaused.setValue(true);
         } else { // revert changes
             // The unit is restored before the weight, so the old value is converted with the unit
             // it was read in.
@@ -171,7 +173,7 @@ public final class WeightLogDialog extends h.b.c.r {
             // This must be set before closing, because onDismiss reads it to choose between saving
             // and reverting.
             saveRequested = true;
-            WeightLogDialog.this.i0(false, false);
+            WeightLogDialog.this.dismiss();
         }
     }
 
@@ -183,7 +185,7 @@ public final class WeightLogDialog extends h.b.c.r {
         @Override
         public void onClick(final View view) {
             saveRequested = false;
-            WeightLogDialog.this.i0(false, false);
+            WeightLogDialog.this.dismiss();
         }
     }
 }

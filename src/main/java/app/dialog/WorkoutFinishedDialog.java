@@ -10,23 +10,25 @@ import android.view.View;
 
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.WorkoutViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Shown when a workout ends. Positive repeats the workout and negative cancels.
  */
-public class WorkoutFinishedDialog extends h.b.c.r {
+public class WorkoutFinishedDialog extends AppCompatDialogFragment {
 
   /**
-   * Static flag shared by all instances, set in j0 and cleared in onDismiss.
+   * Static flag shared by all instances, set in onCreateDialog and cleared in onDismiss.
    */
   public static boolean isShowing = false;
 
   @Override
-  public Dialog j0(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // A null parent is enough because AlertDialog hosts the view through setView.
-    View rootView = W().getLayoutInflater().inflate(R.layout.dialog_workout_finished, null);
-    final WorkoutViewModel viewModel = new h.p.a0(W()).a(WorkoutViewModel.class);
-    final TabLayoutViewModel tabLayoutViewModel = new h.p.a0(W()).a(TabLayoutViewModel.class);
+    View rootView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_workout_finished, null);
+    final WorkoutViewModel viewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
+    final TabLayoutViewModel tabLayoutViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
     isShowing = true;
 
     // Both view models come from the same provider owner, so the listener changes shared state.
@@ -35,7 +37,7 @@ public class WorkoutFinishedDialog extends h.b.c.r {
     rootView.findViewById(R.id.dialog_workout_finished_negative)
       .setOnClickListener(new CancelDialogClickListener(this));
 
-    return new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
+    return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
       .setView(rootView)
       .create();
     }

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -34,7 +35,7 @@ import app.viewmodel.PicturesViewModel;
  * snackbar through WorkoutControlListener) and a button that opens the take-or-choose popup
  * (WorkoutFragmentRef, with PopupActionListener and GalleryPickListener).
  */
-public class WorkoutFragment extends h.b.c.r {
+public class WorkoutFragment extends AppCompatDialogFragment {
     /**
      * True while a photo dialog is showing, so an undo refreshes its pager only then.
      */
@@ -50,9 +51,9 @@ public class WorkoutFragment extends h.b.c.r {
     public Point touchPoint = new Point();
 
     @Override
-    public Dialog j0(final Bundle savedInstanceState) {
-        dialogView = LayoutInflater.from(W()).inflate(R.layout.dialog_photo, null);
-        picturesViewModel = new ViewModelProvider(W()).get(PicturesViewModel.class);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        dialogView = LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_photo, null);
+        picturesViewModel = new ViewModelProvider(requireActivity()).get(PicturesViewModel.class);
         pager = dialogView.findViewById(R.id.photoPager);
         refreshPictures();
         dialogView.findViewById(R.id.photoRemove).setOnClickListener(new RemoveItemClick(this, dialogView));
@@ -60,7 +61,7 @@ public class WorkoutFragment extends h.b.c.r {
         addButton.setOnTouchListener(new TouchPositionListener(this));
         addButton.setOnClickListener(new WorkoutFragmentRef(this));
         isSoundDialogShown = true;
-        return new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
     }
@@ -76,7 +77,7 @@ public class WorkoutFragment extends h.b.c.r {
      */
     public void refreshPictures() {
         int position = pager.getCurrentItem();
-        pager.setAdapter(new PicturePagerAdapter(new ArrayList<>(picturesViewModel.pictures.d())));
+        pager.setAdapter(new PicturePagerAdapter(new ArrayList<>(picturesViewModel.pictures.getValue())));
         pager.setCurrentItem(position);
     }
 
@@ -85,9 +86,9 @@ public class WorkoutFragment extends h.b.c.r {
      * picturesViewModel.pictureUri back.
      */
     public void onPictureRemoved(final View anchor) {
-        final Snackbar snackbar = Snackbar.make(anchor, x(R.string.photo_dialog_picture_removed), Snackbar.LENGTH_LONG);
+        final Snackbar snackbar = Snackbar.make(anchor, getString(R.string.photo_dialog_picture_removed), Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.photo_dialog_undo, new WorkoutControlListener(this));
-        snackbar.getView().setBackgroundColor(s().getColor(R.color.black));
+        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.black));
         snackbar.show();
     }
 

@@ -26,7 +26,7 @@ public final class YoutubeOpenClickListener implements View.OnClickListener {
             // startActivityForResult throws ActivityNotFoundException when no installed app
             // handles the VIEW intent for this exercise's URL. The catch turns that into a
             // message.
-            fragment.W().startActivityForResult(
+            fragment.requireActivity().startActivityForResult(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.exercises.get(fragment.exerciseIndex).description)),
                     1313
             );
@@ -34,10 +34,10 @@ public final class YoutubeOpenClickListener implements View.OnClickListener {
             // The snackbar is anchored to this dialog's content view.
             final Snackbar snackbar = Snackbar.make(
                     fragment.contentView,
-                    fragment.x(R.string.unable_to_open_youtube),
+                    fragment.getString(R.string.unable_to_open_youtube),
                     Snackbar.LENGTH_LONG
             );
-            snackbar.getView().setBackgroundColor(fragment.s().getColor(R.color.black));
+            snackbar.getView().setBackgroundColor(fragment.getResources().getColor(R.color.black));
             snackbar.show();
         }
     }

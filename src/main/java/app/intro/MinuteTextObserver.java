@@ -3,6 +3,7 @@ package app.intro;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Observer;
 
 import shared.support.CalendarProvider;
 
@@ -10,7 +11,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class MinuteTextObserver implements h.p.r {
+public final class MinuteTextObserver implements Observer {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
@@ -19,7 +20,7 @@ public final class MinuteTextObserver implements h.p.r {
     * both the minute and the hour fields.
     */
    @Override
-   public final void a(Object obj) {
+   public final void onChanged(Object obj) {
       ReminderAdapter owner = this.owner;
       RecyclerView.ViewHolder holder = this.holder;
       Calendar calendar = (Calendar) obj;

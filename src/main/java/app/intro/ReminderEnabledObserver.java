@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Observer;
 
 import abexercises.absworkout.sixpack.abs.R;
 
@@ -19,8 +20,9 @@ import shared.support.CalendarProvider;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReminderEnabledObserver implements h.p.r {
+public final class ReminderEnabledObserver implements Observer {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
@@ -29,14 +31,14 @@ public final class ReminderEnabledObserver implements h.p.r {
     * scheduling, colours and days.
     */
    @Override
-   public final void a(Object obj) {
+   public final void onChanged(Object obj) {
       String str;
       ReminderAdapter owner = this.owner;
       RecyclerView.ViewHolder holder = this.holder;
       Boolean bool = (Boolean) obj;
       // The switch is set from the view model's value, not from the emitted bool.
       Objects.requireNonNull(owner);
-      ((ReminderAdapter.ReminderHolder) holder).reminderSwitch.setChecked((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).d());
+      ((ReminderAdapter.ReminderHolder) holder).reminderSwitch.setChecked((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue());
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
       int statePosition = holder.getAdapterPosition();
       // compare with the last stored state; an unknown position counts as on
@@ -44,18 +46,18 @@ public final class ReminderEnabledObserver implements h.p.r {
          // The snackbar appears only when the emitted value differs from the stored pending state.
          // That state is then updated and saved as "pendingState" plus position, so a repeat
          // emission with the same value shows nothing.
-         if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).d()) {
+         if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue()) {
             str = owner.context.getResources().getString(R.string.fragment_reminder_reminder_is_set);
          } else {
             str = owner.context.getResources().getString(R.string.fragment_reminder_reminder_is_canceled);
          }
          Context context = owner.context;
-         k.i.b.f.e(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          // context must be a MainActivity or this cast throws.
          View findViewById = ((MainActivity) context).findViewById(16908290);
-         k.i.b.f.c(str);
+         Intrinsics.checkNotNull(str);
          Snackbar snackbar = Snackbar.make(findViewById, str, 0);
-         k.i.b.f.d(snackbar, "Snackbar.make((context a\u2026!!, Snackbar.LENGTH_LONG)");
+         Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make((context a\u2026!!, Snackbar.LENGTH_LONG)");
          snackbar.getView().setBackgroundColor(context.getResources().getColor(R.color.black));
          snackbar.show();
          ReminderViewModel pendingViewModel = owner.reminderViewModel;
@@ -68,7 +70,7 @@ public final class ReminderEnabledObserver implements h.p.r {
       }
       // An enabled reminder is scheduled only while its time is still after now, and a past time
       // is left unscheduled. A disabled reminder is always cancelled.
-      if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).d()) {
+      if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue()) {
          Date date = new Date(((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel)).getTimeInMillis());
          Date date2 = new Date(Calendar.getInstance().getTimeInMillis());
          if (date.after(date2)) {
@@ -84,7 +86,7 @@ public final class ReminderEnabledObserver implements h.p.r {
       TextView textView4 = ((ReminderAdapter.ReminderHolder) holder).daysSummary;
       // Enabled rows use the accent colour for the time and white for the summary. Disabled rows
       // dim all four views to 30 percent white.
-      if ((Boolean) owner.reminderViewModel.getReminderEnabled(position).d()) {
+      if ((Boolean) owner.reminderViewModel.getReminderEnabled(position).getValue()) {
         textView.setTextColor(owner.context.getResources().getColor(R.color.colorSecondaryVariant));
         textView2.setTextColor(owner.context.getResources().getColor(R.color.colorSecondaryVariant));
         textView3.setTextColor(owner.context.getResources().getColor(R.color.colorSecondaryVariant));

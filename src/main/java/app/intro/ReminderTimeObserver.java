@@ -1,10 +1,11 @@
 package app.intro;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class ReminderTimeObserver implements h.p.r {
+public final class ReminderTimeObserver implements Observer {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
@@ -13,7 +14,7 @@ public final class ReminderTimeObserver implements h.p.r {
     * the holder's current e().
     */
    @Override
-   public final void a(Object obj) {
+   public final void onChanged(Object obj) {
       ReminderAdapter owner = this.owner;
       RecyclerView.ViewHolder holder = this.holder;
       String str = (String) obj;

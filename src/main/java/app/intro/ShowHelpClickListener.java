@@ -5,18 +5,19 @@ import android.view.View;
 import app.dialog.WeightLogDialog;
 
 import java.util.Objects;
+import androidx.fragment.app.FragmentActivity;
 
 public final class ShowHelpClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
 
    /**
-    * owner.context must be an h.m.b.e or the cast throws. The dialog is shown with a null tag.
+    * owner.context must be an FragmentActivity or the cast throws. The dialog is shown with a null tag.
     */
    @Override
    public final void onClick(View view) {
       OverviewAdapter owner = this.owner;
       Objects.requireNonNull(owner);
-      new WeightLogDialog().k0(((h.m.b.e) owner.context).o(), null);
+      new WeightLogDialog().show(((FragmentActivity) owner.context).getSupportFragmentManager(), null);
    }
 
    public ShowHelpClickListener(OverviewAdapter overviewAdapter) {

@@ -6,6 +6,7 @@ import app.dialog.ExerciseDialog;
 import app.dialog.ExerciseFragment;
 
 import java.util.Objects;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ShowNumberPickerClickListener implements View.OnClickListener {
    public final int value;
@@ -19,7 +20,7 @@ public final class ShowNumberPickerClickListener implements View.OnClickListener
       // Nothing opens while ExerciseDialog.isShowing, so repeated taps don't stack dialogs. The
       // value is passed as its decimal string.
       if (!ExerciseDialog.isShowing) {
-         new ExerciseFragment().k0(((h.b.c.i_2) owner.context).o(), String.valueOf(i));
+         new ExerciseFragment().show(((AppCompatActivity) owner.context).getSupportFragmentManager(), String.valueOf(i));
       }
    }
 

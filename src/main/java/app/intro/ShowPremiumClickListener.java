@@ -10,7 +10,7 @@ public final class ShowPremiumClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      this.owner.statisticsViewModel.counter.i(2);
+      this.owner.statisticsViewModel.counter.setValue(2);
    }
 
    public ShowPremiumClickListener(OverviewAdapter overviewAdapter) {

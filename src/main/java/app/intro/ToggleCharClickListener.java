@@ -12,11 +12,11 @@ public final class ToggleCharClickListener implements View.OnClickListener {
       ReminderAdapter owner = this.owner;
       int i = this.position;
       int i2 = this.charIndex;
-      StringBuilder sb = new StringBuilder((String) owner.reminderViewModel.getReminderDays(i).d());
+      StringBuilder sb = new StringBuilder((String) owner.reminderViewModel.getReminderDays(i).getValue());
       // Flips one day character: ON_CHAR becomes OFF_CHAR and anything else becomes ON_CHAR.
       // charIndex must be below the string's length, and position is fixed when the listener is
       // built.
-      sb.setCharAt(i2, ((String) owner.reminderViewModel.getReminderDays(i).d())
+      sb.setCharAt(i2, ((String) owner.reminderViewModel.getReminderDays(i).getValue())
               .charAt(i2) == ReminderAdapter.ON_CHAR ? ReminderAdapter.OFF_CHAR : ReminderAdapter.ON_CHAR);
       owner.reminderViewModel.setReminderDays(sb.toString(), i);
    }

@@ -25,7 +25,7 @@ public final class ChainViewModel extends AndroidViewModel {
     @NotNull
     public final MutableLiveData<Boolean>[] cardExpanded;
     public MutableLiveData<Integer> chainCount;
-    public h.p.q<Boolean> chainFlag;
+    public MutableLiveData<Boolean> chainFlag;
     public String chainString;
     public int currentLongestChain;
     @NotNull
@@ -122,7 +122,7 @@ public final class ChainViewModel extends AndroidViewModel {
         MutableLiveData[] expanded = (MutableLiveData[]) ( (Collection) tempExpanded).toArray(new MutableLiveData[0]);
         this.cardExpanded =  expanded;
         this.chainCount = new MutableLiveData();
-        this.chainFlag = new h.p.q<>(false);
+        this.chainFlag = new MutableLiveData<>(false);
         this.preferences = new AppPreferences(application.getApplicationContext());
         i = 0;
 

@@ -3,21 +3,23 @@ package app.viewmodel;
 import android.app.Application;
 
 import app.billing.AppPreferences;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class DifficultyViewModel extends h.p.a {
+public final class DifficultyViewModel extends AndroidViewModel {
 
-  public h.p.q<Integer> difficulty = new h.p.q<>();
+  public MutableLiveData<Integer> difficulty = new MutableLiveData<>();
   public AppPreferences preferences;
   public String title = "";
-  public h.p.q<Boolean> isEnabled = new h.p.q<>();
+  public MutableLiveData<Boolean> isEnabled = new MutableLiveData<>();
 
   public DifficultyViewModel(final Application application) {
     super(application);
     preferences = new AppPreferences(application);
-    difficulty.i(preferences.getDifficultyLevel());
+    difficulty.setValue(preferences.getDifficultyLevel());
     // isEnabled starts false, so a returning user's one-time choice goes on into the workout;
     // difficulty starts from the stored level.
-    isEnabled.i(false);
+    isEnabled.setValue(false);
   }
 
   /**
@@ -25,7 +27,7 @@ public final class DifficultyViewModel extends h.p.a {
    * asynchronously.
    */
   public final void setDifficulty(int currentDifficulty) {
-    difficulty.i(currentDifficulty);
+    difficulty.setValue(currentDifficulty);
     preferences.defaultPrefs.edit().putInt("difficultyLevel", currentDifficulty).apply();
   }
 }

@@ -9,11 +9,11 @@ import org.jetbrains.annotations.NotNull;
 
 public final class FlagsViewModel extends AndroidViewModel {
     @NotNull
-    public h.p.q<Boolean> flagOne;
+    public MutableLiveData<Boolean> flagOne;
     @NotNull
-    public h.p.q<Boolean> flagTwo;
+    public MutableLiveData<Boolean> flagTwo;
     @NotNull
-    public h.p.q<Boolean> flagThree;
+    public MutableLiveData<Boolean> flagThree;
 
     /**
      * The local variable is reused, but each assignment is a new object, so the three flags never
@@ -21,11 +21,11 @@ public final class FlagsViewModel extends AndroidViewModel {
      */
     public FlagsViewModel(@NotNull Application application) {
         super(application);
-        h.p.q<Boolean> flagOne = new h.p.q<>(false);
+        MutableLiveData<Boolean> flagOne = new MutableLiveData<>(false);
         this.flagOne = flagOne;
-        flagOne = new h.p.q<>(false);
+        flagOne = new MutableLiveData<>(false);
         this.flagTwo = flagOne;
-        flagOne = new h.p.q<>(false);
+        flagOne = new MutableLiveData<>(false);
         this.flagThree = flagOne;
     }
 }

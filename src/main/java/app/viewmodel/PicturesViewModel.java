@@ -13,10 +13,12 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
 
-public class PicturesViewModel extends h.p.a {
+public class PicturesViewModel extends AndroidViewModel {
 
-  public h.p.q<List<String>> pictures;
+  public MutableLiveData<List<String>> pictures;
   public String pictureUri = "";
   public String picturesDir;
   public AppPreferences preferences;
@@ -24,7 +26,7 @@ public class PicturesViewModel extends h.p.a {
   public PicturesViewModel(final Application application) {
     super(application);
     preferences = AppPreferences.getInstance(application.getApplicationContext());
-    pictures = new h.p.q<>();
+    pictures = new MutableLiveData<>();
     List<String> pictureList = new ArrayList<>();
     try {
       // The list is stored as a JSON array string. The "" default makes JSONArray throw
@@ -36,10 +38,10 @@ public class PicturesViewModel extends h.p.a {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    pictures.i(pictureList);
+    pictures.setValue(pictureList);
     // getExternalFilesDir returns null when shared storage is unavailable. requireNonNull then
     // makes the constructor throw NullPointerException.
-    File externalFilesDir = c_4.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    File externalFilesDir = getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     Objects.requireNonNull(externalFilesDir);
     // The trailing slash lets names be appended directly, for example "<dir>/" + "a.jpg".
     picturesDir = externalFilesDir.toString() + "/";
@@ -48,11 +50,11 @@ public class PicturesViewModel extends h.p.a {
   public void addPicture(String picture) {
     // The list from the constructor is mutated in place and then set again so observers are
     // notified.
-    List<String> picturesList = pictures.d();
+    List<String> picturesList = pictures.getValue();
     picturesList.add(picturesDir + picture);
-    pictures.i(picturesList);
+    pictures.setValue(picturesList);
     // Full paths are saved, not bare names.
-    savePictures(pictures.d());
+    savePictures(pictures.getValue());
   }
 
   public void savePictures(Collection<String> pictures) {

@@ -22,8 +22,8 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class ReminderViewModel extends AndroidViewModel {
     public List<MutableLiveData<Calendar>> reminderTimes = new ArrayList<>();
-    public List<h.p.q<Boolean>> reminderEnabled = new ArrayList<>();
-    public List<h.p.q<String>> reminderDays = new ArrayList<>();
+    public List<MutableLiveData<Boolean>> reminderEnabled = new ArrayList<>();
+    public List<MutableLiveData<String>> reminderDays = new ArrayList<>();
     public List<Boolean> reminderActive = new ArrayList<>();
     public AppPreferences preferences;
 
@@ -37,8 +37,8 @@ public class ReminderViewModel extends AndroidViewModel {
         Collections.sort(list, EntryOrderComparator.INSTANCE);
 
         MutableLiveData<Calendar> reminderTime = new MutableLiveData<>();
-        h.p.q<Boolean> reminderEnable = new h.p.q<>();
-        h.p.q<String> reminderDay = new h.p.q<>();
+        MutableLiveData<Boolean> reminderEnable = new MutableLiveData<>();
+        MutableLiveData<String> reminderDay = new MutableLiveData<>();
         for (HistoryEntry entry : list) {
             reminderTime.setValue(entry.date);
             reminderEnable.setValue(entry.isCompleted);
@@ -51,8 +51,8 @@ public class ReminderViewModel extends AndroidViewModel {
             // A new LiveData is created for each entry. Without this, every index would share one
             // object that holds only the last entry's values.
             reminderTime = new MutableLiveData<>();
-            reminderEnable = new h.p.q<>();
-            reminderDay = new h.p.q<>();
+            reminderEnable = new MutableLiveData<>();
+            reminderDay = new MutableLiveData<>();
         }
     }
 
@@ -65,18 +65,18 @@ public class ReminderViewModel extends AndroidViewModel {
         return reminderTimes.get(pos);
     }
 
-    public h.p.q<String> getReminderDays(int pos) {
+    public MutableLiveData<String> getReminderDays(int pos) {
         if (pos == -1) {
             // Seven characters, one per weekday. The default turns every day on.
-            h.p.q<String> liveData = new h.p.q<>("1111111");
+            MutableLiveData<String> liveData = new MutableLiveData<>("1111111");
             return liveData;
         }
         return reminderDays.get(pos);
     }
 
-    public h.p.q<Boolean> getReminderEnabled(int pos) {
+    public MutableLiveData<Boolean> getReminderEnabled(int pos) {
         if (pos == -1) {
-            h.p.q<Boolean> liveData = new h.p.q<>(false);
+            MutableLiveData<Boolean> liveData = new MutableLiveData<>(false);
             return liveData;
         }
 

@@ -3,13 +3,15 @@ package app.viewmodel;
 import android.app.Application;
 
 import app.billing.AppPreferences;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class TabLayoutViewModel extends h.p.a {
+public final class TabLayoutViewModel extends AndroidViewModel {
 
-  public h.p.q<Boolean> isStarted = new h.p.q<>(false);
-  public h.p.q<Boolean> isSkipped = new h.p.q<>(false);
-  public h.p.q<Boolean> isPaused = new h.p.q<>(false);
-  public h.p.q<Boolean> shouldInitTabLayout = new h.p.q<>();
+  public MutableLiveData<Boolean> isStarted = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> isSkipped = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> isPaused = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> shouldInitTabLayout = new MutableLiveData<>();
 
   public AppPreferences preferences;
 
@@ -17,14 +19,14 @@ public final class TabLayoutViewModel extends h.p.a {
     super(application);
     preferences = new AppPreferences(application);
     // Defaults to false when nothing is stored.
-    shouldInitTabLayout.i(preferences.defaultPrefs.getBoolean("shouldInitTabLayout", false));
+    shouldInitTabLayout.setValue(preferences.defaultPrefs.getBoolean("shouldInitTabLayout", false));
   }
 
   /**
    * Keeps the observable and the stored "shouldInitTabLayout" flag in step.
    */
   public final void setTabLayoutShown(boolean it) {
-    shouldInitTabLayout.i(it);
+    shouldInitTabLayout.setValue(it);
     preferences.defaultPrefs.edit().putBoolean("shouldInitTabLayout", it).apply();
   }
 }

@@ -50,7 +50,7 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
       } else {
         viewModel.tts.tts.setVoice(viewModel.voices.get(0));
         viewModel.preferences.defaultPrefs.edit().putInt("VoiceId", 0).apply();
-        viewModel.voiceId.i(viewModel.preferences.getVoiceId()); // Keeps them being the same
+        viewModel.voiceId.setValue(viewModel.preferences.getVoiceId()); // Keeps them being the same
       }
       // Queue mode 0 is QUEUE_FLUSH, so this single space replaces anything pending.
       viewModel.tts.tts.speak(" ", 0, null, "utteranceId");

@@ -15,10 +15,10 @@ import androidx.lifecycle.MutableLiveData;
 
 public class VoiceViewModel extends AndroidViewModel {
     public AppPreferences preferences = new AppPreferences(getApplication());
-    public h.p.q<Boolean> voiceGuideOn = new h.p.q<>();
-    public h.p.q<Boolean> clockSoundOn = new h.p.q<>();
+    public MutableLiveData<Boolean> voiceGuideOn = new MutableLiveData<>();
+    public MutableLiveData<Boolean> clockSoundOn = new MutableLiveData<>();
     public MutableLiveData<Boolean> coachTipsOn = new MutableLiveData<>();
-    public h.p.q<Integer> voiceId = new h.p.q<>();
+    public MutableLiveData<Integer> voiceId = new MutableLiveData<>();
     public ArrayList<Voice> voices = new ArrayList<>();
     public SpeechHelper tts;
     public boolean pendingState;

@@ -3,24 +3,26 @@ package app.viewmodel;
 import android.app.Application;
 
 import app.billing.AppPreferences;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class WorkoutPlanViewModel extends h.p.a {
+public final class WorkoutPlanViewModel extends AndroidViewModel {
 
-  public h.p.q<Integer> workoutPlan;
+  public MutableLiveData<Integer> workoutPlan;
   // The plan a preview shows, and that its Start gates and starts.
-  public h.p.q<Integer> sessionCount;
-  public h.p.q<Boolean> isRecommendedStarted;
+  public MutableLiveData<Integer> sessionCount;
+  public MutableLiveData<Boolean> isRecommendedStarted;
   public AppPreferences preferences;
 
   public WorkoutPlanViewModel(final Application application) {
     super(application);
     preferences = new AppPreferences(application);
-    workoutPlan = new h.p.q<>();
-    sessionCount = new h.p.q<>();
-    isRecommendedStarted = new h.p.q<>();
-    workoutPlan.i(preferences.getSelectedWorkoutPlan());
-    sessionCount.i(0);
-    isRecommendedStarted.i(preferences.defaultPrefs.getBoolean("isRecommendedPlanStarted", false));
+    workoutPlan = new MutableLiveData<>();
+    sessionCount = new MutableLiveData<>();
+    isRecommendedStarted = new MutableLiveData<>();
+    workoutPlan.setValue(preferences.getSelectedWorkoutPlan());
+    sessionCount.setValue(0);
+    isRecommendedStarted.setValue(preferences.defaultPrefs.getBoolean("isRecommendedPlanStarted", false));
   }
 
   /**
@@ -28,7 +30,7 @@ public final class WorkoutPlanViewModel extends h.p.a {
    * null, gives 56.
    */
   public final int getPlanImageRes() {
-    Integer workoutPlanInt = workoutPlan.d();
+    Integer workoutPlanInt = workoutPlan.getValue();
     int number = 0;
     if (workoutPlanInt != null && workoutPlanInt == 3) {
       number = 30;
@@ -142,7 +144,7 @@ public final class WorkoutPlanViewModel extends h.p.a {
   }
 
   public final void setRecommendedStarted(boolean it) {
-    isRecommendedStarted.i(it);
+    isRecommendedStarted.setValue(it);
     preferences.defaultPrefs.edit().putBoolean("isRecommendedPlanStarted", it).apply();
   }
 
@@ -150,7 +152,7 @@ public final class WorkoutPlanViewModel extends h.p.a {
    * Keeps the observable and the stored "selectedWorkoutPlan" in step.
    */
   public final void setWorkoutPlan(int i) {
-    workoutPlan.i(i);
+    workoutPlan.setValue(i);
     preferences.defaultPrefs.edit().putInt("selectedWorkoutPlan", i).apply();
   }
 }

@@ -28,19 +28,19 @@ public class WorkoutViewModel extends AndroidViewModel {
     public List<WorkoutExercise> exercises;
     public ExerciseListBuilder planner;
 
-    public h.p.q<Integer> currentExercise = new h.p.q<>();
-    public h.p.q<Integer> currentWorkout = new h.p.q<>();
+    public MutableLiveData<Integer> currentExercise = new MutableLiveData<>();
+    public MutableLiveData<Integer> currentWorkout = new MutableLiveData<>();
     public MutableLiveData<Integer> remainingSeconds = new MutableLiveData<>();
     public MutableLiveData<Integer> progress = new MutableLiveData<>();
-    public h.p.q<Boolean> isRunning = new h.p.q<>();
+    public MutableLiveData<Boolean> isRunning = new MutableLiveData<>();
     public MutableLiveData<Boolean> ratingDisabled = new MutableLiveData<>();
-    public h.p.q<Boolean> exerciseDone = new h.p.q<>();
-    public h.p.q<WorkoutPhase> phase = new h.p.q<>();
+    public MutableLiveData<Boolean> exerciseDone = new MutableLiveData<>();
+    public MutableLiveData<WorkoutPhase> phase = new MutableLiveData<>();
     public MutableLiveData<Boolean> tabLayoutFlag = new MutableLiveData<>();
-    public h.p.q<Boolean> showTabLayout = new h.p.q<>();
+    public MutableLiveData<Boolean> showTabLayout = new MutableLiveData<>();
     public int counter = 0;
 
-    public h.p.q<Integer> selectedWorkout = new h.p.q<>();
+    public MutableLiveData<Integer> selectedWorkout = new MutableLiveData<>();
     public Boolean pendingFinish;
 
     public WorkoutViewModel(@NonNull Application application) {

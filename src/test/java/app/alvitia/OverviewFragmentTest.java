@@ -146,12 +146,12 @@ public class OverviewFragmentTest {
         MainActivity a = AppRun.launch().get();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(AppRun.prefs().getBoolean("isNewUser", true));
-        assertEquals(3, (int) a.planViewModel.workoutPlan.d());
+        assertEquals(3, (int) a.planViewModel.workoutPlan.getValue());
         assertTrue(AppRun.shown(a) instanceof OverviewFragment);
         // A bottom tab before the first Start shows the overview again, on the same day.
         AppRun.tab(a, 1);
         AppRun.seconds(1);
-        assertEquals(2, (int) a.workoutViewModel.currentWorkout.d());
+        assertEquals(2, (int) a.workoutViewModel.currentWorkout.getValue());
         assertEquals("20 sec", text(AppRun.item(a.findViewById(R.id.exercises), 1), R.id.exercise_duration));
         a.findViewById(R.id.start_workout_button).performClick();
         AppRun.idle();

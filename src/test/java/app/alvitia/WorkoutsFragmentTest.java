@@ -95,8 +95,8 @@ public class WorkoutsFragmentTest {
         a.findViewById(R.id.start_workout_button).performClick();
         AppRun.idle();
         assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
-        assertEquals(1, a.workoutViewModel.currentWorkout.d().intValue());
-        assertTrue(a.workoutViewModel.showTabLayout.d());
+        assertEquals(1, a.workoutViewModel.currentWorkout.getValue().intValue());
+        assertTrue(a.workoutViewModel.showTabLayout.getValue());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class WorkoutFinishObserverTest {
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.congrats_message).getVisibility());
         assertEquals(10, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
-        assertTrue(activity.cardsViewModel.isSkipped.d());
+        assertTrue(activity.cardsViewModel.isSkipped.getValue());
         assertTrue(shown(RateDialog.class) == null && shown(GoogleRateDialog.class) == null);
         assertEquals(5, AppRun.prefs().getInt("1currentExercise0", 0));
         assertEquals(8, AppRun.prefs().getInt("caloriesBurnedFromPlan" + LocalDate.now(), 0));
@@ -79,7 +79,7 @@ public class WorkoutFinishObserverTest {
         finishPlanDay(R.id.cardioBurnerCard, "1currentExercise0", 4);
         TabLayoutViewModel cards = activity.cardsViewModel;
         assertTrue(shown(GoogleRateDialog.class) != null);
-        assertFalse(cards.isSkipped.d() || cards.isStarted.d());
+        assertFalse(cards.isSkipped.getValue() || cards.isStarted.getValue());
         // repeated up to its last exercise: the 40th finish, where the milestone wins over 8
         AppRun.prefs().edit().putInt("numberOfFinishedWorkouts", 39).apply();
         activity.findViewById(R.id.start_workout_button).performClick();
@@ -90,8 +90,8 @@ public class WorkoutFinishObserverTest {
         }
         AppRun.seconds(30);
         assertEquals(40, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
-        assertTrue(cards.isSkipped.d());
-        assertFalse(cards.isStarted.d());
+        assertTrue(cards.isSkipped.getValue());
+        assertFalse(cards.isStarted.getValue());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class WorkoutFinishObserverTest {
         controller.get().findViewById(R.id.start_workout_button).performClick();
         AppRun.seconds(30);
         // move 15 of 16 ran out: the rest before the last move
-        assertEquals(15, (int) controller.get().workoutViewModel.currentExercise.d());
+        assertEquals(15, (int) controller.get().workoutViewModel.currentExercise.getValue());
         controller.recreate();
         AppRun.idle();
         activity = controller.get();
@@ -124,13 +124,13 @@ public class WorkoutFinishObserverTest {
                 .putBoolean("ClockSoundOn", false).apply();
         finishPlanDay(R.id.fitLifestyleCard, "42currentExercise1", 15);
         assertNull(activity.dingPlayer);
-        assertFalse(activity.workoutViewModel.isRunning.d());
+        assertFalse(activity.workoutViewModel.isRunning.getValue());
         assertEquals(1, AppRun.prefs().getInt("lastFinishedPlan", 4));
         shown(EndOfWorkoutsDialogFragment.class).getDialog().findViewById(R.id.dialog_end_of_workouts_positive_button).performClick();
         AppRun.idle();
         assertTrue(AppRun.shown(activity) instanceof PlansFragment);
-        assertEquals(0, (int) activity.counterViewModel.counter.d());
-        assertFalse(activity.planViewModel.isRecommendedStarted.d());
+        assertEquals(0, (int) activity.counterViewModel.counter.getValue());
+        assertFalse(activity.planViewModel.isRecommendedStarted.getValue());
         assertFalse(AppRun.prefs().getBoolean("isEndOfWorkoutsDialogShown", true));
     }
 }

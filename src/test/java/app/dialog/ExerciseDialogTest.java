@@ -94,11 +94,11 @@ public class ExerciseDialogTest {
         AppRun.startFirstWorkout(a);
         a.findViewById(R.id.rest_card).performClick();
         AppRun.idle();
-        assertFalse(a.workoutViewModel.isRunning.d());
+        assertFalse(a.workoutViewModel.isRunning.getValue());
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Crunches " + a.getString(R.string.fragment_workout_sec, 20), text(d, R.id.exercise_name) + " " + text(d, R.id.current_exercise_or_duration));
         d.findViewById(R.id.button_close).performClick();
         AppRun.idle();
-        assertTrue(a.workoutViewModel.isRunning.d());
+        assertTrue(a.workoutViewModel.isRunning.getValue());
     }
 }

@@ -52,7 +52,7 @@ public class SkipExercisesDialogTest {
         d.findViewById(R.id.dialog_skipping_exercises_negative).performClick();
         AppRun.idle();
         assertFalse(d.isShowing());
-        assertEquals(1, (int) a.workoutViewModel.currentWorkout.d());
+        assertEquals(1, (int) a.workoutViewModel.currentWorkout.getValue());
         assertEquals(0, ((TabLayout) a.findViewById(R.id.tab_layout_foreground)).getSelectedTabPosition());
         startDay(3);
         assertTrue(AppRun.shown(a) instanceof WorkoutFragment);
@@ -76,6 +76,6 @@ public class SkipExercisesDialogTest {
         AppRun.idle();
         assertTrue(AppRun.prefs().getBoolean("isSkipExercisesEnabled", false));
         assertFalse(AppRun.prefs().getBoolean("shouldInitTabLayout", true));
-        assertEquals(3, (int) a.workoutViewModel.currentWorkout.d());
+        assertEquals(3, (int) a.workoutViewModel.currentWorkout.getValue());
     }
 }

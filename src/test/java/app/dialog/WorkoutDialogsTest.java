@@ -51,7 +51,7 @@ public class WorkoutDialogsTest {
     void back(int button) {
         activity.onBackPressed();
         AppRun.idle();
-        assertFalse(activity.workoutViewModel.isRunning.d());
+        assertFalse(activity.workoutViewModel.isRunning.getValue());
         assertTrue(QuitWorkoutDialog.isShowing);
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         AppRun.idle();
@@ -62,10 +62,10 @@ public class WorkoutDialogsTest {
         start();
         AppRun.seconds(30); // the first exercise is done
         back(R.id.dialog_workout_quit_positive);
-        assertTrue(activity.workoutViewModel.isRunning.d());
+        assertTrue(activity.workoutViewModel.isRunning.getValue());
         activity.findViewById(R.id.workoutFab).performClick(); // paused before back: stays paused
         back(R.id.dialog_workout_quit_positive);
-        assertFalse(activity.workoutViewModel.isRunning.d());
+        assertFalse(activity.workoutViewModel.isRunning.getValue());
         back(R.id.dialog_workout_quit_negative);
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
         assertEquals(1, AppRun.prefs().getInt("currentExerciseForWorkout0", 0));
@@ -86,8 +86,8 @@ public class WorkoutDialogsTest {
         assertEquals(0, AppRun.prefs().getInt("currentExerciseForWorkout0", -1));
         assertTrue(AppRun.prefs().getBoolean("workoutRepeated", false));
         AppRun.seconds(7);
-        assertEquals(WorkoutPhase.EXERCISE, activity.workoutViewModel.phase.d());
-        assertEquals(0, (int) activity.workoutViewModel.currentExercise.d());
+        assertEquals(WorkoutPhase.EXERCISE, activity.workoutViewModel.phase.getValue());
+        assertEquals(0, (int) activity.workoutViewModel.currentExercise.getValue());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class WorkoutDialogsTest {
         start();
         AppRun.seconds(1);
         Dialog dialog = click(R.id.action_sound_options);
-        assertFalse(activity.workoutViewModel.isRunning.d());
+        assertFalse(activity.workoutViewModel.isRunning.getValue());
         CompoundButton voice = dialog.findViewById(R.id.dialog_sound_options_voice_guide_switch_button);
         CompoundButton clock = dialog.findViewById(R.id.dialog_sound_options_clock_sounds_switch_button);
         assertTrue(voice.isChecked() && clock.isChecked());
@@ -118,17 +118,17 @@ public class WorkoutDialogsTest {
         AppRun.idle();
         assertFalse(AppRun.prefs().getBoolean("VoiceGuideOn", true));
         assertFalse(AppRun.prefs().getBoolean("ClockSoundOn", true));
-        assertTrue(activity.workoutViewModel.isRunning.d());
+        assertTrue(activity.workoutViewModel.isRunning.getValue());
         // into the exercise without the countdown's words or ticks
         int said = shadowOf(activity.settingsViewModel.tts.tts).getSpokenTextList().size();
         AppRun.seconds(10);
-        assertEquals(WorkoutPhase.EXERCISE, activity.workoutViewModel.phase.d());
+        assertEquals(WorkoutPhase.EXERCISE, activity.workoutViewModel.phase.getValue());
         assertEquals(said, shadowOf(activity.settingsViewModel.tts.tts).getSpokenTextList().size());
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.settingsViewModel.tts.tickPlayer).getState());
         // paused before: stays paused after OK
         activity.findViewById(R.id.workoutFab).performClick();
         click(R.id.action_sound_options).findViewById(R.id.dialog_sound_options_positive_button).performClick();
         AppRun.idle();
-        assertFalse(activity.workoutViewModel.isRunning.d());
+        assertFalse(activity.workoutViewModel.isRunning.getValue());
     }
 }

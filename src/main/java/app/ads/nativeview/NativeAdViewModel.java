@@ -23,8 +23,8 @@ import c.e.b.b.e.a.yl2;
 import com.lannero.workout.activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.p.a;
-import h.p.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,10 +35,10 @@ import java.util.concurrent.TimeUnit;
  * Caches the native ads from one five-ad request and hands them out in rotation, refilling once
  * the cache is at least an hour old.
  */
-public final class NativeAdViewModel extends a {
+public final class NativeAdViewModel extends AndroidViewModel {
     public final ArrayList<j_2> nativeAdsCache = new ArrayList<>();
     public boolean isReady;
-    public q<Boolean> adAvailable;
+    public MutableLiveData<Boolean> adAvailable;
     public boolean isLoading;
     /**
      * Epoch start, so the age check reads as many hours old before any ad has loaded.
@@ -54,7 +54,7 @@ public final class NativeAdViewModel extends a {
         super(application);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application);
         this.analytics = firebaseAnalytics;
-        this.adAvailable = new q<>(Boolean.FALSE);
+        this.adAvailable = new MutableLiveData<>(Boolean.FALSE);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class NativeAdViewModel extends a {
         if (!this.isLoading) {
             if (this.nativeAdsCache.isEmpty()) {
                 this.isLoading = true;
-                Application app = this.c_4;
+                Application app = this.getApplication();
                 j_2.a onNativeAdLoaded = new j_2.a() {
                     @Override
                     public final void c(j_2 ad) {
@@ -100,8 +100,8 @@ public final class NativeAdViewModel extends a {
                             NativeAdViewModel.this.lastLoadTime = new Date();
                             // adAvailable only moves from FALSE to TRUE here; nothing in this
                             // class sets it back.
-                            if (Objects.equals(NativeAdViewModel.this.adAvailable.d(), Boolean.FALSE) && !NativeAdViewModel.this.nativeAdsCache.isEmpty()) {
-                                NativeAdViewModel.this.adAvailable.i(Boolean.TRUE);
+                            if (Objects.equals(NativeAdViewModel.this.adAvailable.getValue(), Boolean.FALSE) && !NativeAdViewModel.this.nativeAdsCache.isEmpty()) {
+                                NativeAdViewModel.this.adAvailable.setValue(Boolean.TRUE);
                             }
                         } else {
                             ad.a();
@@ -111,7 +111,7 @@ public final class NativeAdViewModel extends a {
                 c.e.b.b.a.c_2 adListener = new c.e.b.b.a.c_2() {
                     @Override
                     public void j() {
-                        Application app = NativeAdViewModel.this.c_4;
+                        Application app = NativeAdViewModel.this.getApplication();
                         AppPreferences preferencesHelper = AppPreferences.getInstance(app);
                         if (preferencesHelper.defaultPrefs.getBoolean("isWorkoutStateRest", false)) {
                             FirebaseAnalytics.getInstance(app).logEvent("ad_in_rest_clicked_event", null);

@@ -14,13 +14,13 @@ import app.billing.AppPreferences
 import app.billing.WorkoutGoal
 import app.viewmodel.GoalsViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
-import h.b.c.i_2
-import h.i.c.b.h_2
-import h.p.a0
-import h.p.r
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.activity_intro.*
 
-class IntroActivity : i_2() {
+class IntroActivity : AppCompatActivity() {
     companion object {
         private val START_INDEX = 0
     }
@@ -54,7 +54,7 @@ class IntroActivity : i_2() {
         window.statusBarColor = Color.TRANSPARENT
 
         // Reuse the stored view model or create a new one through the factory
-        introVM = a0(this).a(GoalsViewModel::class.java)
+        introVM = ViewModelProvider(this).get(GoalsViewModel::class.java)
         preferencesHelper = AppPreferences(this)
 
         viewPager.adapter = IntroPagerAdapter(introVM)
@@ -65,20 +65,20 @@ class IntroActivity : i_2() {
             firstPageShowing = savedInstanceState.getBoolean("firstPageShowing")
         }
 
-        introVM.selectedGoals.e(this, r {
+        introVM.selectedGoals.observe(this, Observer {
             // An empty goal set both greys out Next and blocks swiping to the next page.
             setNextButtonState(!it.isEmpty())
             viewPager.setPagingEnabled(!it.isEmpty())
         })
 
-        introVM.difficulty.e(this, r {
+        introVM.difficulty.observe(this, Observer {
             // Next stays disabled only while the difficulty is 3. A null difficulty enables it.
             setNextButtonState(it == null || it != 3)
         })
 
-        introVM.hasGoals.e(this, PageDataObserver(0, this))
-        introVM.isSelectAll.e(this, PageDataObserver(1, this))
-        introVM.hasPlan.e(this, PageDataObserver(2, this))
+        introVM.hasGoals.observe(this, PageDataObserver(0, this))
+        introVM.isSelectAll.observe(this, PageDataObserver(1, this))
+        introVM.hasPlan.observe(this, PageDataObserver(2, this))
 
         btnBack.setOnClickListener(NavigationClickListener(0, this))
         btnNext.setOnClickListener(NavigationClickListener(1, this))
@@ -111,8 +111,8 @@ class IntroActivity : i_2() {
                     // Replaces the Next listener set in onCreate, so on this page Next logs the
                     // goals before moving on.
                     btnNext.setOnClickListener(ActionClickListener(0, this@IntroActivity))
-                    setNextButtonState(!introVM.selectedGoals.d()!!.isEmpty())
-                    viewPager.setPagingEnabled(!introVM.selectedGoals.d()!!.isEmpty())
+                    setNextButtonState(!introVM.selectedGoals.value!!.isEmpty())
+                    viewPager.setPagingEnabled(!introVM.selectedGoals.value!!.isEmpty())
                 }
                 1 -> {
                     viewPager.setPagingEnabled(allSelectionsMade())
@@ -127,7 +127,7 @@ class IntroActivity : i_2() {
                     btnNext.setOnClickListener(ActionClickListener(2, this@IntroActivity))
                     // Unlike the observer above, this reads the difficulty with !!, so a null
                     // value throws.
-                    setNextButtonState(introVM.difficulty.d()!! != 3)
+                    setNextButtonState(introVM.difficulty.value!! != 3)
                 }
             }
         }
@@ -196,8 +196,8 @@ class IntroActivity : i_2() {
         }
     }
 
-    inner class PageDataObserver<T>(private val index: Int, private val activity: IntroActivity) : r<T> {
-        override fun a(t: T) {
+    inner class PageDataObserver<T>(private val index: Int, private val activity: IntroActivity) : Observer<T> {
+        override fun onChanged(t: T) {
             when (index) {
                 0 -> {
                     val goalsSelected = t as Boolean
@@ -227,7 +227,7 @@ class IntroActivity : i_2() {
                                 R.string.dialog_weight_units_kg
                             } else R.string.dialog_weight_units_lbs)
 
-                            weightControlLayout.setTextColor(h_2.a(context.resources, R.color.white,
+                            weightControlLayout.setTextColor(ResourcesCompat.getColor(context.resources, R.color.white,
                                 context.theme))
 
                             pagerAdapter.setCardStyle(pagerAdapter.weightCard!!, true)
@@ -259,7 +259,7 @@ class IntroActivity : i_2() {
                                 R.string.dialog_height_units_cm
                             } else R.string.dialog_height_units_ft_in)
 
-                            heightLayout.setTextColor(h_2.a(context.resources, R.color.white,
+                            heightLayout.setTextColor(ResourcesCompat.getColor(context.resources, R.color.white,
                                     context.theme))
 
                             pagerAdapter.setCardStyle(pagerAdapter.heightCard!!, true)
@@ -284,7 +284,7 @@ class IntroActivity : i_2() {
                                 false -> genderControl.text = context.resources.getString(R.string.dialog_choose_gender_female_text)
                             }
 
-                            genderControl.setTextColor(h_2.a(context.resources, R.color.white,
+                            genderControl.setTextColor(ResourcesCompat.getColor(context.resources, R.color.white,
                                     context.theme))
 
                             pagerAdapter.setCardStyle(pagerAdapter.genderCard!!, true)
@@ -300,7 +300,7 @@ class IntroActivity : i_2() {
 
     private fun allSelectionsMade(): Boolean {
         // All three values must already be set, because a null one throws here.
-        return introVM.hasGoals.d()!! && introVM.isSelectAll.d()!! && introVM.hasPlan.d()!!
+        return introVM.hasGoals.value!! && introVM.isSelectAll.value!! && introVM.hasPlan.value!!
     }
 
     private fun goToNextPage(activity: IntroActivity) {

@@ -7,10 +7,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import h.b.i.w;
-import h.i.c.b.h_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
-public final class ObliqueStrikeTextView extends w {
+public final class ObliqueStrikeTextView extends AppCompatTextView {
     public Paint paint;
     public int strokeColor;
 
@@ -19,7 +19,7 @@ public final class ObliqueStrikeTextView extends w {
      */
     public ObliqueStrikeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        strokeColor = h_2.a(getResources(), R.color.white_70percent, context.getTheme());
+        strokeColor = ResourcesCompat.getColor(getResources(), R.color.white_70percent, context.getTheme());
         paint = new Paint();
         paint.setColor(strokeColor);
         // Paint stroke width is in pixels, not dp, so the line looks thinner on denser screens.

@@ -18,8 +18,8 @@ import app.viewmodel.ExerciseListBuilder;
 
 import com.lannero.workout.activity.MainActivity;
 
-import h.i.b.i_2;
-import h.i.b.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Calendar;
 
@@ -68,22 +68,18 @@ public class AlarmReceiver extends BroadcastReceiver {
             mainActivityIntent.putExtra("notificationStartingActivity", true);
 
             // Build the notification
-            i_2 builder = new i_2(context, "primary_notification_channel");
-            builder.j = context.getResources().getColor(R.color.colorSecondaryVariant);
-            builder.g = 1;
-            builder.b(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "primary_notification_channel");
+            builder.setColor(context.getResources().getColor(R.color.colorSecondaryVariant));
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setAutoCancel(true);
 
-            Notification notification = builder.m;
-
-            notification.defaults = Notification.DEFAULT_ALL;
-
-            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            builder.setDefaults(Notification.DEFAULT_ALL);
 
             // Set the proper icon depending on android version
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                notification.icon = R.drawable.ic_tile_abs;
+                builder.setSmallIcon(R.drawable.ic_tile_abs);
             } else {
-                notification.icon = R.drawable.icon_adaptive_front;
+                builder.setSmallIcon(R.drawable.icon_adaptive_front);
             }
 
             // Plan 4 is assumed when no plan has been stored.
@@ -98,26 +94,26 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             //if it's a rest day
             if (currentWorkout % 4 == 0) {
-                builder.d(context.getResources().getString(R.string.notification_channel_rest_day_title));
-                builder.c(context.getResources().getString(R.string.notification_content_text_for_rest_day));
+                builder.setContentTitle(context.getResources().getString(R.string.notification_channel_rest_day_title));
+                builder.setContentText(context.getResources().getString(R.string.notification_content_text_for_rest_day));
                 mainActivityIntent.putExtra("RestDay", true);
             } else {
-                builder.d(context.getResources().getString(R.string.notification_channel_workout_day_title));
-                builder.c(context.getResources().getString(R.string.notification_content_text_for_workout_text));
+                builder.setContentTitle(context.getResources().getString(R.string.notification_channel_workout_day_title));
+                builder.setContentText(context.getResources().getString(R.string.notification_content_text_for_workout_text));
             }
 
             // Create the pending intent and add it to the Alarm notification
-            builder.f = PendingIntent.getActivity(context,
+            builder.setContentIntent(PendingIntent.getActivity(context,
                     0,
                     mainActivityIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT));
 
-            k_2 managerCompat = new k_2(context);
+            NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
 
             // A fixed id 0 makes each reminder replace the previous one instead of stacking. The
             // pending intent also has request code 0, so its extras are replaced by the latest
             // reminder's.
-            managerCompat.a(0, builder.a());
+            managerCompat.notify(0, builder.build());
 
             //increase the number of notifications delivered for the user
             AppPreferences prefs = AppPreferences.getInstance(context);

@@ -18,8 +18,8 @@ import app.billing.DateUtils;
 import com.lannero.workout.activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.i.b.i_2;
-import h.i.b.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class ProTimedAlarmReceiver extends BroadcastReceiver {
     /**
@@ -99,26 +99,23 @@ public final class ProTimedAlarmReceiver extends BroadcastReceiver {
 
 
             // Build the notification
-            i_2 builder = new i_2(context, "secondary_notification_channel");
-            builder.j = context.getResources().getColor(R.color.colorSecondaryVariant);
-            builder.b(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "secondary_notification_channel");
+            builder.setColor(context.getResources().getColor(R.color.colorSecondaryVariant));
+            builder.setAutoCancel(true);
 
-            Notification notification = builder.m;
-
-            notification.defaults = Notification.DEFAULT_ALL;
-            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            builder.setDefaults(Notification.DEFAULT_ALL);
             String headlineText = "\uD83C\uDF81" + " " + context.getString(R.string.dialog_pro_cover_header_text2);
             // The discount text must not be empty, or substring(0, 1) throws.
             String subHeadlineText = discount.substring(0, 1).toUpperCase() + discount.substring(1)
                     + "\uD83D\uDCE3" + " " + saleOffer;
-            builder.d(headlineText);
-            builder.c(subHeadlineText);
+            builder.setContentTitle(headlineText);
+            builder.setContentText(subHeadlineText);
 
             //create the pending intent and add it to the Alarm notification
-            builder.f = PendingIntent.getActivity(context,
+            builder.setContentIntent(PendingIntent.getActivity(context,
                     PRO_TIMED_NOTIFICATION_ID,
                     mainActivityIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT));
 
             // set the notification icon based on the API version
             int smallIcon;
@@ -129,13 +126,13 @@ public final class ProTimedAlarmReceiver extends BroadcastReceiver {
                 smallIcon = R.drawable.icon_adaptive_front;
             }
 
-            builder.m.icon = smallIcon;
+            builder.setSmallIcon(smallIcon);
 
-            k_2 managerCompat = new k_2(context);
+            NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
 
             // Id 200 is shared with the pending intent's request code, so a repeated alarm
             // replaces the shown notification.
-            managerCompat.a(PRO_TIMED_NOTIFICATION_ID, builder.a());
+            managerCompat.notify(PRO_TIMED_NOTIFICATION_ID, builder.build());
 
         }
     }
