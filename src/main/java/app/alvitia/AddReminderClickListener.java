@@ -8,7 +8,6 @@ import app.billing.AppPreferences;
 import app.intro.ReminderAdapter;
 import app.viewmodel.HistoryEntry;
 import app.viewmodel.ReminderViewModel;
-import app.billing.CharConstants;
 
 /**
  * Adds a reminder one hour after the previous new-reminder hour and appends it to the list.
@@ -45,8 +44,6 @@ public final class AddReminderClickListener implements View.OnClickListener {
       time.add(Calendar.DAY_OF_YEAR, 1);
     }
     time.set(Calendar.HOUR_OF_DAY, preferences.getNewReminderHour());
-    // read but not used
-    Character ignored = CharConstants.VALUE;
     time.set(Calendar.MINUTE, 0);
     HistoryEntry entry = new HistoryEntry(
         AppPreferences.getInstance(fragment.k()).incrementLastId(), true, "1111111", time, false);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import abexercises.absworkout.sixpack.abs.R;
 import app.ads.nativeview.NativeAdViewModel;
 import app.billing.AppPreferences;
-import app.billing.CharConstants;
 import app.intro.OverviewAdapter;
 import app.viewmodel.CounterViewModel;
 import app.viewmodel.DifficultyViewModel;
@@ -113,7 +112,6 @@ public class OverviewFragment extends BaseBackFragment {
 
         firstLaunch = false;
 
-        Character charConstant = CharConstants.VALUE;
         // The selected workout is cleared to -1 in both preferences and the view model, and the
         // workout data is emptied.
         CalendarProvider.putInt(preferencesHelper.defaultPrefs, "selectedWorkout", -1);

@@ -2,7 +2,6 @@ package app.alvitia;
 
 import android.widget.ProgressBar;
 
-import app.billing.CharConstants;
 import app.viewmodel.WorkoutViewModel;
 
 /**
@@ -17,8 +16,6 @@ public final class ProgressObserver2 implements h.p.r {
         ProgressBar progressBar = fragment.progressBar;
         if (fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.REST ||
                 fragment.workoutViewModel.phase.d() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
-            // read but not used
-            Character ignored = CharConstants.VALUE;
             progressBar.setProgress(v + 500);
         } else {
             progressBar.setProgress(v);

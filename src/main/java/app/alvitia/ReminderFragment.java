@@ -17,7 +17,6 @@ import h.i.j.l_2;
 
 import abexercises.absworkout.sixpack.abs.R;
 import app.billing.AppPreferences;
-import app.billing.CharConstants;
 import app.intro.ReminderAdapter;
 import app.viewmodel.CounterViewModel;
 import app.viewmodel.HistoryEntry;
@@ -79,7 +78,6 @@ public class ReminderFragment extends BaseBackFragment {
         // tomorrow 18:00 and 17:59 gives today 18:00. Seconds and milliseconds keep their current
         // values.
         if (!isReminders) {
-            final Character reminderDays = CharConstants.VALUE;
             Calendar reminderTime = Calendar.getInstance();
             int hourOfDay = reminderTime.get(Calendar.HOUR_OF_DAY);
             int hourToSave = 18;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.billing.CharConstants;
 import app.alvitia.OverviewFragment;
 import app.alvitia.WorkoutFragment;
 import app.dialog.GoogleRateDialog;
@@ -102,7 +101,6 @@ public final class ProgressObserver implements r<Integer> {
                         // again.
                         if (mainActivity.appPreferences.getStarRating() > 0) {
                             int starRating = mainActivity.appPreferences.getStarRating();
-                            Character value = CharConstants.VALUE;
                             dialog = starRating == 5 ? new GoogleRateDialog() : new SuggestionsDialog();
                         }
                         else {
@@ -112,7 +110,6 @@ public final class ProgressObserver implements r<Integer> {
                     }
                     else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 8) {
                         int starRating2 = mainActivity.appPreferences.getStarRating();
-                        Character value = CharConstants.VALUE;
                         // At 8 finishes a rating of 5 opens GoogleRateDialog; anything else,
                         // including none, opens RateDialog.
                         dialog = starRating2 == 5 ? new GoogleRateDialog() : new RateDialog();
