@@ -2,9 +2,11 @@ package app.alvitia;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,19 +72,18 @@ public final class PlansFragment extends BaseBackFragment {
 
       this.drawer = drawerLayout;
       // Returning users get the extra card, filled from entry 3 of the title and duration arrays,
-      // so both arrays need at least four entries. Its pro ribbon and recommended badge are hidden
-      // (8 is GONE).
+      // so both arrays need at least four entries. Its pro ribbon and recommended badge are hidden.
       if (!this.preferencesHelper.isNewUser()) {
          View oldUsersCard = this.findCachedView(R.id.oldUsersCard);
-         oldUsersCard.setVisibility(0);
+         oldUsersCard.setVisibility(View.VISIBLE);
          View planTitle = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planTitle);
          ((TextView)planTitle).setText(this.s().getStringArray(R.array.workout_plan_titles)[3]);
          View planText = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planText);
          ((TextView)planText).setText(this.s().getStringArray(R.array.workout_plan_durations)[3]);
          View proRibbon = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planProRibbon);
-         ((LinearLayout)proRibbon).setVisibility(8);
+         proRibbon.setVisibility(View.GONE);
          View recommendedLayout = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.recommendedLayout);
-         ((LinearLayout)recommendedLayout).setVisibility(8);
+         recommendedLayout.setVisibility(View.GONE);
          ImageView planImage = (ImageView)this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planImage);
          Resources resources = this.s();
          Context context = this.Y();
@@ -91,13 +92,13 @@ public final class PlansFragment extends BaseBackFragment {
       } else {
          Resources resources = this.s();
          // Orientation 1 is portrait, where GONE frees the card's space. Landscape uses INVISIBLE
-         // (4) instead, so the card keeps its slot in the layout.
-         if (resources.getConfiguration().orientation == 1) {
+         // instead, so the card keeps its slot in the layout.
+         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             View oldUsersCard = this.findCachedView(R.id.oldUsersCard);
-            oldUsersCard.setVisibility(8);
+            oldUsersCard.setVisibility(View.GONE);
          } else {
             View oldUsersCard = this.findCachedView(R.id.oldUsersCard);
-            oldUsersCard.setVisibility(4);
+            oldUsersCard.setVisibility(View.INVISIBLE);
          }
       }
 
@@ -172,10 +173,9 @@ public final class PlansFragment extends BaseBackFragment {
    @Override
    public void onBackRequested() {
       DrawerLayout drawerLayout = this.drawer;
-      // 8388611 is Gravity.START, the drawer's start edge.
-      if (drawerLayout.isDrawerOpen(8388611)) {
+      if (drawerLayout.isDrawerOpen(Gravity.START)) {
          drawerLayout = this.drawer;
-         drawerLayout.closeDrawer(8388611);
+         drawerLayout.closeDrawer(Gravity.START);
       } else {
          this.W().finish();
       }
@@ -218,7 +218,7 @@ public final class PlansFragment extends BaseBackFragment {
             viewModel = this.plansViewModel;
             int recommendedPlan = viewModel.getRecommendedPlan();
             recommendedLayout = this.planCards.get(recommendedPlan).findViewById(R.id.recommendedLayout);
-            ((LinearLayout)recommendedLayout).setVisibility(0);
+            recommendedLayout.setVisibility(View.VISIBLE);
             return;
          }
       }
@@ -230,19 +230,19 @@ public final class PlansFragment extends BaseBackFragment {
          if (lastFinishedPlan != 0) {
             if (lastFinishedPlan == 1) {
                recommendedLayout = ((View)this.planCards.get(2)).findViewById(R.id.recommendedLayout);
-               ((LinearLayout)recommendedLayout).setVisibility(0);
+               recommendedLayout.setVisibility(View.VISIBLE);
             } else if (lastFinishedPlan == 2) {
                recommendedLayout = ((View)this.planCards.get(1)).findViewById(R.id.recommendedLayout);
-               ((LinearLayout)recommendedLayout).setVisibility(0);
+               recommendedLayout.setVisibility(View.VISIBLE);
             }
 
          } else {
             recommendedLayout = ((View)this.planCards.get(2)).findViewById(R.id.recommendedLayout);
-            ((LinearLayout)recommendedLayout).setVisibility(0);
+            recommendedLayout.setVisibility(View.VISIBLE);
          }
       } else {
          recommendedLayout = ((View)this.planCards.get(0)).findViewById(R.id.recommendedLayout);
-         ((LinearLayout)recommendedLayout).setVisibility(0);
+         recommendedLayout.setVisibility(View.VISIBLE);
       }
    }
 

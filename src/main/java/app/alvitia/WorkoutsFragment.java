@@ -251,10 +251,9 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
     @Override
     public void onBackRequested() {
-        // 8388611 is the value of Gravity.START, the same edge that closeDrawer uses on the next
-        // line. Back closes an open drawer first. Otherwise it finishes the whole activity rather
-        // than popping a fragment.
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        // Back closes an open drawer first. Otherwise it finishes the whole activity rather than
+        // popping a fragment.
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             requireActivity().finish();
@@ -832,10 +831,9 @@ public final class WorkoutsFragment extends BaseBackFragment {
         RecyclerView workoutsRecycler = (RecyclerView) this.findCachedViewById(R.id.workoutsRecycler);
         Context recyclerContext = requireContext();
         // Two columns in landscape, one otherwise
-        int spanCount = getResources().getConfiguration().orientation != 2 ? 1 : 2;
-        // The 2 in the line above is Configuration.ORIENTATION_LANDSCAPE. This is the same test
-        // showWorkouts makes before passing the result to the adapter. The layout manager is set
-        // once here, and later showWorkouts calls only swap the adapter.
+        int spanCount = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
+        // This is the same test showWorkouts makes before passing the result to the adapter. The
+        // layout manager is set once here, and later showWorkouts calls only swap the adapter.
         workoutsRecycler.setLayoutManager(new GridLayoutManager(recyclerContext, spanCount));
         // The TypedArray must not be read after recycle, so this comes after the last
         // getResourceId call.

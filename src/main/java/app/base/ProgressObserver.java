@@ -65,8 +65,8 @@ public final class ProgressObserver implements r<Integer> {
                     // Only promote the nutrition app when it is not installed yet
                     try {
                         // getPackageInfo throws NameNotFoundException for an absent package, which
-                        // leaves installed false. 128 is PackageManager.GET_META_DATA.
-                        mainActivity.getPackageManager().getPackageInfo("nutrition.healthy.diet.dietplan.caloriecounter", 128);
+                        // leaves installed false.
+                        mainActivity.getPackageManager().getPackageInfo("nutrition.healthy.diet.dietplan.caloriecounter", PackageManager.GET_META_DATA);
                         installed = true;
                     }
                     catch (PackageManager.NameNotFoundException unused) {}
