@@ -1,7 +1,6 @@
 package app.alvitia
 
 import abexercises.absworkout.sixpack.abs.R
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +15,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.billing.AnalyticsEvents
 import app.viewmodel.CounterViewModel
-import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 
 class AlviTiaFragment : BaseBackFragment(){
@@ -40,8 +38,6 @@ class AlviTiaFragment : BaseBackFragment(){
         savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.fragment_cross_promotion, container, false)
-
-        val weakReference = WeakReference<Activity?>(requireActivity())
 
         // Cards, store links and entries of the images array are paired by position. Reordering
         // one list without the others sends a card to the wrong link or image.

@@ -8,16 +8,15 @@ public final class OpenDialogClickListener2 implements View.OnClickListener {
 
     public final SettingsFragment fragment;
 
-    public OpenDialogClickListener2 (SettingsFragment fragment1) {
-        fragment = fragment1;
+    public OpenDialogClickListener2(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment host = fragment;
         GenderDialogFragment genderDialogFragment = new GenderDialogFragment();
         // A new dialog is created on every click and shown with no tag, so repeated clicks each
         // add one.
-        genderDialogFragment.show(host.requireActivity().getSupportFragmentManager(), null);
+        genderDialogFragment.show(fragment.requireActivity().getSupportFragmentManager(), null);
     }
 }

@@ -88,11 +88,11 @@ public final class PlanPreviewFragment extends BaseBackFragment {
 
         // Any value other than 0 or 1, including null, falls through to the third set of arrays.
         if (Objects.equals(selectedPlan, 0)) {
-            results = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_results));
+            results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_results);
         } else if (Objects.equals(selectedPlan, 1)) {
-            results = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_results));
+            results = getResources().getStringArray(R.array.workout_plan_functional_core_strength_results);
         } else {
-            results = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_results));
+            results = getResources().getStringArray(R.array.workout_plan_muscle_gainer_results);
         }
 
         for (String resultStr : results) {
@@ -106,17 +106,17 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             }
         }
 
-        LinearLayout preview1Layout;
+        LinearLayout durationLegendLayout;
 
         Activity activity1 = getActivity();
         if (activity1 != null) {
-            preview1Layout = activity1.findViewById(R.id.planPreviewDurationLegendLayout);
+            durationLegendLayout = activity1.findViewById(R.id.planPreviewDurationLegendLayout);
         } else {
-            preview1Layout = null;
+            durationLegendLayout = null;
         }
 
-        if (preview1Layout != null) {
-            preview1Layout.removeAllViews();
+        if (durationLegendLayout != null) {
+            durationLegendLayout.removeAllViews();
         }
 
         // Same plan resolution as for the results list.
@@ -127,24 +127,24 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         }
 
         if (Objects.equals(selectedPlan, 0)) {
-            results = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles));
+            results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles);
         } else if (Objects.equals(selectedPlan, 1)) {
-            results = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles));
+            results = getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles);
         } else {
-            results = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles));
+            results = getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles);
         }
 
         // Only the length of the titles array matters here. One legend entry is made per duration
         // title.
         for (int i = 0, size = results.length; i < size; i++) {
-            View view = getLayoutInflater().inflate(R.layout.view_plan_preview_single_duration_legened, preview1Layout, false);
+            View view = getLayoutInflater().inflate(R.layout.view_plan_preview_single_duration_legened, durationLegendLayout, false);
             // The last entry hides its connector line, so the legend does not end in a dangling
             // line.
             if (i == results.length - 1) {
-                ((TextView) view.findViewById(R.id.legendLine)).setVisibility(View.GONE);
+                view.findViewById(R.id.legendLine).setVisibility(View.GONE);
             }
-            if (preview1Layout != null) {
-                preview1Layout.addView(view);
+            if (durationLegendLayout != null) {
+                durationLegendLayout.addView(view);
             }
         }
 
@@ -172,14 +172,14 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         // Titles and texts are paired by index. The text array needs at least as many entries as
         // the titles array, or the loop throws ArrayIndexOutOfBoundsException.
         if (Objects.equals(selectedPlan, 0)) {
-            results = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles));
-            durationTextList = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_text));
+            results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles);
+            durationTextList = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_text);
         } else if (Objects.equals(selectedPlan, 1)) {
-            results = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles));
-            durationTextList = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_text));
+            results = getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles);
+            durationTextList = getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_text);
         } else {
-            results = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles));
-            durationTextList = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_text));
+            results = getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles);
+            durationTextList = getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_text);
         }
 
         for (int i = 0, size = results.length; i < size; i++) {
@@ -188,7 +188,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             ((TextView) view.findViewById(R.id.durationText)).setText(durationTextList[i]);
             // The last row hides its separator line.
             if (i == results.length - 1) {
-                ((TextView) view.findViewById(R.id.durationSeparationLine)).setVisibility(View.GONE);
+                view.findViewById(R.id.durationSeparationLine).setVisibility(View.GONE);
             }
             if (planPreviewDurationLayout != null) {
                 planPreviewDurationLayout.addView(view);
@@ -245,14 +245,12 @@ public final class PlanPreviewFragment extends BaseBackFragment {
     public void onBackRequested() {
         // preferencesHelper is assigned in onActivityCreated. Calling this before then throws
         // NullPointerException.
-        AppPreferences appPreferences = this.preferencesHelper;
-        appPreferences.setLastDisplayedFragment("");
+        this.preferencesHelper.setLastDisplayedFragment("");
         if (Objects.equals(this.openedFrom, PlansFragment.class.getName())) {
             CounterViewModel bottomNavigationVM = this.bottomNavigationViewModel;
             bottomNavigationVM.counter.i(0);
         } else if (Objects.equals(this.openedFrom, OverviewFragment.class.getName())) {
-            FragmentNavigator fragmentNavigator = this.fragmentHelper;
-            fragmentNavigator.replaceFragment(OverviewFragment.class);
+            this.fragmentHelper.replaceFragment(OverviewFragment.class);
         } else if (Objects.equals(this.openedFrom, WorkoutsFragment.class.getName())) {
             CounterViewModel bottomNavigationVM2 = this.bottomNavigationViewModel;
             bottomNavigationVM2.counter.i(1);

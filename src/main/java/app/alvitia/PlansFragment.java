@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -65,7 +64,7 @@ public final class PlansFragment extends BaseBackFragment {
       Activity activity = this.f();
       DrawerLayout drawerLayout;
       if (activity != null) {
-         drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
+         drawerLayout = activity.findViewById(R.id.drawer_layout);
       } else {
          drawerLayout = null;
       }
@@ -174,7 +173,6 @@ public final class PlansFragment extends BaseBackFragment {
    public void onBackRequested() {
       DrawerLayout drawerLayout = this.drawer;
       if (drawerLayout.isDrawerOpen(Gravity.START)) {
-         drawerLayout = this.drawer;
          drawerLayout.closeDrawer(Gravity.START);
       } else {
          this.W().finish();
@@ -213,10 +211,8 @@ public final class PlansFragment extends BaseBackFragment {
       // The recommended plan is used only while no plan is finished. It must be 0–2, since it
       // indexes planCards.
       if (this.preferencesHelper.defaultPrefs.getInt("lastFinishedPlan", 4) == 4) {
-         WorkoutPlanViewModel viewModel = this.plansViewModel;
-         if (viewModel.getRecommendedPlan() != 4) {
-            viewModel = this.plansViewModel;
-            int recommendedPlan = viewModel.getRecommendedPlan();
+         if (this.plansViewModel.getRecommendedPlan() != 4) {
+            int recommendedPlan = this.plansViewModel.getRecommendedPlan();
             recommendedLayout = this.planCards.get(recommendedPlan).findViewById(R.id.recommendedLayout);
             recommendedLayout.setVisibility(View.VISIBLE);
             return;
@@ -229,36 +225,33 @@ public final class PlansFragment extends BaseBackFragment {
       if (lastFinishedPlan != 3) {
          if (lastFinishedPlan != 0) {
             if (lastFinishedPlan == 1) {
-               recommendedLayout = ((View)this.planCards.get(2)).findViewById(R.id.recommendedLayout);
+               recommendedLayout = this.planCards.get(2).findViewById(R.id.recommendedLayout);
                recommendedLayout.setVisibility(View.VISIBLE);
             } else if (lastFinishedPlan == 2) {
-               recommendedLayout = ((View)this.planCards.get(1)).findViewById(R.id.recommendedLayout);
+               recommendedLayout = this.planCards.get(1).findViewById(R.id.recommendedLayout);
                recommendedLayout.setVisibility(View.VISIBLE);
             }
 
          } else {
-            recommendedLayout = ((View)this.planCards.get(2)).findViewById(R.id.recommendedLayout);
+            recommendedLayout = this.planCards.get(2).findViewById(R.id.recommendedLayout);
             recommendedLayout.setVisibility(View.VISIBLE);
          }
       } else {
-         recommendedLayout = ((View)this.planCards.get(0)).findViewById(R.id.recommendedLayout);
+         recommendedLayout = this.planCards.get(0).findViewById(R.id.recommendedLayout);
          recommendedLayout.setVisibility(View.VISIBLE);
       }
    }
 
    public static final FragmentNavigator requireFragmentHelper(PlansFragment fragment) {
-      FragmentNavigator fragmentHelper = fragment.fragmentHelper;
-      return fragmentHelper;
+      return fragment.fragmentHelper;
    }
 
    public static final WorkoutPlanViewModel requirePlansViewModel(PlansFragment fragment) {
-      WorkoutPlanViewModel plansViewModel = fragment.plansViewModel;
-      return plansViewModel;
+      return fragment.plansViewModel;
    }
    
    public static final WorkoutViewModel requireWorkoutViewModel(PlansFragment fragment) { 
-      WorkoutViewModel workoutViewModel = fragment.workoutViewModel;
-      return workoutViewModel; 
+      return fragment.workoutViewModel; 
    } 
    
    public static enum PlanType {
@@ -290,14 +283,13 @@ public final class PlansFragment extends BaseBackFragment {
             requireWorkoutViewModel(PlansFragment.this).setCurrentWorkout(PlansFragment.this.preferencesHelper.getCurrentDay());
             MutableLiveData<Integer> currentExercise = requireWorkoutViewModel(PlansFragment.this).currentExercise;
             AppPreferences preferences = PlansFragment.this.preferencesHelper;
-            LiveData currentDay = PlansFragment.this.workoutViewModel.currentWorkout;
-            Object day = currentDay.getValue();
-            currentExercise.setValue(preferences.getCurrentExercise(((Number)day).intValue(),
+            int day = PlansFragment.this.workoutViewModel.currentWorkout.getValue();
+            currentExercise.setValue(preferences.getCurrentExercise(day,
                     ((Number)CalendarProvider.requireValue(requirePlansViewModel(PlansFragment.this).workoutPlan, "plansVM.selectedPlan.value!!")).intValue()));
             Integer selectedPlan = requirePlansViewModel(PlansFragment.this).workoutPlan.d();
             // The overview opens only when the selected plan is not 4. Opening the recommended
             // plan for the first time marks it started.
-            if (selectedPlan == null || selectedPlan.intValue() != 4) {
+            if (selectedPlan == null || selectedPlan != 4) {
                if (this.planIndex == requirePlansViewModel(PlansFragment.this).getRecommendedPlan()) {
                   Object isStarted = requirePlansViewModel(PlansFragment.this).isRecommendedStarted.d();
                   if (!(Boolean)isStarted) {

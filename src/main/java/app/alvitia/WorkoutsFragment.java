@@ -34,7 +34,6 @@ import app.viewmodel.WorkoutExercise;
 import app.viewmodel.WorkoutListViewModel;
 import app.viewmodel.WorkoutViewModel;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -80,7 +79,6 @@ public final class WorkoutsFragment extends BaseBackFragment {
         this.workoutsVM = new ViewModelProvider(requireActivity()).get(WorkoutListViewModel.class);
         this.difficultyLevelVM = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
         this.workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
-        WeakReference<Activity> parentActivity = new WeakReference<Activity>(requireActivity());
         // This must be set before populateWorkouts, because populateWorkouts ends in showWorkouts,
         // which hands preferencesHelper to the adapter.
         this.preferencesHelper = new AppPreferences(requireContext());
@@ -323,11 +321,10 @@ public final class WorkoutsFragment extends BaseBackFragment {
         TypedArray workoutIcons = getResources().obtainTypedArray(R.array.workout_icons);
         String[] workoutNames = getResources().getStringArray(R.array.workout_names);
         String[] workoutTags = getResources().getStringArray(R.array.workout_tags);
-        new ArrayList<>();
 
         // Workout 0
         ArrayList<WorkoutExercise> exercises0 = exerciseListBuilder.buildExercises(0,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name0 = workoutNames[0];
         ArrayList<String> tags0 = new ArrayList<>();
         tags0.add(workoutTags[0]);
@@ -348,7 +345,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 3
         ArrayList<WorkoutExercise> exercises3 = exerciseListBuilder.buildExercises(3,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name3 = workoutNames[3];
         ArrayList<String> tags3 = new ArrayList<>();
         tags3.add(workoutTags[0]);
@@ -364,7 +361,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 7
         ArrayList<WorkoutExercise> exercises7 = exerciseListBuilder.buildExercises(7,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name7 = workoutNames[7];
         ArrayList<String> tags7 = new ArrayList<>();
         tags7.add(workoutTags[0]);
@@ -380,7 +377,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 9
         ArrayList<WorkoutExercise> exercises9 = exerciseListBuilder.buildExercises(9,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name9 = workoutNames[9];
         ArrayList<String> tags9 = new ArrayList<>();
         tags9.add(workoutTags[1]);
@@ -396,7 +393,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 11
         ArrayList<WorkoutExercise> exercises11 = exerciseListBuilder.buildExercises(11,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name11 = workoutNames[11];
         ArrayList<String> tags11 = new ArrayList<>();
         tags11.add(workoutTags[1]);
@@ -411,7 +408,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 13
         ArrayList<WorkoutExercise> exercises13 = exerciseListBuilder.buildExercises(13,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name13 = workoutNames[13];
         ArrayList<String> tags13 = new ArrayList<>();
         tags13.add(workoutTags[1]);
@@ -427,7 +424,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 15
         ArrayList<WorkoutExercise> exercises15 = exerciseListBuilder.buildExercises(15,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name15 = workoutNames[15];
         ArrayList<String> tags15 = new ArrayList<>();
         tags15.add(workoutTags[1]);
@@ -446,7 +443,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 19
         ArrayList<WorkoutExercise> exercises19 = exerciseListBuilder.buildExercises(19,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name19 = workoutNames[19];
         ArrayList<String> tags19 = new ArrayList<>();
         tags19.add(workoutTags[0]);
@@ -462,7 +459,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 21
         ArrayList<WorkoutExercise> exercises21 = exerciseListBuilder.buildExercises(21,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name21 = workoutNames[21];
         ArrayList<String> tags21 = new ArrayList<>();
         tags21.add(workoutTags[1]);
@@ -478,7 +475,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 24
         ArrayList<WorkoutExercise> exercises24 = exerciseListBuilder.buildExercises(24,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name24 = workoutNames[24];
         ArrayList<String> tags24 = new ArrayList<>();
         tags24.add(workoutTags[1]);
@@ -492,7 +489,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 26
         ArrayList<WorkoutExercise> exercises26 = exerciseListBuilder.buildExercises(26,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name26 = workoutNames[26];
         ArrayList<String> tags26 = new ArrayList<>();
         tags26.add(workoutTags[0]);
@@ -511,7 +508,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 28
         ArrayList<WorkoutExercise> exercises28 = exerciseListBuilder.buildExercises(28,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name28 = workoutNames[28];
         ArrayList<String> tags28 = new ArrayList<>();
         tags28.add(workoutTags[0]);
@@ -531,7 +528,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 1
         ArrayList<WorkoutExercise> exercises1 = exerciseListBuilder.buildExercises(1,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name1 = workoutNames[1];
         ArrayList<String> tags1 = new ArrayList<>();
         tags1.add(workoutTags[0]);
@@ -551,7 +548,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 2
         ArrayList<WorkoutExercise> exercises2 = exerciseListBuilder.buildExercises(2,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name2 = workoutNames[2];
         ArrayList<String> tags2 = new ArrayList<>();
         tags2.add(workoutTags[0]);
@@ -568,7 +565,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 4
         ArrayList<WorkoutExercise> exercises4 = exerciseListBuilder.buildExercises(4,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name4 = workoutNames[4];
         ArrayList<String> tags4 = new ArrayList<>();
         tags4.add(workoutTags[0]);
@@ -583,7 +580,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 5
         ArrayList<WorkoutExercise> exercises5 = exerciseListBuilder.buildExercises(5,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name5 = workoutNames[5];
         ArrayList<String> tags5 = new ArrayList<>();
         tags5.add(workoutTags[0]);
@@ -600,7 +597,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 6
         ArrayList<WorkoutExercise> exercises6 = exerciseListBuilder.buildExercises(6,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name6 = workoutNames[6];
         ArrayList<String> tags6 = new ArrayList<>();
         tags6.add(workoutTags[0]);
@@ -616,7 +613,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 8
         ArrayList<WorkoutExercise> exercises8 = exerciseListBuilder.buildExercises(8,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name8 = workoutNames[8];
         ArrayList<String> tags8 = new ArrayList<>();
         tags8.add(workoutTags[0]);
@@ -632,7 +629,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 10
         ArrayList<WorkoutExercise> exercises10 = exerciseListBuilder.buildExercises(10,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name10 = workoutNames[10];
         ArrayList<String> tags10 = new ArrayList<>();
         tags10.add(workoutTags[1]);
@@ -647,7 +644,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 12
         ArrayList<WorkoutExercise> exercises12 = exerciseListBuilder.buildExercises(12,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name12 = workoutNames[12];
         ArrayList<String> tags12 = new ArrayList<>();
         tags12.add(workoutTags[1]);
@@ -663,7 +660,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 14
         ArrayList<WorkoutExercise> exercises14 = exerciseListBuilder.buildExercises(14,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name14 = workoutNames[14];
         ArrayList<String> tags14 = new ArrayList<>();
         tags14.add(workoutTags[1]);
@@ -678,7 +675,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 16
         ArrayList<WorkoutExercise> exercises16 = exerciseListBuilder.buildExercises(16,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name16 = workoutNames[16];
         ArrayList<String> tags16 = new ArrayList<>();
         tags16.add(workoutTags[1]);
@@ -696,7 +693,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 17
         ArrayList<WorkoutExercise> exercises17 = exerciseListBuilder.buildExercises(17,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name17 = workoutNames[17];
         ArrayList<String> tags17 = new ArrayList<>();
         tags17.add(workoutTags[1]);
@@ -714,7 +711,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 18
         ArrayList<WorkoutExercise> exercises18 = exerciseListBuilder.buildExercises(18,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name18 = workoutNames[18];
         ArrayList<String> tags18 = new ArrayList<>();
         tags18.add(workoutTags[1]);
@@ -732,7 +729,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 20
         ArrayList<WorkoutExercise> exercises20 = exerciseListBuilder.buildExercises(20,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name20 = workoutNames[20];
         ArrayList<String> tags20 = new ArrayList<>();
         tags20.add(workoutTags[0]);
@@ -748,7 +745,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 22
         ArrayList<WorkoutExercise> exercises22 = exerciseListBuilder.buildExercises(22,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name22 = workoutNames[22];
         ArrayList<String> tags22 = new ArrayList<>();
         tags22.add(workoutTags[1]);
@@ -764,7 +761,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 23
         ArrayList<WorkoutExercise> exercises23 = exerciseListBuilder.buildExercises(23,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name23 = workoutNames[23];
         ArrayList<String> tags23 = new ArrayList<>();
         tags23.add(workoutTags[1]);
@@ -780,7 +777,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 25
         ArrayList<WorkoutExercise> exercises25 = exerciseListBuilder.buildExercises(25,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name25 = workoutNames[25];
         ArrayList<String> tags25 = new ArrayList<>();
         tags25.add(workoutTags[0]);
@@ -795,7 +792,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 27
         ArrayList<WorkoutExercise> exercises27 = exerciseListBuilder.buildExercises(27,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name27 = workoutNames[27];
         ArrayList<String> tags27 = new ArrayList<>();
         tags27.add(workoutTags[0]);
@@ -812,7 +809,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
 
         // Workout 29
         ArrayList<WorkoutExercise> exercises29 = exerciseListBuilder.buildExercises(29,
-                ((Number) Objects.requireNonNull(difficultyLevelVM.difficulty.getValue())).intValue());
+                Objects.requireNonNull(difficultyLevelVM.difficulty.getValue()));
         String name29 = workoutNames[29];
         ArrayList<String> tags29 = new ArrayList<>();
         tags29.add(workoutTags[0]);

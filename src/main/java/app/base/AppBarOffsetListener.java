@@ -16,15 +16,14 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        MainActivity mainActivity = activity;
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The shadow shows only on the overview with the bar fully collapsed. abs() is used
         // because the offset counts down from 0 to minus the total scroll range.
-        if (mainActivity.fragmentNavigator.isFragmentShown(OverviewFragment.class) && Math.abs(i) == appBarLayout.getTotalScrollRange()) {
-            mainActivity.findViewById(R.id.toolbar_shadow).setVisibility(View.VISIBLE);
+        if (activity.fragmentNavigator.isFragmentShown(OverviewFragment.class) && Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
+            activity.findViewById(R.id.toolbar_shadow).setVisibility(View.VISIBLE);
         }
         else {
-            mainActivity.findViewById(R.id.toolbar_shadow).setVisibility(View.GONE);
+            activity.findViewById(R.id.toolbar_shadow).setVisibility(View.GONE);
         }
     }
 }

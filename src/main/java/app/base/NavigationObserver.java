@@ -66,26 +66,23 @@ public final class NavigationObserver implements r<Integer> {
                 // they were opened from.
                 if (string.equals(OverviewFragment.class.getName())) {
                     Bundle bundle = new Bundle();
-                    MainActivity activity = host;
-                    activity.cardsViewModel.setTabLayoutShown(true);
+                    host.cardsViewModel.setTabLayoutShown(true);
 
-                    bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                    bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
 
-                    activity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
+                    host.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
                 }
                 else {
                     if (string.equals(ReminderFragment.class.getName())) {
                         Bundle bundle = new Bundle();
-                        MainActivity activity = host;
                         bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
-                        activity.fragmentNavigator.replaceFragmentWithArgs(ReminderFragment.class, bundle);
+                        host.fragmentNavigator.replaceFragmentWithArgs(ReminderFragment.class, bundle);
                     }
                     else {
                          if (string.equals(SettingsFragment.class.getName())) {
                             Bundle bundle = new Bundle();
-                            MainActivity activity = host;
                             bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
-                            activity.fragmentNavigator.replaceFragmentWithArgs(SettingsFragment.class, bundle);
+                            host.fragmentNavigator.replaceFragmentWithArgs(SettingsFragment.class, bundle);
                         }
                         else {
                             if (string.equals(SoundOptionsFragment.class.getName())) {
@@ -100,7 +97,7 @@ public final class NavigationObserver implements r<Integer> {
                                     while (i < host.bottomNavigationItems.size()) {
                                         // Index 3 recolors nothing, so whichever tab was
                                         // highlighted before stays white.
-                                        if (it.intValue() != 3) {
+                                        if (it != 3) {
                                             // Child 0 is taken as the icon and child 1 as the
                                             // label. The selected index gets white and all others
                                             // white_30percent.
@@ -143,7 +140,7 @@ public final class NavigationObserver implements r<Integer> {
                                         }
                                     }
                                     else {
-                                        if (it.intValue() == 0) {
+                                        if (it == 0) {
                                             // Each tab replaces its fragment only when it is not
                                             // already shown, so reselecting a tab does not reload
                                             // it.
@@ -152,13 +149,13 @@ public final class NavigationObserver implements r<Integer> {
                                             }
                                         }
                                         else {
-                                            if (it.intValue() == 1) {
+                                            if (it == 1) {
                                                 if (!host.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
                                                     host.fragmentNavigator.replaceFragment(WorkoutsFragment.class);
                                                 }
                                             }
                                             else {
-                                                if (it.intValue() == 2) {
+                                                if (it == 2) {
                                                     if (!host.fragmentNavigator.isFragmentShown(StatisticsFragment.class)) {
                                                         // Statistics records which of plans, workouts or
                                                         // overview it was opened from. From any other screen

@@ -11,10 +11,8 @@ public final class PageAdvancer implements Runnable {
 
     @Override
     public final void run() {
-        ViewPager v = pager;
-
-        // When the current item equals c() - 1 the pager wraps to item 0; otherwise it moves
+        // When the current item equals getCount() - 1 the pager wraps to item 0; otherwise it moves
         // forward one.
-        v.setCurrentItem(v.getCurrentItem() == v.getAdapter().getCount() - 1 ? 0 : v.getCurrentItem() + 1);
+        pager.setCurrentItem(pager.getCurrentItem() == pager.getAdapter().getCount() - 1 ? 0 : pager.getCurrentItem() + 1);
     }
 }

@@ -36,7 +36,7 @@ public final class WorkoutViewsObserver implements r<Integer> {
         // The exercise list is rebuilt only while the overview is shown, because R.id.exercises is
         // looked up in that layout.
         if (mainActivity.fragmentNavigator.isFragmentShown(OverviewFragment.class)) {
-            RecyclerView recyclerView = (RecyclerView) mainActivity.findViewById(R.id.exercises);
+            RecyclerView recyclerView = mainActivity.findViewById(R.id.exercises);
             ExerciseListBuilder exerciseListBuilder = new ExerciseListBuilder();
             // Plan mode lists the plan's exercises for day `it`. Otherwise it lists the selected
             // standalone workout's. Both use the current level.
