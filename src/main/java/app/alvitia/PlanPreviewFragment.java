@@ -79,12 +79,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             planPreviewLayout.removeAllViews();
         }
 
-        // For the values 3 and 4 the last selected plan is shown instead
-        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        } else {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        }
+        selectedPlan = plansViewModel.sessionCount.getValue();
 
         // Any value other than 0 or 1, including null, falls through to the third set of arrays.
         if (Objects.equals(selectedPlan, 0)) {
@@ -119,12 +114,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             durationLegendLayout.removeAllViews();
         }
 
-        // Same plan resolution as for the results list.
-        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        } else {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        }
+        selectedPlan = plansViewModel.sessionCount.getValue();
 
         if (Objects.equals(selectedPlan, 0)) {
             results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles);
@@ -161,11 +151,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             planPreviewDurationLayout.removeAllViews();
         }
 
-        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        } else {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        }
+        selectedPlan = plansViewModel.sessionCount.getValue();
 
         String[] durationTextList;
 
