@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Each scroll reposts HideFabRunnable 100 ms out, so it runs only after scrolling stops for that
+ * Each scroll reposts ShowFabRunnable 100 ms out, so it runs only after scrolling stops for that
  * long.
  */
 public final class FabScrollHideListener implements ViewTreeObserver.OnScrollChangedListener {
@@ -23,6 +23,6 @@ public final class FabScrollHideListener implements ViewTreeObserver.OnScrollCha
     fab.hide();
     // Passing null clears every pending message on this handler, not only earlier hides.
     handler.removeCallbacksAndMessages(null);
-    handler.postDelayed(new HideFabRunnable(fab), 100);
+    handler.postDelayed(new ShowFabRunnable(fab), 100);
   }
 }

@@ -83,7 +83,7 @@ public class OverviewFragment extends BaseBackFragment {
         overviewVM.isPaused.observe(getViewLifecycleOwner(), new ExerciseAdapterRefreshObserver(this));
         overviewVM.shouldInitTabLayout.observe(
                 getViewLifecycleOwner(),
-                new EndOfWorkoutsObserver(this)
+                new TabLayoutInitObserver(this)
         );
     }
 

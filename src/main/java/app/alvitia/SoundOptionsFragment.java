@@ -48,25 +48,25 @@ public class SoundOptionsFragment extends BaseBackFragment {
         v.findViewById(R.id.fragment_sound_options_test_voice).setOnClickListener(new TtsSampleClickListener(this));
 
         // Toggle step by step guidance
-        final SwitchMaterial firstToggle = v.findViewById(R.id.fragment_sound_options_voice_guide_switch);
+        final SwitchMaterial voiceGuideSwitch = v.findViewById(R.id.fragment_sound_options_voice_guide_switch);
         // Bound to the view lifecycle, so the observer stops when the view is destroyed and is not
         // added twice when the view is recreated.
-        soundViewModel.voiceGuideOn.observe(getViewLifecycleOwner(), firstToggle::setChecked);
+        soundViewModel.voiceGuideOn.observe(getViewLifecycleOwner(), voiceGuideSwitch::setChecked);
 
         v.findViewById(R.id.fragment_sound_options_voice_guide_linear_layout).setOnClickListener(new VoiceGuideClickListener(this));
         // Both the row click and the switch change the setting. The switch also follows
         // voiceGuideOn through the observer above.
-        firstToggle.setOnCheckedChangeListener(new FirstToggleListener(this));
+        voiceGuideSwitch.setOnCheckedChangeListener(new VoiceGuideSwitchListener(this));
 
         // Toggle clock sound
-        final SwitchMaterial secondToggle = v.findViewById(R.id.fragment_sound_options_clock_sound_switch);
-        soundViewModel.clockSoundOn.observe(getViewLifecycleOwner(), secondToggle::setChecked);
+        final SwitchMaterial clockSoundSwitch = v.findViewById(R.id.fragment_sound_options_clock_sound_switch);
+        soundViewModel.clockSoundOn.observe(getViewLifecycleOwner(), clockSoundSwitch::setChecked);
 
         v.findViewById(R.id.fragment_sound_options_clock_sound_linear_layout).setOnClickListener(new ClockSoundClickListener(this));
-        secondToggle.setOnCheckedChangeListener(new SecondToggleListener(this));
+        clockSoundSwitch.setOnCheckedChangeListener(new ClockSoundSwitchListener(this));
 
         // Open dialog for choosing a voice
-        v.findViewById(R.id.fragment_sound_options_choose_voice).setOnClickListener(new OpenHelpDialogClickListener(this));
+        v.findViewById(R.id.fragment_sound_options_choose_voice).setOnClickListener(new ChooseVoiceClickListener(this));
 
         return v;
     }

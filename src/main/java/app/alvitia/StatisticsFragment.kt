@@ -296,7 +296,7 @@ class StatisticsFragment : BaseBackFragment() {
         getCachedView(R.id.dateRangeLeftArrow)!!.setOnClickListener(DateRangeListener(true))
         getCachedView(R.id.dateRangeRightArrow)!!.setOnClickListener(DateRangeListener(false))
         (getCachedView(R.id.btnLogWeight) as Button).setOnClickListener(
-            OpenDialogClickListener(this)
+            LogWeightClickListener(this)
         )
         // LiveData setValue notifies observers even when the value is equal. The guard avoids a
         // needless emission when tab 2 is already selected.

@@ -66,7 +66,7 @@ public class WorkoutFragment extends BaseBackFragment {
 
         preferences = new AppPreferences(requireContext());
 
-        fab.setOnClickListener(new SoundToggleClickListener(this));
+        fab.setOnClickListener(new PlayPauseClickListener(this));
         nextButton.setOnClickListener(new SkipExerciseClickListener(this));
         prevButton.setOnClickListener(new PreviousExerciseClickListener(this));
         skipButton.setOnClickListener(new SkipRestClickListener(this));

@@ -7,11 +7,11 @@ import app.viewmodel.WorkoutViewModel;
 /**
  * Pauses or resumes depending on the running state read at the time of the click.
  */
-public final class SoundToggleClickListener implements View.OnClickListener {
+public final class PlayPauseClickListener implements View.OnClickListener {
 
   public final WorkoutFragment fragment;
 
-  public SoundToggleClickListener(WorkoutFragment fragment) {
+  public PlayPauseClickListener(WorkoutFragment fragment) {
     this.fragment = fragment;
   }
 

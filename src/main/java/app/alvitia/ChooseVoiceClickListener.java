@@ -7,11 +7,11 @@ import app.dialog.VoiceChooserDialogFragment;
 /**
  * Opens a {@link VoiceChooserDialogFragment} when a click occurs
  */
-public final class OpenHelpDialogClickListener implements View.OnClickListener {
+public final class ChooseVoiceClickListener implements View.OnClickListener {
 
     public final SoundOptionsFragment fragment;
 
-    public OpenHelpDialogClickListener(final SoundOptionsFragment fragment) {
+    public ChooseVoiceClickListener(final SoundOptionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,13 +15,13 @@ import com.google.android.material.tabs.TabLayout;
 import abexercises.absworkout.sixpack.abs.R;
 
 /**
- * Observer for the end of workouts.
+ * Rebuilds the day tabs of the tab layout when asked to.
  */
-public final class EndOfWorkoutsObserver implements Observer {
+public final class TabLayoutInitObserver implements Observer {
 
     public final OverviewFragment fragment;
 
-    public EndOfWorkoutsObserver(final OverviewFragment fragment) {
+    public TabLayoutInitObserver(final OverviewFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,11 +31,11 @@ public final class EndOfWorkoutsObserver implements Observer {
      */
     @Override
     public void onChanged(final Object obj) {
-        final Boolean allowCongratsDialog = (Boolean) obj;
+        final Boolean shouldInit = (Boolean) obj;
 
         if (fragment.workoutVM.showTabLayout.getValue()
                 && !fragment.preferencesHelper.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false)
-                && allowCongratsDialog) {
+                && shouldInit) {
 
             final MainActivity activity = (MainActivity) fragment.getActivity();
             // Tabs are rebuilt from scratch, one per pager page. Page i maps to day i + 1.

@@ -2,10 +2,10 @@ package app.alvitia;
 
 import android.widget.CompoundButton;
 
-public final class FirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class VoiceGuideSwitchListener implements CompoundButton.OnCheckedChangeListener {
    public final SoundOptionsFragment fragment;
 
-   public FirstToggleListener(SoundOptionsFragment soundOptionsFragment) {
+   public VoiceGuideSwitchListener(SoundOptionsFragment soundOptionsFragment) {
       this.fragment = soundOptionsFragment;
    }
 

@@ -5,10 +5,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Posted by FabScrollHideListener 100 ms after the latest scroll event.
  */
-public final class HideFabRunnable implements Runnable {
+public final class ShowFabRunnable implements Runnable {
   public final FloatingActionButton fab;
 
-  public HideFabRunnable(FloatingActionButton fab) {
+  public ShowFabRunnable(FloatingActionButton fab) {
     this.fab = fab;
   }
 

@@ -10,11 +10,11 @@ import app.dialog.WeightLogDialog;
 /**
  * Opens a {@link WeightLogDialog} when a click occurs
  */
-public final class OpenDialogClickListener implements View.OnClickListener {
+public final class LogWeightClickListener implements View.OnClickListener {
 
     public final StatisticsFragment fragment;
 
-    public OpenDialogClickListener(final StatisticsFragment fragment) {
+    public LogWeightClickListener(final StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 
