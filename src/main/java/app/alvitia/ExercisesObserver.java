@@ -24,10 +24,10 @@ public final class ExercisesObserver implements Observer {
         final Integer selectedDifficulty = (Integer) obj;
         fragment.workoutVM.exercises = fragment.workoutVM.showTabLayout.getValue()
                 // exercises of the current workout for the level and the new difficulty
-                ? fragment.exerciseListHolder.buildExercises(fragment.workoutVM.currentWorkout.getValue(),
-                fragment.reportVM.workoutPlan.getValue(), selectedDifficulty)
+                ? fragment.exerciseListBuilder.buildExercises(fragment.workoutVM.currentWorkout.getValue(),
+                fragment.planVM.workoutPlan.getValue(), selectedDifficulty)
                 // exercises of the selected workout for the new difficulty
-                : fragment.exerciseListHolder.buildExercises(fragment.workoutVM.selectedWorkout.getValue(), selectedDifficulty);
+                : fragment.exerciseListBuilder.buildExercises(fragment.workoutVM.selectedWorkout.getValue(), selectedDifficulty);
         // A fresh adapter replaces the old one and takes the list just stored in workoutVM.
         fragment.recyclerView.setAdapter(new OverviewAdapter(fragment.workoutVM.exercises, fragment.getContext()));
         fragment.showSummary();

@@ -28,13 +28,13 @@ import shared.support.CalendarProvider;
 public class OverviewFragment extends BaseBackFragment {
 
     public WorkoutViewModel workoutVM;
-    public NativeAdViewModel plansViewModel;
-    public CounterViewModel progressVM;
+    public NativeAdViewModel nativeAdVM;
+    public CounterViewModel bottomNavigationVM;
     public DifficultyViewModel difficultyLevelVM;
     public TabLayoutViewModel overviewVM;
-    public WorkoutPlanViewModel reportVM;
+    public WorkoutPlanViewModel planVM;
 
-    public ExerciseListBuilder exerciseListHolder;
+    public ExerciseListBuilder exerciseListBuilder;
     public RecyclerView recyclerView;
 
     public AppPreferences preferencesHelper;
@@ -48,21 +48,21 @@ public class OverviewFragment extends BaseBackFragment {
 
         // activity scoped view models
         workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
-        plansViewModel = new ViewModelProvider(requireActivity()).get(NativeAdViewModel.class);
-        progressVM = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        nativeAdVM = new ViewModelProvider(requireActivity()).get(NativeAdViewModel.class);
+        bottomNavigationVM = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
         difficultyLevelVM = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
         overviewVM = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
-        reportVM = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
+        planVM = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
 
         preferencesHelper = new AppPreferences(requireContext());
-        exerciseListHolder = new ExerciseListBuilder();
+        exerciseListBuilder = new ExerciseListBuilder();
 
         OverviewAdapter adapter = new OverviewAdapter(workoutVM.exercises, getContext());
         // recyclerView is assigned in onCreateView, which runs before onActivityCreated, so it is
         // set here.
         recyclerView.setAdapter(adapter);
 
-        plansViewModel.adAvailable.observe(getViewLifecycleOwner(), new ExerciseAdapterObserver(this));
+        nativeAdVM.adAvailable.observe(getViewLifecycleOwner(), new ExerciseAdapterObserver(this));
 
         // openedFrom stays "" when the argument is absent.
         if (!(getArguments() == null || requireArguments().get(getResources().getString(R.string.opened_from)) == null)) {
@@ -120,7 +120,7 @@ public class OverviewFragment extends BaseBackFragment {
 
         // This must run before showTabLayout is set to false below. The counter becomes 1 when
         // opened from workouts or when the tab layout was hidden, otherwise 0.
-        progressVM.counter.setValue(openedFrom.equals(WorkoutsFragment.class.getName()) || !workoutVM.showTabLayout.getValue() ? 1 : 0);
+        bottomNavigationVM.counter.setValue(openedFrom.equals(WorkoutsFragment.class.getName()) || !workoutVM.showTabLayout.getValue() ? 1 : 0);
 
         workoutVM.showTabLayout.setValue(false);
         overviewVM.setTabLayoutShown(false);
