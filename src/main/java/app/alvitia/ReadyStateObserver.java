@@ -1,7 +1,7 @@
 package app.alvitia;
 
 /**
- * Calls refreshReadyState only on true; false is ignored.
+ * Calls updateGenderSubtitle only on true; false is ignored.
  */
 public final class ReadyStateObserver implements h.p.r {
 

@@ -169,7 +169,7 @@ class StatisticsFragment : BaseBackFragment() {
     }
 
     /**
-     * Returns to tab 0 only when opened from HomeFragment. A missing or different opened_from
+     * Returns to tab 0 only when opened from PlansFragment. A missing or different opened_from
      * value goes to tab 1.
      */
     override fun onBackRequested() {

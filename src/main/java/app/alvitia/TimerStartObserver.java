@@ -1,7 +1,7 @@
 package app.alvitia;
 
 /**
- * Starts the timer only on true; false is ignored.
+ * Refreshes the weight subtitle only on true; false is ignored.
  */
 public final class TimerStartObserver implements h.p.r {
   public final SettingsFragment fragment;

@@ -26,13 +26,13 @@ public final class ProUpgradeSlideTask extends TimerTask {
             public final void run() {
 
                 ProUpgradeActivity upgradeActivity = activity;
-                final int newInt = upgradeActivity.currentPage;
+                final int page = upgradeActivity.currentPage;
 
                 final androidx.viewpager.widget.PagerAdapter adapter = ((ViewPager) upgradeActivity.findCachedView(R.id.proUpgradePager)).getAdapter();
 
-                // currentPage wraps to 0 when it equals c() - 1, otherwise it advances by one. The
-                // stored value is then applied to the pager.
-                upgradeActivity.currentPage = newInt == adapter.getCount() - 1 ? 0 : ProUpgradeSlideTask.this.activity.currentPage + 1;
+                // currentPage wraps to 0 when it equals getCount() - 1, otherwise it advances by
+                // one. The stored value is then applied to the pager.
+                upgradeActivity.currentPage = page == adapter.getCount() - 1 ? 0 : ProUpgradeSlideTask.this.activity.currentPage + 1;
 
                 ((ViewPager) ProUpgradeSlideTask.this.activity.findCachedView(R.id.proUpgradePager)).setCurrentItem(ProUpgradeSlideTask.this.activity.currentPage);
             }

@@ -25,8 +25,8 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         View childAt = ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
-        // The view at index tab.d is dimmed to 54% opacity. Days are 1-based, so tab.d 0 is
-        // checked as day 1.
+        // The view at the tab's position is dimmed to 54% opacity. Days are 1-based, so position 0
+        // is checked as day 1.
         childAt.setAlpha(0.54F);
         // Rest days show an icon instead of the day number
         if (!activity.workoutViewModel.isWorkoutDay(tab.getPosition() + 1)) {
