@@ -90,7 +90,7 @@ class StatisticsFragment : BaseBackFragment() {
     /**
      * Space above and below the newest body measurement when setting that chart's bounds.
      */
-    private val weightMargin = 20
+    private val measurementMargin = 20
 
     @JvmField var statsCards = ArrayList<CardView>()
     @JvmField var bodyMeasurementOptions = ArrayList<View>()
@@ -827,8 +827,8 @@ class StatisticsFragment : BaseBackFragment() {
             appliedColor
         )
 
-        val ta1 = context!!.resources.obtainTypedArray(R.array.body_measurement_options)
-        val ta2 =
+        val measurementColors = context!!.resources.obtainTypedArray(R.array.body_measurement_options)
+        val measurementGradientColors =
             context!!.resources.obtainTypedArray(R.array.body_measurement_options_with_30percent_gradient)
         statisticsHelper.styleLineChart(
             getCachedView(R.id.bodyMeasurementChart) as LineChart,
@@ -846,18 +846,18 @@ class StatisticsFragment : BaseBackFragment() {
                 ).isNotEmpty()
             ) {
                 // Bounds are the newest entry of the selected measurement plus and minus
-                // weightMargin, with the lower bound floored at 0. A last value of 85 gives 65 to
-                // 105, a last value of 15 gives 0 to 35, and no entries gives 0 to 100. The bounds
+                // measurementMargin, with the lower bound floored at 0. A last value of 85 gives 65
+                // to 105, a last value of 15 gives 0 to 35, and no entries gives 0 to 100. The bounds
                 // use the entries even for non-pro users, whose chart gets an empty list.
                 if (statisticsHelper.getLogEntriesWithEstimates(
                         dateRange.monthValue, dateRange.year,
                         statisticsViewModel.getSelectedBodyMeasurementIndex()
-                    ).last().y > weightMargin
+                    ).last().y > measurementMargin
                 ) {
                     statisticsHelper.getLogEntriesWithEstimates(
                         dateRange.monthValue, dateRange.year,
                         statisticsViewModel.getSelectedBodyMeasurementIndex()
-                    ).last().y - weightMargin
+                    ).last().y - measurementMargin
                 } else 0F
             } else {
                 0F
@@ -871,7 +871,7 @@ class StatisticsFragment : BaseBackFragment() {
                 (statisticsHelper.getLogEntriesWithEstimates(
                     dateRange.monthValue, dateRange.year,
                     statisticsViewModel.getSelectedBodyMeasurementIndex()
-                ).last().y + weightMargin)
+                ).last().y + measurementMargin)
             } else {
                 100F
             },
@@ -881,7 +881,7 @@ class StatisticsFragment : BaseBackFragment() {
             ),
             if (statisticsViewModel.getSelectedBodyMeasurementIndex() > -1) ResourcesCompat.getColor(
                 resources,
-                ta1.getResourceId(statisticsViewModel.getSelectedBodyMeasurementIndex(), -1),
+                measurementColors.getResourceId(statisticsViewModel.getSelectedBodyMeasurementIndex(), -1),
                 context!!.theme
             ) else ResourcesCompat.getColor(
                 resources,
@@ -890,7 +890,7 @@ class StatisticsFragment : BaseBackFragment() {
             ),
             if (statisticsViewModel.getSelectedBodyMeasurementIndex() > -1) ResourcesCompat.getColor(
                 resources,
-                ta2.getResourceId(statisticsViewModel.getSelectedBodyMeasurementIndex(), -1),
+                measurementGradientColors.getResourceId(statisticsViewModel.getSelectedBodyMeasurementIndex(), -1),
                 context!!.theme
             ) else ResourcesCompat.getColor(
                 resources,
@@ -899,8 +899,8 @@ class StatisticsFragment : BaseBackFragment() {
             )
         )
         // Recycled only after styleLineChart has read both arrays.
-        ta1.recycle()
-        ta2.recycle()
+        measurementColors.recycle()
+        measurementGradientColors.recycle()
         statisticsHelper.styleLineChart(
             getCachedView(R.id.bmiChart) as LineChart,
             if (BillingManager.isProUnlocked(requireContext()))
