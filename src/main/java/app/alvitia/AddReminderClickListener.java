@@ -8,7 +8,6 @@ import app.billing.AppPreferences;
 import app.intro.ReminderAdapter;
 import app.viewmodel.HistoryEntry;
 import app.viewmodel.ReminderViewModel;
-import app.billing.CharConstants;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -46,8 +45,6 @@ public final class AddReminderClickListener implements View.OnClickListener {
       time.add(Calendar.DAY_OF_YEAR, 1);
     }
     time.set(Calendar.HOUR_OF_DAY, preferences.getNewReminderHour());
-    // read but not used
-    Character ignored = CharConstants.VALUE;
     time.set(Calendar.MINUTE, 0);
     HistoryEntry entry = new HistoryEntry(
         AppPreferences.getInstance(fragment.getContext()).incrementLastId(), true, "1111111", time, false);
@@ -64,7 +61,7 @@ public final class AddReminderClickListener implements View.OnClickListener {
     viewModel.reminderTimes.add(timeData);
     viewModel.reminderEnabled.add(enabledData);
     viewModel.reminderDays.add(daysData);
-    viewModel.reminderActive.add(Boolean.valueOf(entry.isFavorite));
+    viewModel.reminderActive.add(entry.isFavorite);
     reminders.items.add(entry);
     int size = reminders.items.size();
     // the new entry sits at the last position

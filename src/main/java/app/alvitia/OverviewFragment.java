@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import abexercises.absworkout.sixpack.abs.R;
 import app.ads.nativeview.NativeAdViewModel;
 import app.billing.AppPreferences;
-import app.billing.CharConstants;
 import app.intro.OverviewAdapter;
 import app.viewmodel.CounterViewModel;
 import app.viewmodel.DifficultyViewModel;
@@ -29,13 +28,13 @@ import shared.support.CalendarProvider;
 public class OverviewFragment extends BaseBackFragment {
 
     public WorkoutViewModel workoutVM;
-    public NativeAdViewModel plansViewModel;
-    public CounterViewModel progressVM;
+    public NativeAdViewModel nativeAdVM;
+    public CounterViewModel bottomNavigationVM;
     public DifficultyViewModel difficultyLevelVM;
     public TabLayoutViewModel overviewVM;
-    public WorkoutPlanViewModel reportVM;
+    public WorkoutPlanViewModel planVM;
 
-    public ExerciseListBuilder exerciseListHolder;
+    public ExerciseListBuilder exerciseListBuilder;
     public RecyclerView recyclerView;
 
     public AppPreferences preferencesHelper;
@@ -49,21 +48,21 @@ public class OverviewFragment extends BaseBackFragment {
 
         // activity scoped view models
         workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
-        plansViewModel = new ViewModelProvider(requireActivity()).get(NativeAdViewModel.class);
-        progressVM = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        nativeAdVM = new ViewModelProvider(requireActivity()).get(NativeAdViewModel.class);
+        bottomNavigationVM = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
         difficultyLevelVM = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
         overviewVM = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
-        reportVM = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
+        planVM = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
 
         preferencesHelper = new AppPreferences(requireContext());
-        exerciseListHolder = new ExerciseListBuilder();
+        exerciseListBuilder = new ExerciseListBuilder();
 
         OverviewAdapter adapter = new OverviewAdapter(workoutVM.exercises, getContext());
         // recyclerView is assigned in onCreateView, which runs before onActivityCreated, so it is
         // set here.
         recyclerView.setAdapter(adapter);
 
-        plansViewModel.adAvailable.observe(getViewLifecycleOwner(), new ExerciseAdapterObserver(this));
+        nativeAdVM.adAvailable.observe(getViewLifecycleOwner(), new ExerciseAdapterObserver(this));
 
         // openedFrom stays "" when the argument is absent.
         if (!(getArguments() == null || requireArguments().get(getResources().getString(R.string.opened_from)) == null)) {
@@ -84,7 +83,7 @@ public class OverviewFragment extends BaseBackFragment {
         overviewVM.isPaused.observe(getViewLifecycleOwner(), new ExerciseAdapterRefreshObserver(this));
         overviewVM.shouldInitTabLayout.observe(
                 getViewLifecycleOwner(),
-                new EndOfWorkoutsObserver(this)
+                new TabLayoutInitObserver(this)
         );
     }
 
@@ -113,7 +112,6 @@ public class OverviewFragment extends BaseBackFragment {
 
         firstLaunch = false;
 
-        Character charConstant = CharConstants.VALUE;
         // The selected workout is cleared to -1 in both preferences and the view model, and the
         // workout data is emptied.
         CalendarProvider.putInt(preferencesHelper.defaultPrefs, "selectedWorkout", -1);
@@ -122,7 +120,7 @@ public class OverviewFragment extends BaseBackFragment {
 
         // This must run before showTabLayout is set to false below. The counter becomes 1 when
         // opened from workouts or when the tab layout was hidden, otherwise 0.
-        progressVM.counter.setValue(openedFrom.equals(WorkoutsFragment.class.getName()) || !workoutVM.showTabLayout.getValue() ? 1 : 0);
+        bottomNavigationVM.counter.setValue(openedFrom.equals(WorkoutsFragment.class.getName()) || !workoutVM.showTabLayout.getValue() ? 1 : 0);
 
         workoutVM.showTabLayout.setValue(false);
         overviewVM.setTabLayoutShown(false);

@@ -79,20 +79,15 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             planPreviewLayout.removeAllViews();
         }
 
-        // For the values 3 and 4 the last selected plan is shown instead
-        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        } else {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        }
+        selectedPlan = plansViewModel.sessionCount.getValue();
 
         // Any value other than 0 or 1, including null, falls through to the third set of arrays.
         if (Objects.equals(selectedPlan, 0)) {
-            results = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_results));
+            results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_results);
         } else if (Objects.equals(selectedPlan, 1)) {
-            results = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_results));
+            results = getResources().getStringArray(R.array.workout_plan_functional_core_strength_results);
         } else {
-            results = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_results));
+            results = getResources().getStringArray(R.array.workout_plan_muscle_gainer_results);
         }
 
         for (String resultStr : results) {
@@ -106,45 +101,40 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             }
         }
 
-        LinearLayout preview1Layout;
+        LinearLayout durationLegendLayout;
 
         Activity activity1 = getActivity();
         if (activity1 != null) {
-            preview1Layout = activity1.findViewById(R.id.planPreviewDurationLegendLayout);
+            durationLegendLayout = activity1.findViewById(R.id.planPreviewDurationLegendLayout);
         } else {
-            preview1Layout = null;
+            durationLegendLayout = null;
         }
 
-        if (preview1Layout != null) {
-            preview1Layout.removeAllViews();
+        if (durationLegendLayout != null) {
+            durationLegendLayout.removeAllViews();
         }
 
-        // Same plan resolution as for the results list.
-        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        } else {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        }
+        selectedPlan = plansViewModel.sessionCount.getValue();
 
         if (Objects.equals(selectedPlan, 0)) {
-            results = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles));
+            results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles);
         } else if (Objects.equals(selectedPlan, 1)) {
-            results = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles));
+            results = getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles);
         } else {
-            results = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles));
+            results = getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles);
         }
 
         // Only the length of the titles array matters here. One legend entry is made per duration
         // title.
         for (int i = 0, size = results.length; i < size; i++) {
-            View view = getLayoutInflater().inflate(R.layout.view_plan_preview_single_duration_legened, preview1Layout, false);
+            View view = getLayoutInflater().inflate(R.layout.view_plan_preview_single_duration_legened, durationLegendLayout, false);
             // The last entry hides its connector line, so the legend does not end in a dangling
             // line.
             if (i == results.length - 1) {
-                ((TextView) view.findViewById(R.id.legendLine)).setVisibility(View.GONE);
+                view.findViewById(R.id.legendLine).setVisibility(View.GONE);
             }
-            if (preview1Layout != null) {
-                preview1Layout.addView(view);
+            if (durationLegendLayout != null) {
+                durationLegendLayout.addView(view);
             }
         }
 
@@ -161,25 +151,21 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             planPreviewDurationLayout.removeAllViews();
         }
 
-        if (Objects.equals(plansViewModel.sessionCount.getValue(), 4) || Objects.equals(plansViewModel.sessionCount.getValue(), 3)) {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        } else {
-            selectedPlan = plansViewModel.sessionCount.getValue();
-        }
+        selectedPlan = plansViewModel.sessionCount.getValue();
 
         String[] durationTextList;
 
         // Titles and texts are paired by index. The text array needs at least as many entries as
         // the titles array, or the loop throws ArrayIndexOutOfBoundsException.
         if (Objects.equals(selectedPlan, 0)) {
-            results = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles));
-            durationTextList = (getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_text));
+            results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles);
+            durationTextList = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_text);
         } else if (Objects.equals(selectedPlan, 1)) {
-            results = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles));
-            durationTextList = (getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_text));
+            results = getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_titles);
+            durationTextList = getResources().getStringArray(R.array.workout_plan_functional_core_strength_duration_text);
         } else {
-            results = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles));
-            durationTextList = (getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_text));
+            results = getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_titles);
+            durationTextList = getResources().getStringArray(R.array.workout_plan_muscle_gainer_duration_text);
         }
 
         for (int i = 0, size = results.length; i < size; i++) {
@@ -188,7 +174,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             ((TextView) view.findViewById(R.id.durationText)).setText(durationTextList[i]);
             // The last row hides its separator line.
             if (i == results.length - 1) {
-                ((TextView) view.findViewById(R.id.durationSeparationLine)).setVisibility(View.GONE);
+                view.findViewById(R.id.durationSeparationLine).setVisibility(View.GONE);
             }
             if (planPreviewDurationLayout != null) {
                 planPreviewDurationLayout.addView(view);
@@ -245,14 +231,12 @@ public final class PlanPreviewFragment extends BaseBackFragment {
     public void onBackRequested() {
         // preferencesHelper is assigned in onActivityCreated. Calling this before then throws
         // NullPointerException.
-        AppPreferences appPreferences = this.preferencesHelper;
-        appPreferences.setLastDisplayedFragment("");
+        this.preferencesHelper.setLastDisplayedFragment("");
         if (Objects.equals(this.openedFrom, PlansFragment.class.getName())) {
             CounterViewModel bottomNavigationVM = this.bottomNavigationViewModel;
             bottomNavigationVM.counter.setValue(0);
         } else if (Objects.equals(this.openedFrom, OverviewFragment.class.getName())) {
-            FragmentNavigator fragmentNavigator = this.fragmentHelper;
-            fragmentNavigator.replaceFragment(OverviewFragment.class);
+            this.fragmentHelper.replaceFragment(OverviewFragment.class);
         } else if (Objects.equals(this.openedFrom, WorkoutsFragment.class.getName())) {
             CounterViewModel bottomNavigationVM2 = this.bottomNavigationViewModel;
             bottomNavigationVM2.counter.setValue(1);

@@ -2,9 +2,11 @@ package app.alvitia;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -63,26 +64,25 @@ public final class PlansFragment extends BaseBackFragment {
       Activity activity = this.getActivity();
       DrawerLayout drawerLayout;
       if (activity != null) {
-         drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
+         drawerLayout = activity.findViewById(R.id.drawer_layout);
       } else {
          drawerLayout = null;
       }
 
       this.drawer = drawerLayout;
       // Returning users get the extra card, filled from entry 3 of the title and duration arrays,
-      // so both arrays need at least four entries. Its pro ribbon and recommended badge are hidden
-      // (8 is GONE).
+      // so both arrays need at least four entries. Its pro ribbon and recommended badge are hidden.
       if (!this.preferencesHelper.isNewUser()) {
          View oldUsersCard = this.findCachedView(R.id.oldUsersCard);
-         oldUsersCard.setVisibility(0);
+         oldUsersCard.setVisibility(View.VISIBLE);
          View planTitle = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planTitle);
          ((TextView)planTitle).setText(this.getResources().getStringArray(R.array.workout_plan_titles)[3]);
          View planText = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planText);
          ((TextView)planText).setText(this.getResources().getStringArray(R.array.workout_plan_durations)[3]);
          View proRibbon = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planProRibbon);
-         ((LinearLayout)proRibbon).setVisibility(8);
+         proRibbon.setVisibility(View.GONE);
          View recommendedLayout = this.findCachedView(R.id.oldUsersCard).findViewById(R.id.recommendedLayout);
-         ((LinearLayout)recommendedLayout).setVisibility(8);
+         recommendedLayout.setVisibility(View.GONE);
          ImageView planImage = (ImageView)this.findCachedView(R.id.oldUsersCard).findViewById(R.id.planImage);
          Resources resources = this.getResources();
          Context context = this.requireContext();
@@ -91,13 +91,13 @@ public final class PlansFragment extends BaseBackFragment {
       } else {
          Resources resources = this.getResources();
          // Orientation 1 is portrait, where GONE frees the card's space. Landscape uses INVISIBLE
-         // (4) instead, so the card keeps its slot in the layout.
-         if (resources.getConfiguration().orientation == 1) {
+         // instead, so the card keeps its slot in the layout.
+         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             View oldUsersCard = this.findCachedView(R.id.oldUsersCard);
-            oldUsersCard.setVisibility(8);
+            oldUsersCard.setVisibility(View.GONE);
          } else {
             View oldUsersCard = this.findCachedView(R.id.oldUsersCard);
-            oldUsersCard.setVisibility(4);
+            oldUsersCard.setVisibility(View.INVISIBLE);
          }
       }
 
@@ -172,10 +172,8 @@ public final class PlansFragment extends BaseBackFragment {
    @Override
    public void onBackRequested() {
       DrawerLayout drawerLayout = this.drawer;
-      // 8388611 is Gravity.START, the drawer's start edge.
-      if (drawerLayout.isDrawerOpen(8388611)) {
-         drawerLayout = this.drawer;
-         drawerLayout.closeDrawer(8388611);
+      if (drawerLayout.isDrawerOpen(Gravity.START)) {
+         drawerLayout.closeDrawer(Gravity.START);
       } else {
          this.requireActivity().finish();
       }
@@ -213,12 +211,10 @@ public final class PlansFragment extends BaseBackFragment {
       // The recommended plan is used only while no plan is finished. It must be 0–2, since it
       // indexes planCards.
       if (this.preferencesHelper.defaultPrefs.getInt("lastFinishedPlan", 4) == 4) {
-         WorkoutPlanViewModel viewModel = this.plansViewModel;
-         if (viewModel.getRecommendedPlan() != 4) {
-            viewModel = this.plansViewModel;
-            int recommendedPlan = viewModel.getRecommendedPlan();
+         if (this.plansViewModel.getRecommendedPlan() != 4) {
+            int recommendedPlan = this.plansViewModel.getRecommendedPlan();
             recommendedLayout = this.planCards.get(recommendedPlan).findViewById(R.id.recommendedLayout);
-            ((LinearLayout)recommendedLayout).setVisibility(0);
+            recommendedLayout.setVisibility(View.VISIBLE);
             return;
          }
       }
@@ -229,36 +225,33 @@ public final class PlansFragment extends BaseBackFragment {
       if (lastFinishedPlan != 3) {
          if (lastFinishedPlan != 0) {
             if (lastFinishedPlan == 1) {
-               recommendedLayout = ((View)this.planCards.get(2)).findViewById(R.id.recommendedLayout);
-               ((LinearLayout)recommendedLayout).setVisibility(0);
+               recommendedLayout = this.planCards.get(2).findViewById(R.id.recommendedLayout);
+               recommendedLayout.setVisibility(View.VISIBLE);
             } else if (lastFinishedPlan == 2) {
-               recommendedLayout = ((View)this.planCards.get(1)).findViewById(R.id.recommendedLayout);
-               ((LinearLayout)recommendedLayout).setVisibility(0);
+               recommendedLayout = this.planCards.get(1).findViewById(R.id.recommendedLayout);
+               recommendedLayout.setVisibility(View.VISIBLE);
             }
 
          } else {
-            recommendedLayout = ((View)this.planCards.get(2)).findViewById(R.id.recommendedLayout);
-            ((LinearLayout)recommendedLayout).setVisibility(0);
+            recommendedLayout = this.planCards.get(2).findViewById(R.id.recommendedLayout);
+            recommendedLayout.setVisibility(View.VISIBLE);
          }
       } else {
-         recommendedLayout = ((View)this.planCards.get(0)).findViewById(R.id.recommendedLayout);
-         ((LinearLayout)recommendedLayout).setVisibility(0);
+         recommendedLayout = this.planCards.get(0).findViewById(R.id.recommendedLayout);
+         recommendedLayout.setVisibility(View.VISIBLE);
       }
    }
 
    public static final FragmentNavigator requireFragmentHelper(PlansFragment fragment) {
-      FragmentNavigator fragmentHelper = fragment.fragmentHelper;
-      return fragmentHelper;
+      return fragment.fragmentHelper;
    }
 
    public static final WorkoutPlanViewModel requirePlansViewModel(PlansFragment fragment) {
-      WorkoutPlanViewModel plansViewModel = fragment.plansViewModel;
-      return plansViewModel;
+      return fragment.plansViewModel;
    }
    
    public static final WorkoutViewModel requireWorkoutViewModel(PlansFragment fragment) { 
-      WorkoutViewModel workoutViewModel = fragment.workoutViewModel;
-      return workoutViewModel; 
+      return fragment.workoutViewModel; 
    } 
    
    public static enum PlanType {
@@ -290,14 +283,13 @@ public final class PlansFragment extends BaseBackFragment {
             requireWorkoutViewModel(PlansFragment.this).setCurrentWorkout(PlansFragment.this.preferencesHelper.getCurrentDay());
             MutableLiveData<Integer> currentExercise = requireWorkoutViewModel(PlansFragment.this).currentExercise;
             AppPreferences preferences = PlansFragment.this.preferencesHelper;
-            LiveData currentDay = PlansFragment.this.workoutViewModel.currentWorkout;
-            Object day = currentDay.getValue();
-            currentExercise.setValue(preferences.getCurrentExercise(((Number)day).intValue(),
+            int day = PlansFragment.this.workoutViewModel.currentWorkout.getValue();
+            currentExercise.setValue(preferences.getCurrentExercise(day,
                     ((Number)CalendarProvider.requireValue(requirePlansViewModel(PlansFragment.this).workoutPlan, "plansVM.selectedPlan.value!!")).intValue()));
             Integer selectedPlan = requirePlansViewModel(PlansFragment.this).workoutPlan.getValue();
             // The overview opens only when the selected plan is not 4. Opening the recommended
             // plan for the first time marks it started.
-            if (selectedPlan == null || selectedPlan.intValue() != 4) {
+            if (selectedPlan == null || selectedPlan != 4) {
                if (this.planIndex == requirePlansViewModel(PlansFragment.this).getRecommendedPlan()) {
                   Object isStarted = requirePlansViewModel(PlansFragment.this).isRecommendedStarted.getValue();
                   if (!(Boolean)isStarted) {

@@ -2,7 +2,6 @@ package app.alvitia;
 
 import android.widget.ProgressBar;
 
-import app.billing.CharConstants;
 import app.viewmodel.WorkoutViewModel;
 import androidx.lifecycle.Observer;
 
@@ -18,8 +17,6 @@ public final class ProgressObserver2 implements Observer {
         ProgressBar progressBar = fragment.progressBar;
         if (fragment.workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.REST ||
                 fragment.workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
-            // read but not used
-            Character ignored = CharConstants.VALUE;
             progressBar.setProgress(v + 500);
         } else {
             progressBar.setProgress(v);

@@ -3,7 +3,7 @@ package app.alvitia;
 import androidx.lifecycle.Observer;
 
 /**
- * Calls refreshReadyState only on true; false is ignored.
+ * Calls updateGenderSubtitle only on true; false is ignored.
  */
 public final class ReadyStateObserver implements Observer {
 

@@ -3,7 +3,7 @@ package app.alvitia;
 import androidx.lifecycle.Observer;
 
 /**
- * Starts the timer only on true; false is ignored.
+ * Refreshes the weight subtitle only on true; false is ignored.
  */
 public final class TimerStartObserver implements Observer {
   public final SettingsFragment fragment;

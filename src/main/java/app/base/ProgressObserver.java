@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.billing.CharConstants;
 import app.alvitia.OverviewFragment;
 import app.alvitia.WorkoutFragment;
 import app.dialog.GoogleRateDialog;
@@ -67,8 +66,8 @@ public final class ProgressObserver implements Observer<Integer> {
                     // Only promote the nutrition app when it is not installed yet
                     try {
                         // getPackageInfo throws NameNotFoundException for an absent package, which
-                        // leaves installed false. 128 is PackageManager.GET_META_DATA.
-                        mainActivity.getPackageManager().getPackageInfo("nutrition.healthy.diet.dietplan.caloriecounter", 128);
+                        // leaves installed false.
+                        mainActivity.getPackageManager().getPackageInfo("nutrition.healthy.diet.dietplan.caloriecounter", PackageManager.GET_META_DATA);
                         installed = true;
                     }
                     catch (PackageManager.NameNotFoundException unused) {}
@@ -103,7 +102,6 @@ public final class ProgressObserver implements Observer<Integer> {
                         // again.
                         if (mainActivity.appPreferences.getStarRating() > 0) {
                             int starRating = mainActivity.appPreferences.getStarRating();
-                            Character value = CharConstants.VALUE;
                             dialog = starRating == 5 ? new GoogleRateDialog() : new SuggestionsDialog();
                         }
                         else {
@@ -113,7 +111,6 @@ public final class ProgressObserver implements Observer<Integer> {
                     }
                     else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 8) {
                         int starRating2 = mainActivity.appPreferences.getStarRating();
-                        Character value = CharConstants.VALUE;
                         // At 8 finishes a rating of 5 opens GoogleRateDialog; anything else,
                         // including none, opens RateDialog.
                         dialog = starRating2 == 5 ? new GoogleRateDialog() : new RateDialog();
