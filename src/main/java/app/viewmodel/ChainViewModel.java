@@ -1,14 +1,12 @@
 package app.viewmodel;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 
 import app.billing.AppPreferences;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -37,7 +35,7 @@ public final class ChainViewModel extends AndroidViewModel {
     public MutableLiveData<Integer> selectedBodyMeasurement = new MutableLiveData<>(-1);
 
     public final int getChainCount() {
-        Integer count = (Integer)this.chainCount.getValue();
+        Integer count = this.chainCount.getValue();
         // Throws if chainCount has no value. The constructor seeds it with -1.
         Intrinsics.checkNotNull(count);
         return count;
@@ -48,8 +46,7 @@ public final class ChainViewModel extends AndroidViewModel {
     }
 
     public final boolean isStatsCardExpanded(int position) {
-        Boolean expanded = this.preferences.isCardVisible(position);
-        return expanded;
+        return this.preferences.isCardVisible(position);
     }
 
     /**
@@ -69,11 +66,7 @@ public final class ChainViewModel extends AndroidViewModel {
     public final void setStatsCardExpanded(int position, boolean isVisible) {
         // position must be 0 to 4, the size of cardExpanded.
         this.cardExpanded[position].setValue(isVisible);
-        SharedPreferences.Editor editor = this.preferences.defaultPrefs.edit();
-        String key = "cardPosition" + position;
-        Boolean visible = isVisible;
-        SharedPreferences.Editor updated = editor.putBoolean(key, visible);
-        updated.apply();
+        this.preferences.defaultPrefs.edit().putBoolean("cardPosition" + position, isVisible).apply();
     }
 
     public final void setChainString(@NotNull String chain) {
@@ -111,33 +104,27 @@ public final class ChainViewModel extends AndroidViewModel {
 
     public ChainViewModel(@NotNull Application application) {
         super(application);
-        ArrayList tempExpanded = new ArrayList();
+        ArrayList<MutableLiveData<Boolean>> tempExpanded = new ArrayList<>();
 
-        int i;
         // Five cards, restored from preferences in the loop below.
-        for(i = 0; i < 5; ++i) {
-            tempExpanded.add(new MutableLiveData(false));
+        for(int i = 0; i < 5; ++i) {
+            tempExpanded.add(new MutableLiveData<>(false));
         }
 
-        MutableLiveData[] expanded = (MutableLiveData[]) ( (Collection) tempExpanded).toArray(new MutableLiveData[0]);
-        this.cardExpanded =  expanded;
+        this.cardExpanded = tempExpanded.toArray(new MutableLiveData[0]);
         this.chainCount = new MutableLiveData();
         this.chainFlag = new h.p.q<>(false);
         this.preferences = new AppPreferences(application.getApplicationContext());
-        i = 0;
 
-        int length;
-        for(length = this.cardExpanded.length; i < length; ++i) {
+        for(int i = 0; i < this.cardExpanded.length; ++i) {
             this.cardExpanded[i].setValue(this.preferences.isCardVisible(i));
         }
 
-        MutableLiveData count = this.chainCount;
-        count.setValue(-1);
+        this.chainCount.setValue(-1);
         this.currentLongestChain = this.preferences.defaultPrefs.getInt("CurrentLongestChain", 0);
 
         this.longestChain = this.preferences.defaultPrefs.getInt("LongestChain", 0);
-        SharedPreferences prefs = this.preferences.defaultPrefs;
-        this.chainString = prefs.getString("StringForChain", "00000");
+        this.chainString = this.preferences.defaultPrefs.getString("StringForChain", "00000");
         this.rollChain();
     }
 }

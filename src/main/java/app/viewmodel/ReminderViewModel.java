@@ -58,8 +58,7 @@ public class ReminderViewModel extends AndroidViewModel {
 
     public MutableLiveData<Calendar> getReminderTime(int pos) {
         if (pos == -1) {
-            MutableLiveData<Calendar> liveData = new MutableLiveData<>(Calendar.getInstance());
-            return liveData;
+            return new MutableLiveData<>(Calendar.getInstance());
         }
 
         return reminderTimes.get(pos);
@@ -146,8 +145,8 @@ public class ReminderViewModel extends AndroidViewModel {
         }
 
         //get current day on the user's reminder day list
-        String getDays = reminderDays.get(pos).getValue();
-        StringBuilder sb = new StringBuilder(Objects.requireNonNull(getDays));
+        String days = reminderDays.get(pos).getValue();
+        StringBuilder sb = new StringBuilder(Objects.requireNonNull(days));
         Calendar c = Calendar.getInstance();
         cal.set(Calendar.YEAR, c.get(Calendar.YEAR));
         cal.set(Calendar.DAY_OF_YEAR, c.get(Calendar.DAY_OF_YEAR));
@@ -165,8 +164,7 @@ public class ReminderViewModel extends AndroidViewModel {
         } else {
             sb.setCharAt(cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek(), CharConstants.VALUE);
         }
-        String result = sb.toString();
-        setReminderDays(result, pos);
+        setReminderDays(sb.toString(), pos);
 
     }
 

@@ -21,7 +21,7 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
   }
 
   @Override
-  public final void onInit(final int it) {
+  public final void onInit(final int status) {
     // The list is filled only while empty, so repeated init calls add no duplicates.
     if (viewModel.voices.isEmpty()) {
       SpeechHelper speechHelper = viewModel.tts;
@@ -52,8 +52,8 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
         viewModel.preferences.defaultPrefs.edit().putInt("VoiceId", 0).apply();
         viewModel.voiceId.i(viewModel.preferences.getVoiceId()); // Keeps them being the same
       }
-      // Queue mode 0 is QUEUE_FLUSH, so this single space replaces anything pending.
-      viewModel.tts.tts.speak(" ", 0, null, "utteranceId");
+      // QUEUE_FLUSH: this single space replaces anything pending.
+      viewModel.tts.tts.speak(" ", TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
     }
   }
 }

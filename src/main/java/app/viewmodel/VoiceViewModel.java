@@ -63,9 +63,9 @@ public class VoiceViewModel extends AndroidViewModel {
         return voices.get(voiceId.getValue());
     }
 
-    public void setClockSoundOn(boolean b) {
-        preferences.defaultPrefs.edit().putBoolean("ClockSoundOn", b).apply();
-        clockSoundOn.setValue(b);
+    public void setClockSoundOn(boolean on) {
+        preferences.defaultPrefs.edit().putBoolean("ClockSoundOn", on).apply();
+        clockSoundOn.setValue(on);
     }
 
     public void setVoice(Voice voice){
@@ -75,19 +75,19 @@ public class VoiceViewModel extends AndroidViewModel {
         tts.tts.setVoice(voice);
     }
 
-    public void setVoiceGuideOn(boolean b) {
-        preferences.defaultPrefs.edit().putBoolean("VoiceGuideOn", b).apply();
-        voiceGuideOn.setValue(b);
+    public void setVoiceGuideOn(boolean on) {
+        preferences.defaultPrefs.edit().putBoolean("VoiceGuideOn", on).apply();
+        voiceGuideOn.setValue(on);
     }
 
-    public void setVoiceId(int i) {
-        preferences.defaultPrefs.edit().putInt("VoiceId", i).apply();
-        voiceId.setValue(i);
+    public void setVoiceId(int id) {
+        preferences.defaultPrefs.edit().putInt("VoiceId", id).apply();
+        voiceId.setValue(id);
     }
 
-    public void speak(String s){
+    public void speak(String text){
         // QUEUE_FLUSH drops anything still queued. Every utterance uses the same id.
-        tts.tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
+        tts.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
     }
 
 }

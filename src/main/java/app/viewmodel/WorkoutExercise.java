@@ -61,7 +61,6 @@ public class WorkoutExercise implements Cloneable {
     } catch (final CloneNotSupportedException e) {
       // Cloneable is implemented, so CloneNotSupportedException does not occur here.
       throw new RuntimeException(e);
-      // It should be unreachable
     }
   }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class WorkoutListViewModel extends AndroidViewModel {
     @NotNull
-    public MutableLiveData<List<Integer>> workoutStates = new MutableLiveData();
+    public MutableLiveData<List<Integer>> workoutStates = new MutableLiveData<>();
     @NotNull
     public ArrayList<Workout> workouts = new ArrayList<>();
     @NotNull
@@ -35,6 +35,6 @@ public final class WorkoutListViewModel extends AndroidViewModel {
 
     public WorkoutListViewModel(@NotNull Application application) {
         super(application);
-        this.workoutStates.setValue(new ArrayList());
+        this.workoutStates.setValue(new ArrayList<>());
     }
 }

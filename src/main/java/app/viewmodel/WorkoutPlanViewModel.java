@@ -45,14 +45,7 @@ public final class WorkoutPlanViewModel extends h.p.a {
   // Index of the workout plan recommended for the saved goals
   public final int getRecommendedPlan() {
     int noOfGoals = preferences.getGoals().size();
-    Integer[] goalsArray = new Integer[noOfGoals];
-    int g = 0;
-    // Slots must be filled with 0 because new Integer[] holds nulls, and the comparisons below
-    // would unbox them and throw.
-    while (g < noOfGoals) {
-      goalsArray[g] = 0;
-      g++;
-    }
+    int[] goalsArray = new int[noOfGoals];
     // For example, {"02", "14"} gives goalsArray [2, 4].
     for (String goal : preferences.getGoals()) {
       goalsArray[Character.getNumericValue(goal.charAt(0))] = Character.getNumericValue(goal.charAt(1));

@@ -268,29 +268,27 @@ public class WorkoutViewModel extends AndroidViewModel {
     }
 
     /**
-     * Sums seconds despite the variable name, e.g. two exercises with reps 30 and weight 15 give
-     * 60, or 90 with rest.
+     * Sums seconds, e.g. two exercises with reps 30 and weight 15 give 60, or 90 with rest.
      */
-    public int getTotalDuration(List<WorkoutExercise> workouts, Boolean includeRest) {
-        int timerMs = 0;
-        for (int i = 0; i < workouts.size(); i++) {
-            timerMs += workouts.get(i).reps;
+    public int getTotalDuration(List<WorkoutExercise> exerciseList, boolean includeRest) {
+        int seconds = 0;
+        for (int i = 0; i < exerciseList.size(); i++) {
+            seconds += exerciseList.get(i).reps;
             if (includeRest)
-                timerMs += workouts.get(i).weight;
+                seconds += exerciseList.get(i).weight;
         }
-        return timerMs;
+        return seconds;
     }
 
-    public int getTotalMinutes(List<WorkoutExercise> workouts) {
-        int seconds = getTotalDuration(workouts, true);
+    public int getTotalMinutes(List<WorkoutExercise> exerciseList) {
+        int seconds = getTotalDuration(exerciseList, true);
         // Rounds to the nearest minute: 90 s gives 2, 89 s gives 1.
         return Math.round(seconds / 60f);
     }
 
     public int calculateCalories(List<WorkoutExercise> exerciseList) {
         int seconds = getTotalDuration(exerciseList, false);
-        int calories = (int) (seconds * .42);
-        return calories;
+        return (int) (seconds * .42);
     }
 
     public boolean isPreparing() {
