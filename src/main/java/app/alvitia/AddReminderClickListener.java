@@ -63,7 +63,7 @@ public final class AddReminderClickListener implements View.OnClickListener {
     viewModel.reminderTimes.add(timeData);
     viewModel.reminderEnabled.add(enabledData);
     viewModel.reminderDays.add(daysData);
-    viewModel.reminderActive.add(Boolean.valueOf(entry.isFavorite));
+    viewModel.reminderActive.add(Boolean.valueOf(entry.pendingState));
     reminders.items.add(entry);
     int size = reminders.items.size();
     // the new entry sits at the last position

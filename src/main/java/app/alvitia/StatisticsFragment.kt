@@ -1068,9 +1068,9 @@ class StatisticsFragment : BaseBackFragment() {
     private fun getOldEntries(): ArrayList<Entry>? {
         val barEntries =
             ArrayList<Entry>()
-        val lastCompletedExercise = workoutViewModel.getLastCompletedExercise(3)
-        // If lastCompletedExercise is below 1 the range is empty, and an empty list is returned.
-        for (day in 1..lastCompletedExercise) {
+        val lastStartedWorkout = workoutViewModel.getLastStartedWorkout(3)
+        // If lastStartedWorkout is below 1 the range is empty, and an empty list is returned.
+        for (day in 1..lastStartedWorkout) {
             barEntries.add(
                 if (workoutViewModel.isWorkoutDay(day)) {
                     var totalReps = 0

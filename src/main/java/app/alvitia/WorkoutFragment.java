@@ -217,9 +217,9 @@ public class WorkoutFragment extends BaseBackFragment {
         // update progress bar maximum
         if (workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.EXERCISE_PREP_AFTER_REST ||
                 workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.REST) {
-            // Progress units are hundredths of a second. Rest and prep after rest span the stretch
+            // Progress units are hundredths of a second. Rest and prep after rest span the rest
             // duration plus 5 s, so 10 s gives a maximum of 1500.
-            progressBar.setMax((workoutViewModel.getStretchDuration() + 5) * 100);
+            progressBar.setMax((workoutViewModel.getRestDuration() + 5) * 100);
         } else if (workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.EXERCISE_PREP_AFTER_STRETCH_REST ||
                 workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.STRETCH_REST) {
             // Uses the previous exercise's restTime, so currentExercise must be at least 1 in

@@ -209,7 +209,7 @@ public class AppPreferences {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(reminderTime);
 		// Field mapping matches saveReminder: isCompleted is the on flag, name the days string,
-		// date the time, and isFavorite the pending state.
+		// and date the time.
 		return new HistoryEntry(id, isReminderOn, reminderDays, calendar, pendingState);
 	}
 
@@ -346,7 +346,7 @@ public class AppPreferences {
 		SharedPreferences sharedPreferences5 = this.defaultPrefs;
 		StringBuilder pendingStateKey = c.c.b.a.a.s("pendingState");
 		pendingStateKey.append(historyEntry.position);
-		sharedPreferences5.edit().putBoolean(pendingStateKey.toString(), historyEntry.isFavorite).apply();
+		sharedPreferences5.edit().putBoolean(pendingStateKey.toString(), historyEntry.pendingState).apply();
 	}
 
 	public void setChainDate(LocalDate date) {

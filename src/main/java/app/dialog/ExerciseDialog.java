@@ -105,8 +105,8 @@ public class ExerciseDialog extends h.b.c.r {
       // Draws the video surface above the dialog window, so the animation is not hidden behind it.
       videoView.setZOrderOnTop(true);
       videoView.setOnPreparedListener(LoopingPlayerListener.INSTANCE);
-      // An int argument makes setText treat calories as a string resource id.
-      descView.setText(exercises.get(exerciseIndex).calories);
+      // An int argument makes setText treat descriptionRes as a string resource id.
+      descView.setText(exercises.get(exerciseIndex).descriptionRes);
       updateDuration();
     }
 

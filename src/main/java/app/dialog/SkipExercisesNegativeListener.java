@@ -23,11 +23,11 @@ public final class SkipExercisesNegativeListener implements View.OnClickListener
     final SkipExercisesDialog dialog = this.dialog;
     final WorkoutViewModel skipExercisesViewModel = this.skipExercisesViewModel;
     final AppPreferences preferencesHelper = this.preferencesHelper;
-    // Resumes from the last completed exercise of the selected plan. A result of 0 is treated as
+    // Resumes at the last started workout of the selected plan. A result of 0 is treated as
     // none recorded, and the first incomplete workout is used instead. When the result is
     // non-zero, the lookup runs twice.
-    skipExercisesViewModel.setCurrentWorkout((skipExercisesViewModel.getLastCompletedExercise(preferencesHelper.getSelectedWorkoutPlan()) != 0) ?
-        skipExercisesViewModel.getLastCompletedExercise(preferencesHelper.getSelectedWorkoutPlan()) :
+    skipExercisesViewModel.setCurrentWorkout((skipExercisesViewModel.getLastStartedWorkout(preferencesHelper.getSelectedWorkoutPlan()) != 0) ?
+        skipExercisesViewModel.getLastStartedWorkout(preferencesHelper.getSelectedWorkoutPlan()) :
         skipExercisesViewModel.getFirstIncompleteWorkout());
     dialog.i0(false, false);
   }

@@ -16,8 +16,7 @@ import java.util.ArrayList;
  * takes the 5 s prep from it); any other level counts as 0.
  * <p>
  * WorkoutExercise fields as the screens read them: id is the name string, restSeconds the raw
- * video, calories the description string, description the video search link; reps and duration
- * are the seconds.
+ * video, description the video search link; reps and duration are the seconds.
  */
 public class ExerciseListBuilder {
 

@@ -3,7 +3,7 @@ package app.viewmodel;
 import java.util.Calendar;
 
 /**
- * One history row. position is the sort key used by EntryOrderComparator.
+ * One stored reminder. position is the sort key used by EntryOrderComparator.
  */
 public class HistoryEntry {
 
@@ -15,18 +15,18 @@ public class HistoryEntry {
 
   public Calendar date;
 
-  public boolean isFavorite;
+  public boolean pendingState;
 
   public HistoryEntry(final int position,
                       final boolean isCompleted,
                       final String name,
                       final Calendar date,
-                      final boolean isFavorite) {
+                      final boolean pendingState) {
     this.position = position;
     this.isCompleted = isCompleted;
     this.name = name;
     // The Calendar reference is stored as given, so later changes to that object show up here.
     this.date = date;
-    this.isFavorite = isFavorite;
+    this.pendingState = pendingState;
   }
 }

@@ -46,7 +46,7 @@ public class ReminderViewModel extends AndroidViewModel {
             reminderTimes.add(reminderTime);
             reminderEnabled.add(reminderEnable);
             reminderDays.add(reminderDay);
-            reminderActive.add(entry.isFavorite);
+            reminderActive.add(entry.pendingState);
 
             // A new LiveData is created for each entry. Without this, every index would share one
             // object that holds only the last entry's values.

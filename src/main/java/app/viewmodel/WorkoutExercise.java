@@ -15,7 +15,7 @@ public class WorkoutExercise implements Cloneable {
 
   public int restSeconds;
 
-  public int calories;
+  public int descriptionRes;
 
   public int weight;
 
@@ -26,14 +26,14 @@ public class WorkoutExercise implements Cloneable {
    */
   public int imageRes;
 
-  public WorkoutExercise(int id, boolean isTimed, int duration, int restSeconds, int calories, String description) {
+  public WorkoutExercise(int id, boolean isTimed, int duration, int restSeconds, int descriptionRes, String description) {
     this.id = id;
     this.isTimed = isTimed;
     this.duration = duration;
     // reps and weight stay 0 until withReps or withRest sets them.
     this.reps = 0;
     this.restSeconds = restSeconds;
-    this.calories = calories;
+    this.descriptionRes = descriptionRes;
     this.weight = 0;
     this.description = description;
   }

@@ -124,8 +124,8 @@ public class WorkoutViewModel extends AndroidViewModel {
         } else if (newPhase == WorkoutPhase.REST) {
             // By now the index has moved past the finished exercise, so the rest length comes from
             // that exercise's weight minus 5, e.g. weight 30 gives 25 seconds.
-            setRemainingSeconds(getStretchDuration());
-            setProgressTick(getStretchDuration() * 1000);
+            setRemainingSeconds(getRestDuration());
+            setProgressTick(getRestDuration() * 1000);
         } else if (newPhase == WorkoutPhase.STRETCH_REST) {
             // Needs currentExercise of at least 1.
             setRemainingSeconds(exercises.get(currentExercise.getValue() - 1).weight - 5);
@@ -233,7 +233,7 @@ public class WorkoutViewModel extends AndroidViewModel {
         return exercises.get(currentExercise.getValue());
     }
 
-    public int getStretchDuration() {
+    public int getRestDuration() {
         // Returns 0 at the end of the list or when the next weight is 0 or less. Needs an index of
         // at least 1 when the check passes.
         if (currentExercise.getValue() < exercises.size() && exercises.get(currentExercise.getValue()).weight > 0)
@@ -241,8 +241,8 @@ public class WorkoutViewModel extends AndroidViewModel {
         return 0;
     }
 
-    //calculate current most completed workout number
-    public int getLastCompletedExercise(int currentPlan) {
+    //calculate the last workout number with any exercise done
+    public int getLastStartedWorkout(int currentPlan) {
         int last = 0;
         int maxWork = 0;
         // Workout counts per plan: 3 gives 30, 0 gives 84, 1 gives 42, and any other plan gives
