@@ -1,7 +1,6 @@
 package com.lannero.workout.activity
 
 import abexercises.absworkout.sixpack.abs.R
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -138,13 +137,9 @@ class IntroActivity : i_2() {
                     START_INDEX -> {
                         val preferences = AppPreferences.getInstance(activity)
                         val goalCount = preferences.goals.size
-                        val integerGoals = arrayOfNulls<Int>(goalCount)
-                        for (i in 0 until goalCount) {
-                            // Slots that no stored entry names keep 0, which is later reported as
-                            // LOSE_WEIGHT.
-                            integerGoals[i] = 0 //we need to initialize the array
-                        }
-                        // Each entry holds a position digit followed by a value digit
+                        // Slots that no stored entry names keep 0, which is later reported as
+                        // LOSE_WEIGHT.
+                        val integerGoals = IntArray(goalCount)
                         for (goal in preferences.goals) {
                             // Each stored entry is a position digit followed by a value digit. For
                             // example, "21" sets slot 2 to 1. The position digit must be below the
@@ -155,9 +150,8 @@ class IntroActivity : i_2() {
                         // Sends one analytics event per slot, so three stored goals produce three
                         // events.
                         for (i in 0 until integerGoals.size) {
-                            val event: String
-                            val goal = integerGoals[i]!!
-                            event = when (goal) {
+                            val goal = integerGoals[i]
+                            val event = when (goal) {
                                 0 -> WorkoutGoal.LOSE_WEIGHT.name
                                 1, 2, 3-> WorkoutGoal.INCREASE_ENDURANCE.name
                                 else -> WorkoutGoal.BUILD_MUSCLE.name
@@ -209,13 +203,11 @@ class IntroActivity : i_2() {
                         if (weightControlLayout != null) {
                             val context = pagerAdapter.viewIntroPage.context
                             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-                            context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
 
                             // With the default of 60000, metric shows 60000 / 1000 = 60. Imperial
                             // shows 60000 / 453.592 = 132.28, truncated to 132.
                             val weightTemp = sharedPreferences.getInt("weight", 60000)
-                            val weightValue: Int
-                            weightValue = if (sharedPreferences.getBoolean("weightUnitMetric", true)) {
+                            val weightValue = if (sharedPreferences.getBoolean("weightUnitMetric", true)) {
                                 weightTemp / 1000
                             } else {
                                 (weightTemp.toFloat() / 453.592f).toInt()
@@ -244,11 +236,10 @@ class IntroActivity : i_2() {
                         if (heightLayout != null) {
                             val context = pagerAdapter.viewIntroPage.context
                             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-                            context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
 
                             // With the default of 1700, metric shows 1700 / 10 = 170. Otherwise it
                             // shows 1700 / 25.4 = 66.9, truncated to 66.
-                            val heightTemp = sharedPreferences.getInt("height", (1.7 * 1000).toInt())
+                            val heightTemp = sharedPreferences.getInt("height", 1700)
                             val heightValue = if (sharedPreferences.getBoolean("heightUnitMetric", true)) {
                                 (heightTemp / 10)
                             } else {
@@ -276,7 +267,6 @@ class IntroActivity : i_2() {
                         if (genderControl != null) {
                             val context = pagerAdapter.viewIntroPage.context
                             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-                            context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE)
 
                             val gender = sharedPreferences.getBoolean("gender", true)
                             when (gender) {

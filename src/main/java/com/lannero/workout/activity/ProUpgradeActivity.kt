@@ -110,14 +110,14 @@ class ProUpgradeActivity : BaseWorkoutActivity() {
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         val layout = findViewById<LinearLayout>(R.id.activityHeader)
         val pagePosition = intent.extras?.getInt("pagePosition")
-        val params1 = layout.layoutParams as ConstraintLayout.LayoutParams
+        val headerParams = layout.layoutParams as ConstraintLayout.LayoutParams
         // If the platform dimension can't be found, the header keeps only its own top margin.
         val resourceId = resources.getIdentifier("status_bar_height","dimen", "android")
         val statusBarHeight = if (resourceId > 0) {
             resources.getDimensionPixelSize(resourceId)
         } else 0
-        params1.topMargin = statusBarHeight + resources.getDimensionPixelSize(R.dimen.pro_upgrade_title_top_margin)
-        layout.layoutParams = params1
+        headerParams.topMargin = statusBarHeight + resources.getDimensionPixelSize(R.dimen.pro_upgrade_title_top_margin)
+        layout.layoutParams = headerParams
         val source = intent.extras?.getString("source")
         // The source is stored before the null check below. A missing source writes null, which
         // SharedPreferences treats as removing the key.

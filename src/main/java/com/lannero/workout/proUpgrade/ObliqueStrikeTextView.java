@@ -31,8 +31,8 @@ public final class ObliqueStrikeTextView extends w {
         // The text is drawn first so the line painted afterwards lies on top of it.
         super.onDraw(canvas);
         if (paint != null) {
-            float height = (float) getHeight();
-            float width = (float) getWidth();
+            float height = getHeight();
+            float width = getWidth();
             // strike through from the bottom left to the top right corner
             canvas.drawLine(0f, height, width, 0f, paint);
         }

@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // "reminderDays" holds one character per weekday and the default "1111111" covers all
         // seven days. The string needs more than today characters or charAt throws. Show on a
         // workout day whose exercises are not all done, or on a rest day (every fourth workout).
-        boolean shouldShowNotification = appPreferences.defaultPrefs.getString("reminderDays" + id, "1111111").charAt(today) == CharConstants.VALUE.charValue()
+        boolean shouldShowNotification = appPreferences.defaultPrefs.getString("reminderDays" + id, "1111111").charAt(today) == CharConstants.VALUE
                 && (appPreferences.getCurrentWorkoutFor(appPreferences.getSelectedWorkoutPlan()) % 4 != 0
                 && appPreferences.getCurrentExercise(appPreferences.getCurrentDay(),
                 appPreferences.getSelectedWorkoutPlan()) != exerciseListBuilder.buildExercises(
@@ -61,9 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (shouldShowNotification) {
             Intent mainActivityIntent = new Intent(context, MainActivity.class);
 
-            SharedPreferences sharedPreferencesBackup = PreferenceManager.getDefaultSharedPreferences(context);
-
-            context.getSharedPreferences("preferencesForReturningUsers", 0);
+            SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
             mainActivityIntent.putExtra("notificationStartingActivity", true);
 
@@ -87,13 +85,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
             // Plan 4 is assumed when no plan has been stored.
-            int selectedWorkoutPlan = sharedPreferencesBackup.getInt("selectedWorkoutPlan", 4);
+            int selectedWorkoutPlan = defaultPrefs.getInt("selectedWorkoutPlan", 4);
             int currentWorkout;
             // plan 3 keeps its progress under the key without a plan suffix
             if (selectedWorkoutPlan == 3) {
-                currentWorkout = sharedPreferencesBackup.getInt("currentWorkout", 1);
+                currentWorkout = defaultPrefs.getInt("currentWorkout", 1);
             } else {
-                currentWorkout = sharedPreferencesBackup.getInt("currentWorkout" + selectedWorkoutPlan, 1);
+                currentWorkout = defaultPrefs.getInt("currentWorkout" + selectedWorkoutPlan, 1);
             }
 
             //if it's a rest day

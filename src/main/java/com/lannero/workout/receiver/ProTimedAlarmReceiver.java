@@ -49,14 +49,11 @@ public final class ProTimedAlarmReceiver extends BroadcastReceiver {
                 notificationTrigger = "seven_days_passed";
             }
             //notificationTrigger and its consequent parsing just for Analytics purposes
-            Bundle bundle;
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putString("notification_trigger", notificationTrigger);
             FirebaseAnalytics.getInstance(context).logEvent("pro_timed_notification_shown", bundle);
 
             SharedPreferences sharedPreferencesBackup = PreferenceManager.getDefaultSharedPreferences(context);
-
-            context.getSharedPreferences("preferencesForReturningUsers", 0);
 
             Intent mainActivityIntent = new Intent(context, MainActivity.class);
             mainActivityIntent.putExtra("proTimed", proInterval);
