@@ -120,10 +120,8 @@ public class AppPreferences {
 		// gives 170 cm or 67 in.
 		int height = this.defaultPrefs.getInt("height", 1700);
 		if (isHeightUnitMetric()) {
-			Character unit = CharConstants.VALUE;
 			return height / 10;
 		}
-		Character unit2 = CharConstants.VALUE;
 		return (int) Math.round(((float) height) / 25.4);
 	}
 
@@ -152,10 +150,8 @@ public class AppPreferences {
 		// Uses the height unit setting, not a separate one.
 		int value = this.defaultPrefs.getInt(BodyMeasurementSite.values()[site].toString() + "Log" + date, 0);
 		if (isHeightUnitMetric()) {
-			Character unit = CharConstants.VALUE;
 			return value / 10;
 		}
-		Character unit = CharConstants.VALUE;
 		return (int) Math.round(((float) value) / 25.4);
 	}
 
@@ -163,16 +159,13 @@ public class AppPreferences {
 		// Grams. 60000 gives 60 kg, or 132 lb after rounding.
 		int weight = this.defaultPrefs.getInt("date" + date, 0);
 		if (isWeightUnitMetric()) {
-			Character unit = CharConstants.VALUE;
 			return weight / 1000;
 		}
-		Character unit2 = CharConstants.VALUE;
 		return (int) Math.round(((float) weight) / 453.592f);
 	}
 
 	public int getNewReminderHour() {
 		SharedPreferences sharedPreferences = this.defaultPrefs;
-		Character unit = CharConstants.VALUE;
 		return sharedPreferences.getInt("newReminderHour", 18);
 	}
 
@@ -246,10 +239,8 @@ public class AppPreferences {
 	public int getWeight() {
 		int weight = this.defaultPrefs.getInt("weight", 60000);
 		if (isWeightUnitMetric()) {
-			Character unit = CharConstants.VALUE;
 			return weight / 1000;
 		}
-		Character unit2 = CharConstants.VALUE;
 		return (int) Math.round(((float) weight) / 453.592f);
 	}
 
@@ -283,13 +274,11 @@ public class AppPreferences {
 	}
 
 	public int toGrams(int pounds) {
-		Character unit = CharConstants.VALUE;
 		// Example: 10 lb gives 4536 g (4535.92 rounded).
 		return Math.round(((float) pounds) * 453.592f);
 	}
 
 	public int toMillimeters(int inches) {
-		Character unit = CharConstants.VALUE;
 		// Example: 10 in gives 254 mm.
 		return (int) Math.round(((double) inches) * 25.4d);
 	}

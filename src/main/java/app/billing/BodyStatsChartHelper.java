@@ -117,13 +117,10 @@ public final class BodyStatsChartHelper {
                     //for getting BMI
                     if (!preferencesHelper.isWeightUnitMetric()) {
                         weight = preferencesHelper.toGrams((int) weight) / 1000;
-                        Character marker = CharConstants.VALUE;
                     }
                     if (!preferencesHelper.isHeightUnitMetric()) {
                         heightInch = preferencesHelper.toMillimeters((int) heightInch) / 10;
-                        Character marker = CharConstants.VALUE;
                     }
-                    Character marker = CharConstants.VALUE;
                     // Example: 70 kg and 175 cm gives 70 / (1.75 * 1.75) ≈ 22.9.
                     float bmi = weight / ((heightInch / 100) * (heightInch / 100));
 
@@ -162,19 +159,16 @@ public final class BodyStatsChartHelper {
                         waistInch = preferencesHelper.getLogValue(localDate.toString(), 0);
                     } else {
                         waistInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 0)) / 10;
-                        Character marker = CharConstants.VALUE;
                     }
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
                         hipsInch = preferencesHelper.getLogValue(localDate.toString(), 1);
                     } else {
                         hipsInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 1)) / 10;
-                        Character marker = CharConstants.VALUE;
                     }
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
                         neckInch = preferencesHelper.getLogValue(localDate.toString(), 3);
                     } else {
                         neckInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 3)) / 10;
-                        Character marker = CharConstants.VALUE;
                     }
 
                     // body fat percentage from the circumferences and the height
@@ -308,7 +302,6 @@ public final class BodyStatsChartHelper {
     public final ArrayList<Entry> getEntries(int month, int year, int log) {
         LocalDate localDate = LocalDate.of(year, month, 1);
         ArrayList<Entry> entries = new ArrayList<Entry>();
-        Character marker = CharConstants.VALUE;
 
         if (-1 < log) {
 
@@ -364,7 +357,6 @@ public final class BodyStatsChartHelper {
                     // The metric branch saves the value times ten; the other branch converts it
                     // with toMillimeters.
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
-                        Character marker = CharConstants.VALUE;
                         preferencesHelper.saveLogEntry(day.toString(), (int) (interpolatedVal * 10), log);
                     } else {
                         preferencesHelper.saveLogEntry(day.toString(), preferencesHelper.toMillimeters((int) interpolatedVal), log);
