@@ -30,8 +30,7 @@ public class AppPreferences {
 
 	public AppPreferences(Context context) {
 		this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		// Mode 0 is MODE_PRIVATE.
-		this.returningUsersPrefs = context.getSharedPreferences("preferencesForReturningUsers", 0);
+		this.returningUsersPrefs = context.getSharedPreferences("preferencesForReturningUsers", Context.MODE_PRIVATE);
 	}
 
 	public static AppPreferences getInstance(Context context) {
@@ -108,11 +107,11 @@ public class AppPreferences {
 	}
 
 	public Boolean getGender() {
-		return Boolean.valueOf(this.defaultPrefs.getBoolean("gender", true));
+		return this.defaultPrefs.getBoolean("gender", true);
 	}
 
 	public Set<String> getGoals() {
-		return this.defaultPrefs.getStringSet("goals", new HashSet());
+		return this.defaultPrefs.getStringSet("goals", new HashSet<>());
 	}
 
 	public int getHeight() {
@@ -126,7 +125,7 @@ public class AppPreferences {
 	}
 
 	public Boolean isHeightUnitMetric() {
-		return Boolean.valueOf(this.defaultPrefs.getBoolean("heightUnitMetric", true));
+		return this.defaultPrefs.getBoolean("heightUnitMetric", true);
 	}
 
 	public LocalDate getLastLogDate(int site) {
@@ -165,8 +164,7 @@ public class AppPreferences {
 	}
 
 	public int getNewReminderHour() {
-		SharedPreferences sharedPreferences = this.defaultPrefs;
-		return sharedPreferences.getInt("newReminderHour", 18);
+		return this.defaultPrefs.getInt("newReminderHour", 18);
 	}
 
 	public int getNumberOfFinishedWorkouts() {
@@ -207,12 +205,12 @@ public class AppPreferences {
 	}
 
 	public List<HistoryEntry> getReminders() {
-		ArrayList<HistoryEntry> arrayList = new ArrayList<>();
+		ArrayList<HistoryEntry> reminders = new ArrayList<>();
 		// Ids run from 0 to lastId inclusive. While lastId is -1 the list is empty.
 		for (int i = 0; i <= getLastId(); i++) {
-			arrayList.add(getReminder(i));
+			reminders.add(getReminder(i));
 		}
-		return arrayList;
+		return reminders;
 	}
 
 	public Calendar getReminderTime(int id) {
@@ -270,7 +268,7 @@ public class AppPreferences {
 	}
 
 	public Boolean isWeightUnitMetric() {
-		return Boolean.valueOf(this.defaultPrefs.getBoolean("weightUnitMetric", true));
+		return this.defaultPrefs.getBoolean("weightUnitMetric", true);
 	}
 
 	public int toGrams(int pounds) {
@@ -293,7 +291,7 @@ public class AppPreferences {
 	}
 
 	public Boolean isNewUser() {
-		return Boolean.valueOf(this.defaultPrefs.getBoolean("isNewUser", false));
+		return this.defaultPrefs.getBoolean("isNewUser", false);
 	}
 
 	public int getFreeTrialPeriod(String sku) {
@@ -303,39 +301,26 @@ public class AppPreferences {
 	}
 
 	public void saveLogEntry(String date, int value, int site) {
-		SharedPreferences sharedPreferences = this.defaultPrefs;
-		StringBuilder sb = new StringBuilder();
-		sb.append(BodyMeasurementSite.values()[site].toString());
-		sb.append("Log");
-		sb.append(date);
-		sharedPreferences.edit().putInt(sb.toString(), value).apply();
+		this.defaultPrefs.edit().putInt(BodyMeasurementSite.values()[site].toString() + "Log" + date, value).apply();
 	}
 
 	/**
 	 * position is both the id and the key suffix. Each field is written with its own apply.
 	 */
 	public void saveReminder(HistoryEntry historyEntry) {
-		SharedPreferences sharedPreferences = this.defaultPrefs;
-		StringBuilder sb = new StringBuilder();
-		sb.append("reminderId:");
-		sb.append(historyEntry.position);
-		sharedPreferences.edit().putInt(sb.toString(), historyEntry.position).apply();
-		SharedPreferences sharedPreferences2 = this.defaultPrefs;
+		this.defaultPrefs.edit().putInt("reminderId:" + historyEntry.position, historyEntry.position).apply();
 		StringBuilder isReminderOnKey = c.c.b.a.a.s("isReminderOn");
 		isReminderOnKey.append(historyEntry.position);
-		sharedPreferences2.edit().putBoolean(isReminderOnKey.toString(), historyEntry.isCompleted).apply();
-		SharedPreferences sharedPreferences3 = this.defaultPrefs;
+		this.defaultPrefs.edit().putBoolean(isReminderOnKey.toString(), historyEntry.isCompleted).apply();
 		StringBuilder reminderDaysKey = c.c.b.a.a.s("reminderDays");
 		reminderDaysKey.append(historyEntry.position);
-		sharedPreferences3.edit().putString(reminderDaysKey.toString(), historyEntry.name).apply();
-		SharedPreferences sharedPreferences4 = this.defaultPrefs;
+		this.defaultPrefs.edit().putString(reminderDaysKey.toString(), historyEntry.name).apply();
 		StringBuilder reminderTimeKey = c.c.b.a.a.s("reminderTime");
 		reminderTimeKey.append(historyEntry.position);
-		sharedPreferences4.edit().putLong(reminderTimeKey.toString(), historyEntry.date.getTimeInMillis()).apply();
-		SharedPreferences sharedPreferences5 = this.defaultPrefs;
+		this.defaultPrefs.edit().putLong(reminderTimeKey.toString(), historyEntry.date.getTimeInMillis()).apply();
 		StringBuilder pendingStateKey = c.c.b.a.a.s("pendingState");
 		pendingStateKey.append(historyEntry.position);
-		sharedPreferences5.edit().putBoolean(pendingStateKey.toString(), historyEntry.isFavorite).apply();
+		this.defaultPrefs.edit().putBoolean(pendingStateKey.toString(), historyEntry.isFavorite).apply();
 	}
 
 	public void setChainDate(LocalDate date) {
@@ -363,7 +348,7 @@ public class AppPreferences {
 	}
 
 	public void setHeightUnitMetric(Boolean metric) {
-		this.defaultPrefs.edit().putBoolean("heightUnitMetric", metric.booleanValue()).apply();
+		this.defaultPrefs.edit().putBoolean("heightUnitMetric", metric).apply();
 	}
 
 	public void setItemPurchased(String sku, boolean purchased) {
@@ -388,8 +373,7 @@ public class AppPreferences {
 
 	public void setPreferredWorkoutDay(int plan, int day) {
 		if (plan == 3) {
-			Integer num = day;
-			this.defaultPrefs.edit().putInt("preferredWorkoutDay", num.intValue()).apply();
+			this.defaultPrefs.edit().putInt("preferredWorkoutDay", day).apply();
 		} else {
 			this.defaultPrefs.edit().putInt("preferredWorkoutDay" + plan, day).apply();
 		}
@@ -435,7 +419,7 @@ public class AppPreferences {
 	}
 
 	public void setWeightUnitMetric(Boolean metric) {
-		this.defaultPrefs.edit().putBoolean("weightUnitMetric", metric.booleanValue()).apply();
+		this.defaultPrefs.edit().putBoolean("weightUnitMetric", metric).apply();
 	}
 
 	public void setWorkoutStateRest(boolean rest) {
@@ -451,13 +435,12 @@ public class AppPreferences {
 	}
 
 	public Boolean isCardVisible(int position) {
-		SharedPreferences sharedPreferences = this.defaultPrefs;
 		String key = "cardPosition" + position;
 		// Only card 0 is visible by default.
 		if (position == 0) {
-			return Boolean.valueOf(sharedPreferences.getBoolean(key, true));
+			return this.defaultPrefs.getBoolean(key, true);
 		}
-		return Boolean.valueOf(sharedPreferences.getBoolean(key, false));
+		return this.defaultPrefs.getBoolean(key, false);
 	}
 
 	// True while the time since the first launch lies between the given number of days and twice that.
