@@ -600,12 +600,12 @@ class StatisticsFragment : BaseBackFragment() {
                         else R.string.dialog_weight_units_lbs
                     )
         (getCachedView(R.id.bmiSubtitle) as TextView).text =
-            if (statisticsHelper.getWeightEntries(dateRange.monthValue, dateRange.year).isNotEmpty() &&
+            if (statisticsHelper.getBmiEntries(dateRange.monthValue, dateRange.year).isNotEmpty() &&
                 BillingManager.isProUnlocked(requireContext())
             ) {
                 // last() is safe because emptiness was checked just above. The subtitle describes
                 // the newest BMI entry of the shown month.
-                val entry: Entry? = statisticsHelper.getWeightEntries(dateRange.monthValue, dateRange.year).last()
+                val entry: Entry? = statisticsHelper.getBmiEntries(dateRange.monthValue, dateRange.year).last()
                 entry?.let {
                     // Branches are tried in order over closed ranges, so a boundary value takes
                     // the earlier label. For example, 25.0 reads as normal and 18.0 as mild
@@ -904,7 +904,7 @@ class StatisticsFragment : BaseBackFragment() {
         statisticsHelper.styleLineChart(
             getCachedView(R.id.bmiChart) as LineChart,
             if (BillingManager.isProUnlocked(requireContext()))
-                statisticsHelper.getWeightEntries(dateRange.monthValue, dateRange.year)
+                statisticsHelper.getBmiEntries(dateRange.monthValue, dateRange.year)
             else ArrayList(),
             0F,
             60F,

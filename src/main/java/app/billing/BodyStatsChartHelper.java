@@ -2,7 +2,6 @@ package app.billing;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -43,7 +42,7 @@ public final class BodyStatsChartHelper {
      * caller.
      */
     public final void styleLineChart(LineChart chart, ArrayList<Entry> entries,
-                                    float axisMin, float axisMax, int labelCount, String mSuffix, int color, int fillColor) {
+                                    float axisMin, float axisMax, int labelCount, String suffix, int color, int fillColor) {
         chart.setTouchEnabled(false);
         ComponentBase legend = chart.getLegend();
         legend.setEnabled(false);
@@ -58,28 +57,27 @@ public final class BodyStatsChartHelper {
         xAxis.setLabelCount(15);
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setTextColor(-1);
+        xAxis.setTextColor(Color.WHITE);
 
         YAxis rightYAxis = chart.getAxisRight();
         rightYAxis.setEnabled(false);
 
         YAxis leftYAxis = chart.getAxisLeft();
-        leftYAxis.setTextColor(-1);
+        leftYAxis.setTextColor(Color.WHITE);
         leftYAxis.setZeroLineWidth(1f);
         leftYAxis.setDrawAxisLine(false);
         leftYAxis.setAxisMinimum(axisMin);
         leftYAxis.setAxisMaximum(axisMax);
         leftYAxis.setLabelCount(labelCount);
-        leftYAxis.setValueFormatter(new SuffixAxisFormatter(mSuffix));
+        leftYAxis.setValueFormatter(new SuffixAxisFormatter(suffix));
         LineDataSet set = new LineDataSet(entries, "");
         set.setDrawFilled(true);
         set.setFillFormatter(new LineFillFormatter(chart));
-        int otherColor = Color.TRANSPARENT;
 
-        Drawable fadingBlue = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{fillColor, otherColor});
-        ((GradientDrawable) fadingBlue).setCornerRadius(0f);
-        set.setFillDrawable(fadingBlue);
+        GradientDrawable fillGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[]{fillColor, Color.TRANSPARENT});
+        fillGradient.setCornerRadius(0f);
+        set.setFillDrawable(fillGradient);
 
         set.setColor(color);
         set.setLineWidth(2f);
@@ -99,39 +97,37 @@ public final class BodyStatsChartHelper {
      * Returns BMI per logged day. Weight is converted to kilograms and height to centimetres
      * first.
      */
-    public final ArrayList<Entry> getWeightEntries(int month, int year) {
+    public final ArrayList<Entry> getBmiEntries(int month, int year) {
 
         LocalDate localDate = LocalDate.of(year, month, 1);
-        ArrayList entries = new ArrayList();
-        int firstDay = 1;
+        ArrayList<Entry> entries = new ArrayList<>();
+        int dayOfMonth = 1;
         // Days in the month including leap years, e.g. February 2024 gives 29.
         int lastDay = localDate.getMonth().length(localDate.isLeapYear());
-        if (firstDay <= lastDay) {
+        if (dayOfMonth <= lastDay) {
             while (true) {
                 // A zero weight means nothing was logged that day.
                 if (preferencesHelper.getLoggedWeight(localDate.toString()) != 0) {
 
-                    float xAxis = firstDay;
                     float weight = preferencesHelper.getLoggedWeight(localDate.toString());
-                    float heightInch = preferencesHelper.getHeight();    //These little lines are
-                    //for getting BMI
+                    float height = preferencesHelper.getHeight();
                     if (!preferencesHelper.isWeightUnitMetric()) {
                         weight = preferencesHelper.toGrams((int) weight) / 1000;
                     }
                     if (!preferencesHelper.isHeightUnitMetric()) {
-                        heightInch = preferencesHelper.toMillimeters((int) heightInch) / 10;
+                        height = preferencesHelper.toMillimeters((int) height) / 10;
                     }
                     // Example: 70 kg and 175 cm gives 70 / (1.75 * 1.75) ≈ 22.9.
-                    float bmi = weight / ((heightInch / 100) * (heightInch / 100));
+                    float bmi = weight / ((height / 100) * (height / 100));
 
-                    entries.add(new Entry(xAxis, bmi));
+                    entries.add(new Entry(dayOfMonth, bmi));
                 }
-                // The date and firstDay advance together, so x is always the day of the month.
+                // The date and dayOfMonth advance together, so x is always the day of the month.
                 localDate = localDate.plusDays(1);
-                if (firstDay == lastDay) {
+                if (dayOfMonth == lastDay) {
                     break;
                 }
-                firstDay++;
+                dayOfMonth++;
             }
         }
         return entries;
@@ -139,57 +135,56 @@ public final class BodyStatsChartHelper {
 
     public final ArrayList<Entry> getBodyFatEntries(int month, int year) {
         LocalDate localDate = LocalDate.of(year, month, 1);
-        ArrayList entries = new ArrayList();
-        int firstDay = 1;
+        ArrayList<Entry> entries = new ArrayList<>();
+        int dayOfMonth = 1;
         int lastDay = localDate.getMonth().length(localDate.isLeapYear());
-        if (firstDay <= lastDay) {
+        if (dayOfMonth <= lastDay) {
             while (true) {
                 // Indices 0, 1 and 3 are waist, hips and neck in BodyMeasurementSite order; days
                 // missing any of them are skipped.
-                if (preferencesHelper.getLogValue(localDate.toString(), 0) != 0f &&
-                        preferencesHelper.getLogValue(localDate.toString(), 1) != 0f &&
-                        preferencesHelper.getLogValue(localDate.toString(), 3) != 0f) {
-                    float xAxis = firstDay;
+                if (preferencesHelper.getLogValue(localDate.toString(), 0) != 0 &&
+                        preferencesHelper.getLogValue(localDate.toString(), 1) != 0 &&
+                        preferencesHelper.getLogValue(localDate.toString(), 3) != 0) {
                     float bodyFat;
-                    int waistInch;
-                    int hipsInch;
-                    int neckInch;
-                    int heightInch = preferencesHelper.getHeight();
+                    int waistCm;
+                    int hipsCm;
+                    int neckCm;
+                    int height = preferencesHelper.getHeight();
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
-                        waistInch = preferencesHelper.getLogValue(localDate.toString(), 0);
+                        waistCm = preferencesHelper.getLogValue(localDate.toString(), 0);
                     } else {
-                        waistInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 0)) / 10;
+                        waistCm = preferencesHelper.toMillimeters(preferencesHelper.getLogValue(localDate.toString(), 0)) / 10;
                     }
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
-                        hipsInch = preferencesHelper.getLogValue(localDate.toString(), 1);
+                        hipsCm = preferencesHelper.getLogValue(localDate.toString(), 1);
                     } else {
-                        hipsInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 1)) / 10;
+                        hipsCm = preferencesHelper.toMillimeters(preferencesHelper.getLogValue(localDate.toString(), 1)) / 10;
                     }
                     if (PreferenceChecks.requireHeightUnitMetric(preferencesHelper, "preferencesHelper.isHeightUnitMetric")) {
-                        neckInch = preferencesHelper.getLogValue(localDate.toString(), 3);
+                        neckCm = preferencesHelper.getLogValue(localDate.toString(), 3);
                     } else {
-                        neckInch = preferencesHelper.toMillimeters((int) preferencesHelper.getLogValue(localDate.toString(), 3)) / 10;
+                        neckCm = preferencesHelper.toMillimeters(preferencesHelper.getLogValue(localDate.toString(), 3)) / 10;
                     }
 
                     // body fat percentage from the circumferences and the height
                     if (preferencesHelper.getGender()) {
                         if (!preferencesHelper.isHeightUnitMetric()) {
-                            heightInch = (preferencesHelper.toMillimeters(heightInch)) / 10;
+                            height = (preferencesHelper.toMillimeters(height)) / 10;
                         }
-                        bodyFat = (float) (495 / (1.0324 - 0.19077 * Math.log10(waistInch - neckInch) + 0.15456 * Math.log10(heightInch)) - 450);
+                        bodyFat = (float) (495 / (1.0324 - 0.19077 * Math.log10(waistCm - neckCm) + 0.15456 * Math.log10(height)) - 450);
                     } else {
                         if (!preferencesHelper.isHeightUnitMetric()) {
-                            heightInch = (preferencesHelper.toMillimeters(heightInch)) / 10;
+                            height = (preferencesHelper.toMillimeters(height)) / 10;
                         }
-                        bodyFat = (float) (495 / (1.29579 - 0.35004 * Math.log10(waistInch + hipsInch - neckInch) + 0.221 * Math.log10(heightInch)) - 450);
+                        bodyFat = (float) (495 / (1.29579 - 0.35004 * Math.log10(waistCm + hipsCm - neckCm) + 0.221 * Math.log10(height)) - 450);
                     }
-                    entries.add(new Entry(xAxis, bodyFat));
+                    entries.add(new Entry(dayOfMonth, bodyFat));
                 }
                 localDate = localDate.plusDays(1);
-                if (firstDay == lastDay) {
+                if (dayOfMonth == lastDay) {
                     break;
                 }
-                firstDay++;
+                dayOfMonth++;
             }
         }
         return entries;
@@ -200,27 +195,27 @@ public final class BodyStatsChartHelper {
      */
     public final ArrayList<BarEntry> getBarEntries(int month, int year, boolean fromPlan) {
         LocalDate localDate = LocalDate.of(year, month, 1);
-        ArrayList entries = new ArrayList();
-        int firstDay = 1;
+        ArrayList<BarEntry> entries = new ArrayList<>();
+        int dayOfMonth = 1;
         int lastDay = localDate.getMonth().length(localDate.isLeapYear());
-        if (firstDay <= lastDay) {
+        if (dayOfMonth <= lastDay) {
             while (true) {
                 if (fromPlan) {
                     if (preferencesHelper.getCaloriesBurnedFromPlan(localDate.toString()) > 0) {
-                        entries.add(new BarEntry(firstDay,
+                        entries.add(new BarEntry(dayOfMonth,
                                 preferencesHelper.getCaloriesBurnedFromPlan(localDate.toString())));
                     }
                 } else {
                     if (preferencesHelper.getCaloriesBurnedFromWorkout(localDate.toString()) > 0) {
-                        entries.add(new BarEntry(firstDay,
+                        entries.add(new BarEntry(dayOfMonth,
                                 preferencesHelper.getCaloriesBurnedFromWorkout(localDate.toString())));
                     }
                 }
                 localDate = localDate.plusDays(1);
-                if (firstDay == lastDay) {
+                if (dayOfMonth == lastDay) {
                     break;
                 }
-                firstDay++;
+                dayOfMonth++;
             }
         }
         return entries;
@@ -232,22 +227,20 @@ public final class BodyStatsChartHelper {
     public final ArrayList<Entry> getRawWeightEntries(int month, int year) {
 
         LocalDate localDate = LocalDate.of(year, month, 1);
-        ArrayList entries = new ArrayList();
-        int firstDay = 1;
+        ArrayList<Entry> entries = new ArrayList<>();
+        int dayOfMonth = 1;
         int lastDay = localDate.getMonth().length(localDate.isLeapYear());
-        if (firstDay <= lastDay) {
+        if (dayOfMonth <= lastDay) {
             while (true) {
                 if (preferencesHelper.getLoggedWeight(localDate.toString()) != 0) {
-
-                    float xAxis = firstDay;
                     float weight = preferencesHelper.getLoggedWeight(localDate.toString());
-                    entries.add(new Entry(xAxis, weight));
+                    entries.add(new Entry(dayOfMonth, weight));
                 }
                 localDate = localDate.plusDays(1);
-                if (firstDay == lastDay) {
+                if (dayOfMonth == lastDay) {
                     break;
                 }
-                firstDay++;
+                dayOfMonth++;
             }
         }
         return entries;
@@ -265,7 +258,7 @@ public final class BodyStatsChartHelper {
                 date.isEqual(Instant.ofEpochMilli(preferencesHelper.getFirstEnterTime()).atZone(ZoneId.systemDefault()).toLocalDate())
         ) {
             if (preferencesHelper.getLogValue(date.toString(), log) == 0) {
-                startDate = (findStartDate(date.minusDays(1), log));
+                startDate = findStartDate(date.minusDays(1), log);
             } else {
                 startDate = date;
             }
@@ -279,21 +272,21 @@ public final class BodyStatsChartHelper {
      * Same walk-back as findStartDate, but it checks logged weight instead of a measurement.
      */
     public final LocalDate findLastLoggedDate(LocalDate date) {
-        LocalDate date2 = null;
+        LocalDate lastLoggedDate = null;
         Date firstEnterDate = new Date();
         firstEnterDate.setTime(preferencesHelper.getFirstEnterTime());
         LocalDate firstTimeInApp = firstEnterDate.toInstant()
                 .atZone(ZoneId.systemDefault()).toLocalDate();
         if (date.isAfter(firstTimeInApp) | date.isEqual(firstTimeInApp)) {
             if (preferencesHelper.getLoggedWeight(date.toString()) != 0) {
-                date2 = date;
+                lastLoggedDate = date;
             } else {
-                date2 = findLastLoggedDate(date.minusDays(1));
+                lastLoggedDate = findLastLoggedDate(date.minusDays(1));
             }
         } else {
-            date2 = firstTimeInApp;
+            lastLoggedDate = firstTimeInApp;
         }
-        return date2;
+        return lastLoggedDate;
     }
 
     /**
@@ -305,20 +298,19 @@ public final class BodyStatsChartHelper {
 
         if (-1 < log) {
 
-            int firstDay = 1;
+            int dayOfMonth = 1;
             int lastDay = localDate.getMonth().length(localDate.isLeapYear());
-            if (firstDay <= lastDay) {
+            if (dayOfMonth <= lastDay) {
                 while (true) {
                     if (preferencesHelper.getLogValue(localDate.toString(), log) != 0) {
-                        int xAxis = firstDay;
                         int value = preferencesHelper.getLogValue(localDate.toString(), log);
-                        entries.add(new Entry(xAxis, value));
+                        entries.add(new Entry(dayOfMonth, value));
                     }
                     localDate = localDate.plusDays(1);
-                    if (firstDay == lastDay) {
+                    if (dayOfMonth == lastDay) {
                         break;
                     }
-                    firstDay++;
+                    dayOfMonth++;
                 }
             }
         }
@@ -339,7 +331,7 @@ public final class BodyStatsChartHelper {
                     preferencesHelper.getLastLogDate(log).minusDays(1) :
                     preferencesHelper.getLastLogDate(log);
             start = findStartDate(start, log);
-            LocalDate finish = LocalDate.parse(LocalDate.now().toString());
+            LocalDate finish = LocalDate.now();
 
             int startVal = preferencesHelper.getLogValue(start.toString(), log);
             int endVal = preferencesHelper.getLogValue(finish.toString(), log);
@@ -408,25 +400,23 @@ public final class BodyStatsChartHelper {
         @Override
         public String getAxisLabel(float value, AxisBase axis) {
             if (axis instanceof XAxis) {
-                String format = mFormat.format(Integer.valueOf((int) value));
-                return format;
+                return mFormat.format((int) value);
             } else if (value > 0) {
                 StringBuilder sb = new StringBuilder();
                 // Y labels round to the nearest integer, while the other paths truncate toward
                 // zero.
-                sb.append(mFormat.format(Integer.valueOf(MathHelper.roundToInt(value))));
+                sb.append(mFormat.format(MathHelper.roundToInt(value)));
                 sb.append(this.suffix);
                 return sb.toString();
             } else {
-                String format2 = mFormat.format(Integer.valueOf((int) value));
-                return format2;
+                return mFormat.format((int) value);
             }
         }
 
         @Override
         public String getFormattedValue(float value) {
             StringBuilder sb = new StringBuilder();
-            sb.append(mFormat.format(Integer.valueOf((int) value)));
+            sb.append(mFormat.format((int) value));
             sb.append(this.suffix);
             return sb.toString();
         }
