@@ -12,7 +12,6 @@ public final class TickRunnable implements Runnable {
     }
 
     public final void run() {
-        long countFinal = 0L;
-        this.timer.onTick(countFinal);
+        this.timer.onTick(0L);
     }
 }

@@ -20,12 +20,10 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
      * never called.
      */
     public final void onInit(int status) {
-        SpeechHelper speechHelper = this.speech;
-        TextToSpeech.OnInitListener initListener = this.listener;
         if (status != TextToSpeech.ERROR) {
-            speechHelper.tts.setLanguage(Locale.UK);
-            if (initListener != null) {
-                initListener.onInit(status);
+            this.speech.tts.setLanguage(Locale.UK);
+            if (this.listener != null) {
+                this.listener.onInit(status);
             }
         }
     }

@@ -2,7 +2,6 @@ package app.billing;
 
 import android.media.MediaPlayer;
 import android.util.Log;
-import android.widget.MediaController;
 
 import com.lannero.workout.util.ExtendedVideoView;
 
@@ -15,18 +14,15 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     public final boolean onError(MediaPlayer mp, int err, int extra) {
         Log.d(this.view.logTag, "Error: " + err + "," + extra);
-        ExtendedVideoView videoView = this.view;
         // -1 marks an error in both states, so callbacks that start only on target 3 stay idle.
-        videoView.currentState = -1;
-        videoView.targetState = -1;
+        this.view.currentState = -1;
+        this.view.targetState = -1;
         if (this.view.mediaController != null) {
-            MediaController controller = this.view.mediaController;
-            controller.hide();
+            this.view.mediaController.hide();
         }
 
         if (this.view.onErrorListener != null) {
-            MediaPlayer.OnErrorListener errorListener = this.view.onErrorListener;
-            errorListener.onError(this.view.mediaPlayer, err, extra);
+            this.view.onErrorListener.onError(this.view.mediaPlayer, err, extra);
         }
 
         // Always reports the error as handled, even with no client listener or when the client

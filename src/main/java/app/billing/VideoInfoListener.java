@@ -12,11 +12,10 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
         this.view = view;
     }
 
-    public final boolean onInfo(MediaPlayer mp, int arg1, int arg2) {
+    public final boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (this.view.onInfoListener != null) {
-            MediaPlayer.OnInfoListener infoListener = this.view.onInfoListener;
             // Passes the callback's mp, whereas the other listeners pass the view's player.
-            infoListener.onInfo(mp, arg1, arg2);
+            this.view.onInfoListener.onInfo(mp, what, extra);
         }
         // Returns true whatever the client returns, or when none is set.
         return true;

@@ -1,7 +1,6 @@
 package app.billing;
 
 import android.media.MediaPlayer;
-import android.widget.MediaController;
 
 import com.lannero.workout.util.ExtendedVideoView;
 
@@ -21,17 +20,14 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // The client runs before the video size is read, so it still sees the previous dimensions
         // on the view.
         if (this.view.onPreparedListener != null) {
-            MediaPlayer.OnPreparedListener preparedListener = this.view.onPreparedListener;
-            preparedListener.onPrepared(this.view.mediaPlayer);
+            this.view.onPreparedListener.onPrepared(this.view.mediaPlayer);
         }
 
         if (this.view.mediaController != null) {
-            MediaController controller = this.view.mediaController;
-            controller.setEnabled(true);
+            this.view.mediaController.setEnabled(true);
         }
 
-        ExtendedVideoView videoView = this.view;
-        videoView.videoWidth = mp.getVideoWidth();
+        this.view.videoWidth = mp.getVideoWidth();
         this.view.videoHeight = mp.getVideoHeight();
         // A pending seek is applied here; 0 means none is pending.
         int seekToPosition = this.view.seekWhenPrepared;
@@ -47,15 +43,13 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 if (this.view.targetState == 3) {
                     this.view.start();
                     if (this.view.mediaController != null) {
-                        MediaController playingController = this.view.mediaController;
-                        playingController.show();
+                        this.view.mediaController.show();
                     }
                 } else if (!this.view.isPlaying() && (seekToPosition != 0 || this.view.getCurrentPosition() > 0)) {
                     if (this.view.mediaController != null) {
-                        MediaController pausedController = this.view.mediaController;
                         // show(0) keeps the controller visible with no timeout while paused at a
                         // non-zero position.
-                        pausedController.show(0);
+                        this.view.mediaController.show(0);
                     }
                 }
             }

@@ -13,10 +13,9 @@ public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
     }
 
     public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        ExtendedVideoView videoView = this.view;
         // Reads the size from the player rather than the arguments. A zero dimension means unknown
         // and leaves the holder and layout untouched.
-        videoView.videoWidth = mp.getVideoWidth();
+        this.view.videoWidth = mp.getVideoWidth();
         this.view.videoHeight = mp.getVideoHeight();
         if (this.view.videoWidth != 0 && this.view.videoHeight != 0) {
             this.view.getHolder().setFixedSize(this.view.videoWidth, this.view.videoHeight);

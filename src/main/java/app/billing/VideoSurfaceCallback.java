@@ -1,7 +1,6 @@
 package app.billing;
 
 import android.view.SurfaceHolder;
-import android.widget.MediaController;
 
 import com.lannero.workout.util.ExtendedVideoView;
 
@@ -40,8 +39,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         // surfaceCreated.
         this.view.surfaceHolder = null;
         if (this.view.mediaController != null) {
-            MediaController controller = this.view.mediaController;
-            controller.hide();
+            this.view.mediaController.hide();
         }
 
         this.view.release(true);
