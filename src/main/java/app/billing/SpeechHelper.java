@@ -79,19 +79,19 @@ public class SpeechHelper {
         Voice voice;
         ArrayList<Voice> tempVoices;
         if (tts.getVoices() != null) {
-            tempVoices = new ArrayList<Voice>(tts.getVoices());
+            tempVoices = new ArrayList<>(tts.getVoices());
         } else {
             tempVoices = new ArrayList<>();
         }
-        Iterator iterator = tempVoices.iterator();
+        Iterator<Voice> iterator = tempVoices.iterator();
         while (iterator.hasNext()) {
-            voice = (Voice) iterator.next();
+            voice = iterator.next();
             try {
                 // getISO3Country throws MissingResourceException when the locale has no
                 // three-letter code; such voices are logged and skipped.
                 String country = voice.getLocale().getISO3Country();
-                String language = voice.getName();
-                if ((country.contains("USA") || country.contains("GBR")) && language.contains("en")) {
+                String name = voice.getName();
+                if ((country.contains("USA") || country.contains("GBR")) && name.contains("en")) {
                     englishVoices.add(voice);
                 }
             } catch (MissingResourceException e) {
@@ -111,17 +111,17 @@ public class SpeechHelper {
         Voice voice;
         ArrayList<Voice> tempVoices;
         if (tts.getVoices() != null) {
-            tempVoices = new ArrayList<Voice>(tts.getVoices());
+            tempVoices = new ArrayList<>(tts.getVoices());
         } else {
             tempVoices = new ArrayList<>();
         }
-        Iterator iterator = tempVoices.iterator();
+        Iterator<Voice> iterator = tempVoices.iterator();
         while (iterator.hasNext()) {
-            voice = (Voice) iterator.next();
+            voice = iterator.next();
             try {
                 String country = voice.getLocale().getISO3Country();
-                String language = voice.getName();
-                if (country.contains("ESP") && language.contains("es")) {
+                String name = voice.getName();
+                if (country.contains("ESP") && name.contains("es")) {
                     spanishVoices.add(voice);
                 }
             } catch (MissingResourceException e) {
@@ -141,17 +141,17 @@ public class SpeechHelper {
         Voice voice;
         ArrayList<Voice> tempVoices;
         if (tts.getVoices() != null) {
-            tempVoices = new ArrayList<Voice>(tts.getVoices());
+            tempVoices = new ArrayList<>(tts.getVoices());
         } else {
             tempVoices = new ArrayList<>();
         }
-        Iterator iterator = tempVoices.iterator();
+        Iterator<Voice> iterator = tempVoices.iterator();
         while (iterator.hasNext()) {
-            voice = (Voice) iterator.next();
+            voice = iterator.next();
             try {
                 String country = voice.getLocale().getISO3Country();
-                String language = voice.getName();
-                if (country.contains("FRA") && language.contains("fr")) {
+                String name = voice.getName();
+                if (country.contains("FRA") && name.contains("fr")) {
                     frenchVoices.add(voice);
                 }
             } catch (MissingResourceException e) {
