@@ -19,9 +19,9 @@ public final class BodyFatClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public BodyFatClickListener(int i, Object obj) {
-        action = i;
-        host = obj;
+    public BodyFatClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
@@ -43,9 +43,8 @@ public final class BodyFatClickListener implements View.OnClickListener {
                     StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.i(3);
                     return;
                 }
-                // Pro users get a short toast (duration 0 is Toast.LENGTH_SHORT) instead of the
-                // logged event and view-model update.
-                Toast.makeText(((StatisticsFragment) this.host).getContext(), ((StatisticsFragment) this.host).getContext().getResources().getString(R.string.guide_for_body_fat_toast), 0).show();
+                // Pro users get a short toast instead of the logged event and view-model update.
+                Toast.makeText(((StatisticsFragment) this.host).getContext(), ((StatisticsFragment) this.host).getContext().getResources().getString(R.string.guide_for_body_fat_toast), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // An unknown action throws NullPointerException.

@@ -13,6 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -24,6 +25,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.math.MathKt;
 
 /**
  * Helpers for taking, decoding, rotating and saving photos. photoPath holds the path of the
@@ -87,8 +90,8 @@ public final class ImageUtils {
 		}
 		int sampleSize = 1;
 		if (actualHeight > scaledHeight || actualWidth > scaledWidth) {
-			sampleSize = c.e.b.c.a.D(imageHeight / scaledHeight);
-			int widthSampleSize = c.e.b.c.a.D((float) actualWidth / scaledWidth);
+			sampleSize = MathKt.roundToInt(imageHeight / scaledHeight);
+			int widthSampleSize = MathKt.roundToInt((float) actualWidth / scaledWidth);
 			// Keeps the smaller of the two per-axis results.
 			if (sampleSize >= widthSampleSize) {
 				sampleSize = widthSampleSize;
@@ -125,38 +128,37 @@ public final class ImageUtils {
 		}
 		// After decoding, outWidth and outHeight hold the subsampled size, so this scales from the
 		// decoded bitmap to the target.
-		float width = ((float) scaledWidth) / ((float) options.outWidth);
-		float height = ((float) scaledHeight) / ((float) options.outHeight);
+		float scaleX = ((float) scaledWidth) / ((float) options.outWidth);
+		float scaleY = ((float) scaledHeight) / ((float) options.outHeight);
 		float middleX = ((float) scaledWidth) / 2.0f;
 		float middleY = ((float) scaledHeight) / 2.0f;
 		Matrix matrix = new Matrix();
 		// Scaling about the centre and drawing the bitmap centred there makes it fill the target
 		// exactly.
-		matrix.setScale(width, height, middleX, middleY);
+		matrix.setScale(scaleX, scaleY, middleX, middleY);
 		k.i.b.f.c(scaledBitmap);
 		Canvas canvas = new Canvas(scaledBitmap);
 		canvas.setMatrix(matrix);
 		k.i.b.f.d(bitmap, "bmp");
 		// Paint flag 2 is FILTER_BITMAP_FLAG, which gives bilinear filtering while scaling.
-		canvas.drawBitmap(bitmap, middleX - ((float) (bitmap.getWidth() / 2)), middleY - ((float) (bitmap.getHeight() / 2)), new Paint(2));
+		canvas.drawBitmap(bitmap, middleX - ((float) (bitmap.getWidth() / 2)), middleY - ((float) (bitmap.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
 		try {
 			k.i.b.f.c(pathFromUri);
 			// EXIF orientation 3 means 180°, 6 means 90° and 8 means 270°. Any other value,
 			// including 0 when the tag is absent, leaves the image unrotated.
-			int attributeInt = new ExifInterface(pathFromUri).getAttributeInt("Orientation", 0);
+			int orientation = new ExifInterface(pathFromUri).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 			Matrix rotationMatrix = new Matrix();
-			if (attributeInt == 3) {
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 				rotationMatrix.postRotate(180.0f);
-			} else if (attributeInt != 6) {
-				if (attributeInt == 8) {
+			} else if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 					rotationMatrix.postRotate(270.0f);
 				}
 			} else {
 				rotationMatrix.postRotate(90.0f);
 			}
 			// For 90° and 270° the returned width and height are swapped.
-			Bitmap createBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotationMatrix, true);
-			return createBitmap;
+			return Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotationMatrix, true);
 		} catch (IOException e3) {
 			e3.printStackTrace();
 			return null;
@@ -190,12 +192,11 @@ public final class ImageUtils {
 				Uri uri = FileProvider.getUriForFile(mainActivity, "abexercises.absworkout.sixpack.abs.fileprovider", photoFile);
 				k.i.b.f.d(uri, "FileProvider.getUriForFi\u2026 it\n                    )");
 				// "output" is the MediaStore.EXTRA_OUTPUT key.
-				intent.putExtra("output", uri);
-				// On API 21 the URI grant travels in ClipData. Flags 3 are read plus write URI
-				// permission.
-				if (Build.VERSION.SDK_INT == 21) {
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+				// On API 21 the URI grant travels in ClipData, with read plus write URI permission.
+				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 					intent.setClipData(ClipData.newRawUri("", uri));
-					intent.addFlags(3);
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				}
 				mainActivity.startActivityForResult(intent, 1);
 			}

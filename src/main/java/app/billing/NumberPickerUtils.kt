@@ -15,7 +15,7 @@ object NumberPickerUtils {
         numberPicker.maxValue = maxValue
         // The requested range is applied first and on every API level; only the way the text color
         // is set depends on the version.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // No public text color setter before API 29, so the wheel paint is changed through reflection
             try {
                 val selectorWheelPaintField: Field =
