@@ -16,9 +16,9 @@ public final class BmiClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public BmiClickListener(int i, Object obj) {
-        action = i;
-        host = obj;
+    public BmiClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

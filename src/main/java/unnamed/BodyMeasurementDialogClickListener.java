@@ -7,14 +7,14 @@ import app.dialog.BodyMeasurementDialog;
 /**
  * Click handler for a BodyMeasurementDialog. Action 0 sets pickersChanged and action 1 clears it.
  */
-public final class FirstFlagClickListener implements View.OnClickListener {
+public final class BodyMeasurementDialogClickListener implements View.OnClickListener {
     // Selects which of the merged click handlers runs.
     public final int action;
     public final Object host;
 
-    public FirstFlagClickListener(int i, Object obj) {
-        action = i;
-        host = obj;
+    public BodyMeasurementDialogClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

@@ -7,14 +7,14 @@ import app.dialog.GenderDialogFragment;
 /**
  * Click handler for a GenderDialogFragment. Action 0 sets shouldSave and action 1 clears it.
  */
-public final class SecondFlagClickListener implements View.OnClickListener {
+public final class GenderDialogClickListener implements View.OnClickListener {
     // Selects which of the merged click handlers runs.
     public final int action;
     public final Object host;
 
-    public SecondFlagClickListener(int i, Object obj) {
-        action = i;
-        host = obj;
+    public GenderDialogClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class MeasurementsClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public MeasurementsClickListener(int i, Object obj) {
-        action = i;
-        host = obj;
+    public MeasurementsClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.viewmodel.GoalsViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import unnamed.SecondFlagClickListener;
+import unnamed.GenderDialogClickListener;
 
 /**
  * Dialog where the user can choose their gender.
@@ -59,10 +59,10 @@ public class GenderDialogFragment extends h.b.c.r {
         // Both buttons get the same listener class. Only the first argument differs: 0 for
         // positive, 1 for negative.
         dialogView.findViewById(R.id.dialogChooseGenderBtnPositive).setOnClickListener(
-                new SecondFlagClickListener(0, this)
+                new GenderDialogClickListener(0, this)
         );
         dialogView.findViewById(R.id.dialogChooseGenderBtnNegative).setOnClickListener(
-                new SecondFlagClickListener(1, this)
+                new GenderDialogClickListener(1, this)
         );
         // Inflate and set the layout for the dialog, pass null as the parent view because it's going in the dialog layout
         return new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
