@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter
  * always agree.
  */
 class ProDrawerPagerAdapter(private val context: Context) : PagerAdapter() {
-    private lateinit var viewIntroPage: View
+    private lateinit var pageView: View
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
@@ -23,20 +23,20 @@ class ProDrawerPagerAdapter(private val context: Context) : PagerAdapter() {
     override fun getCount(): Int {
         // Reads the array just to measure it and recycles it at once. An empty array gives zero
         // pages.
-        val typedArrayOfImages = context.resources.obtainTypedArray(R.array.pro_upgrade_fragment_titles)
-        val size = typedArrayOfImages.length()
-        typedArrayOfImages.recycle()
+        val titles = context.resources.obtainTypedArray(R.array.pro_upgrade_fragment_titles)
+        val size = titles.length()
+        titles.recycle()
         return size
     }
 
     @SuppressLint("Recycle")
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        viewIntroPage = inflater.inflate(R.layout.fragment_pro_pager_drawer_item, container, false)
+        pageView = inflater.inflate(R.layout.fragment_pro_pager_drawer_item, container, false)
 
         val titles = context.resources.obtainTypedArray(R.array.pro_upgrade_fragment_titles)
 
-        viewIntroPage.findViewById<TextView>(R.id.pro_drawer_adapter_text).apply {
+        pageView.findViewById<TextView>(R.id.pro_drawer_adapter_text).apply {
             // A missing entry comes back as -1, and setText with that id throws instead of leaving
             // the text blank.
             setText(titles.getResourceId(position, -1))
@@ -44,9 +44,9 @@ class ProDrawerPagerAdapter(private val context: Context) : PagerAdapter() {
 
         titles.recycle()
         // The same view is attached and returned, so isViewFromObject can match pages by identity.
-        container.addView(viewIntroPage)
+        container.addView(pageView)
 
-        return viewIntroPage
+        return pageView
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter
  * entries.
  */
 class ProPagerAdapter(private val context: Context) : PagerAdapter() {
-    private lateinit var viewIntroPage: View
+    private lateinit var pageView: View
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
@@ -32,22 +32,22 @@ class ProPagerAdapter(private val context: Context) : PagerAdapter() {
     @SuppressLint("Recycle")
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        viewIntroPage = inflater.inflate(R.layout.fragment_pro_pager_item, container, false)
+        pageView = inflater.inflate(R.layout.fragment_pro_pager_item, container, false)
 
         val images = context.resources.obtainTypedArray(R.array.pro_upgrade_fragment_images)
         val titles = context.resources.obtainTypedArray(R.array.pro_upgrade_fragment_titles)
         val texts = context.resources.obtainTypedArray(R.array.pro_upgrade_fragment_texts)
 
-        viewIntroPage.findViewById<ImageView>(R.id.image).apply {
+        pageView.findViewById<ImageView>(R.id.image).apply {
             // An entry without a resource yields -1 here, which cannot be resolved to a drawable.
             setImageResource(images.getResourceId(position, -1))
         }
 
-        viewIntroPage.findViewById<TextView>(R.id.title).apply {
+        pageView.findViewById<TextView>(R.id.title).apply {
             setText(titles.getResourceId(position, -1))
         }
 
-        viewIntroPage.findViewById<TextView>(R.id.text).apply {
+        pageView.findViewById<TextView>(R.id.text).apply {
             setText(texts.getResourceId(position, -1))
         }
         // All three arrays are recycled only after every lookup is done, and before the page is
@@ -55,10 +55,10 @@ class ProPagerAdapter(private val context: Context) : PagerAdapter() {
         images.recycle()
         titles.recycle()
         texts.recycle()
-        container.addView(viewIntroPage)
+        container.addView(pageView)
 
         // The returned view is also the page key that isViewFromObject compares against.
-        return viewIntroPage
+        return pageView
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {

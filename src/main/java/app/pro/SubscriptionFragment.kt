@@ -56,7 +56,7 @@ class SubscriptionFragment : Fragment() {
 
         numberFormatter = NumberFormat.getNumberInstance(Locale.getDefault())
         // Only indexes 0 and 1 are read; the third card shows an icon instead of a number.
-        var timePeriodNumbers = arrayListOf(3, 12)
+        val timePeriodNumbers = arrayListOf(3, 12)
 
         val timePeriodNames = requireContext().resources.obtainTypedArray(R.array.pro_upgrade_fragment_subscription)
         val priceSubTexts = requireContext().resources.obtainTypedArray(R.array.pro_upgrade_fragment_subscription_subtexts)
@@ -174,32 +174,32 @@ class SubscriptionFragment : Fragment() {
         try {
             val nTimePeriods: Int
             val priceAmountMicros: Float
-            val currencyCode: String
+            val itemPrice: String
             // 1 means yearly; any other id is priced as quarterly over 3 months.
             if (timePeriodId == 1) {
                 nTimePeriods = 12
                 if (preferencesHelper.isTimedPriceActive()) {
                     priceAmountMicros = preferencesHelper.getOriginalPriceAmountMicros("abw.all.yearly.timed")
-                    currencyCode = preferencesHelper.getItemPrice("abw.all.yearly.timed")
+                    itemPrice = preferencesHelper.getItemPrice("abw.all.yearly.timed")
                 } else {
                     priceAmountMicros = preferencesHelper.getOriginalPriceAmountMicros("abw.all.yearly")
-                    currencyCode = preferencesHelper.getItemPrice("abw.all.yearly")
+                    itemPrice = preferencesHelper.getItemPrice("abw.all.yearly")
                 }
             } else {
                 nTimePeriods = 3
                 priceAmountMicros = preferencesHelper.getOriginalPriceAmountMicros("abw.all.quarterly")
-                currencyCode = preferencesHelper.getItemPrice("abw.all.quarterly")
+                itemPrice = preferencesHelper.getItemPrice("abw.all.quarterly")
             }
 
-            // convert price from currencyCode like "2 Eur" into just "Eur"
+            // convert a price like "2 Eur" into just "Eur"
             val currencySymbol = StringBuilder()
-            for (ch in currencyCode) {
+            for (ch in itemPrice) {
                 if (!Character.isDigit(ch) && !Character.isSpaceChar(ch) && ch != ',' && ch != '.') {
                     currencySymbol.append(ch)
                 }
             }
             // An empty price string makes this index throw, which the catch turns into "N/A".
-            val isPriceFirst = Character.isDigit(currencyCode[0])
+            val isPriceFirst = Character.isDigit(itemPrice[0])
 
             // Example: a yearly amount of 35.88 over 12 months gives 2.99 per month; a quarterly
             // 8.97 over 3 gives 2.99.
@@ -215,13 +215,13 @@ class SubscriptionFragment : Fragment() {
             // order currency symbol and price as in the original price string
             val price = StringBuilder()
             if (isPriceFirst) {
-                price.append(numberFormatter.format(pricePerPeriod).toString())
+                price.append(numberFormatter.format(pricePerPeriod))
                 price.append(" ")
                 price.append(currencySymbol)
             } else {
                 price.append(currencySymbol)
                 price.append(" ")
-                price.append(numberFormatter.format(pricePerPeriod).toString())
+                price.append(numberFormatter.format(pricePerPeriod))
             }
             price.append(getString(R.string.subscription_per_month_abbreviation))
 
@@ -247,7 +247,7 @@ class SubscriptionFragment : Fragment() {
     }
 
     fun updateSelection(indexSelected: Int) {
-        // show the discount text if the chosen subscription is 1 year
+        // Only the divider between the two unselected cards is shown.
         dividers[0].visibility = if(indexSelected == 2) View.VISIBLE else View.INVISIBLE
         dividers[1].visibility = if(indexSelected == 0) View.VISIBLE else View.INVISIBLE
         for (i in 0 until cards.size) {
@@ -269,12 +269,12 @@ class SubscriptionFragment : Fragment() {
                         }
 
                         // get the quarterly price
-                        val priceOfMonthInMicros = preferencesHelper.getOriginalPriceAmountMicros("abw.all.quarterly")
+                        val quarterlyPriceInMicros = preferencesHelper.getOriginalPriceAmountMicros("abw.all.quarterly")
 
                         getString(
                             R.string.item_subscription_discount,
                             getString(R.string.dialog_choose_tts_positive_button_text),
-                            100 - (priceInMicros / (priceOfMonthInMicros * quartersPerYear) * 100).toInt() )
+                            100 - (priceInMicros / (quarterlyPriceInMicros * quartersPerYear) * 100).toInt() )
                     } catch (ex: Exception) {
                         "N/A"
                     }

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 
 /**
- * Timer for tbe Pro Timed Price.
+ * Timer for the Pro Timed Price.
  */
 public final class TimedPriceTimer extends CountDownTimer {
 
