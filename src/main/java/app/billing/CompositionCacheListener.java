@@ -9,9 +9,9 @@ public final class CompositionCacheListener implements c.b.a.t {
 	public final IconAnimator owner;
 	public final String fileName;
 
-	public CompositionCacheListener(IconAnimator iconAnimator, String str) {
-		this.owner = iconAnimator;
-		this.fileName = str;
+	public CompositionCacheListener(IconAnimator owner, String fileName) {
+		this.owner = owner;
+		this.fileName = fileName;
 	}
 
 	@Override

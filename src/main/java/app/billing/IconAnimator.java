@@ -47,7 +47,7 @@ public final class IconAnimator {
 		// A cache hit applies the icon at once. Otherwise the icon appears only when the
 		// asynchronous load completes.
 		if (this.compositionCache.containsKey(str)) {
-			applyComposition(menuItem, this.compositionCache.get(str), (IconAnimationListener) null);
+			applyComposition(menuItem, this.compositionCache.get(str), null);
 			return;
 		}
 		MenuIconLoadListener loadListener = new MenuIconLoadListener(this, str, menuItem);

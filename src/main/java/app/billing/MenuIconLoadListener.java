@@ -12,10 +12,10 @@ public final class MenuIconLoadListener implements c.b.a.t {
 	public final String fileName;
 	public final MenuItem menuItem;
 
-	public MenuIconLoadListener(IconAnimator iconAnimator, String str, MenuItem menuItem2) {
-		this.owner = iconAnimator;
-		this.fileName = str;
-		this.menuItem = menuItem2;
+	public MenuIconLoadListener(IconAnimator owner, String fileName, MenuItem menuItem) {
+		this.owner = owner;
+		this.fileName = fileName;
+		this.menuItem = menuItem;
 	}
 
 	@Override
