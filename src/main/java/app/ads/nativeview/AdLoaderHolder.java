@@ -1,22 +1,23 @@
 package app.ads.nativeview;
 
-import c.e.b.b.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import h.m.b.e;
 
 /**
- * Keeps the activity and an l_2 built from it; neither changes after construction.
+ * Keeps the activity and an interstitial ad built from it; neither changes after construction.
  */
 public final class AdLoaderHolder {
-    public final l_2 adLoader;
+    public final InterstitialAd interstitialAd;
     public final e activity;
 
-    public static class EmptyAdListener extends c.e.b.b.a.c_2 {
+    public static class EmptyAdListener extends AdListener {
     }
 
     public AdLoaderHolder(e activity) {
         this.activity = activity;
-        this.adLoader = new l_2(activity);
+        this.interstitialAd = new InterstitialAd(activity);
     }
 
 }

@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.e.b.b.a.u.b.b_2;
-import c.e.b.b.a.u.j_2;
 import c.e.b.b.g.b0;
-import c.e.b.b.g.h_2;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,17 +32,17 @@ public class NativeAdRenderer {
         return resources.getDisplayMetrics().widthPixels - (resources.getDimensionPixelSize(R.dimen.card_view_padding) * 2);
     }
 
-    public void sizeMediaView(MediaView mediaView, j_2 nativeAd) {
+    public void sizeMediaView(MediaView mediaView, UnifiedNativeAd nativeAd) {
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         Resources resources = mediaView.getResources();
         layoutParams.width = getCardWidth(resources);
         float imageWidth = 1910.0F;
         float imageHeight = 1000.0F;
         try {
-            b_2 image = (b_2) nativeAd.g().get(0);
+            NativeAd.Image image = (NativeAd.Image) nativeAd.g().get(0);
             imageHeight = image.a().getIntrinsicHeight();
 
-            image = (b_2) nativeAd.g().get(0);
+            image = (NativeAd.Image) nativeAd.g().get(0);
             imageWidth = image.a().getIntrinsicWidth();
         } catch (Exception e) {
             // Without an image the default 1910x1000 size is used
@@ -51,14 +53,14 @@ public class NativeAdRenderer {
 
     }
 
-    public final void populateAdView(j_2 nativeAd, ViewGroup parent, boolean isBig) {
+    public final void populateAdView(UnifiedNativeAd nativeAd, ViewGroup parent, boolean isBig) {
         // The ad view is built off the main thread and attached once ready; the executor's thread
         // ends once that build has run.
         ExecutorService viewExecutor = Executors.newSingleThreadExecutor();
-        h_2 viewTask = c.e.b.b.b.k.e.c(viewExecutor, new NativeAdViewBuilder<>(this, nativeAd, parent, isBig));
+        Task viewTask = c.e.b.b.b.k.e.c(viewExecutor, new NativeAdViewBuilder<>(this, nativeAd, parent, isBig));
         viewExecutor.shutdown();
 
-        c.e.b.b.g.e onViewReady = new c.e.b.b.g.e() {
+        OnSuccessListener onViewReady = new OnSuccessListener() {
             @Override
             public void a(Object viewResult) {
                 int nativeMediaHeight;
@@ -89,6 +91,6 @@ public class NativeAdRenderer {
                 heightAnim.start();
             }
         };
-        ((b0) viewTask).c(c.e.b.b.g.j_2.a, onViewReady);
+        ((b0) viewTask).c(TaskExecutors.a, onViewReady);
     }
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import c.e.b.b.a.u.j_2
 import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.util.concurrent.Callable
 
 class NativeAdViewBuilder<V>(
     val mediaBinder: NativeAdRenderer,
-    val nativeAd: j_2,
+    val nativeAd: UnifiedNativeAd,
     val container: ViewGroup,
     val useLargeLayout : Boolean
 ) : Callable<Any> {

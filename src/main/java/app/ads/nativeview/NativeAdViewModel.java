@@ -7,8 +7,6 @@ import android.util.Log;
 
 import app.billing.DateUtils;
 import app.billing.AppPreferences;
-import c.e.b.b.a.s;
-import c.e.b.b.a.u.j_2;
 import c.e.b.b.e.a.bk2;
 import c.e.b.b.e.a.gj2;
 import c.e.b.b.e.a.i5;
@@ -20,6 +18,12 @@ import c.e.b.b.e.a.tj2;
 import c.e.b.b.e.a.ui2;
 import c.e.b.b.e.a.yl2;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lannero.workout.activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -36,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * the cache is at least an hour old.
  */
 public final class NativeAdViewModel extends a {
-    public final ArrayList<j_2> nativeAdsCache = new ArrayList<>();
+    public final ArrayList<UnifiedNativeAd> nativeAdsCache = new ArrayList<>();
     public boolean isReady;
     public q<Boolean> adAvailable;
     public boolean isLoading;
@@ -68,14 +72,14 @@ public final class NativeAdViewModel extends a {
      * The cache must be non-empty or the modulo divides by zero. With five ads the sixth call
      * returns index 0 again, and every call logs an impression with its running position.
      */
-    public final j_2 nextNativeAd() {
+    public final UnifiedNativeAd nextNativeAd() {
         int i = this.currentIndex + 1;
         this.currentIndex = i;
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit_name", "native ad at position " + i);
         this.analytics.logEvent("ad_impression", bundle);
         Object obj = this.nativeAdsCache.get(this.currentIndex % this.nativeAdsCache.size());
-        return (j_2) obj;
+        return (UnifiedNativeAd) obj;
     }
 
     /**
@@ -87,9 +91,9 @@ public final class NativeAdViewModel extends a {
             if (this.nativeAdsCache.isEmpty()) {
                 this.isLoading = true;
                 Application app = this.c_4;
-                j_2.a onNativeAdLoaded = new j_2.a() {
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoaded = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public final void c(j_2 ad) {
+                    public final void c(UnifiedNativeAd ad) {
                         // Loading ends with the first ad. Ads delivered while MainActivity is
                         // not in the foreground are never cached, so a later call requests
                         // afresh; once the cache is non-empty, no new request starts until an
@@ -108,7 +112,7 @@ public final class NativeAdViewModel extends a {
                         }
                     }
                 };
-                c.e.b.b.a.c_2 adListener = new c.e.b.b.a.c_2() {
+                AdListener adListener = new AdListener() {
                     @Override
                     public void j() {
                         Application app = NativeAdViewModel.this.c_4;
@@ -127,10 +131,10 @@ public final class NativeAdViewModel extends a {
                     }
                 };
 
-                s.a videoBuilder = new s.a();
+                VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
                 videoBuilder.a = true;
-                c.e.b.b.a.d newAdLoader = null;
-                s videoOptions = new s(videoBuilder, null);
+                AdLoader newAdLoader = null;
+                VideoOptions videoOptions = new VideoOptions(videoBuilder, null);
                 DateUtils.checkNotNull(app, "context cannot be null");
                 gj2 adClient = tj2.j.b;
                 jb adapterCreator = new jb();
@@ -147,16 +151,16 @@ public final class NativeAdViewModel extends a {
                 } catch (RemoteException e2) {
                     c.e.b.b.b.k.e.a2("Failed to set AdListener.", e2);
                 }
-                c.e.b.b.a.u.c_2.a optionsBuilder = new c.e.b.b.a.u.c_2.a();
+                NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
                 optionsBuilder.d = videoOptions;
-                c.e.b.b.a.u.c_2 nativeAdOptions = optionsBuilder.a();
+                NativeAdOptions nativeAdOptions = optionsBuilder.a();
                 try {
                     loaderBuilder.b3(new q2(nativeAdOptions));
                 } catch (RemoteException e2) {
                     c.e.b.b.b.k.e.a2("Failed to specify native ad options", e2);
                 }
                 try {
-                    newAdLoader = new c.e.b.b.a.d(app, loaderBuilder.S2());
+                    newAdLoader = new AdLoader(app, loaderBuilder.S2());
                 } catch (RemoteException e3) {
                     c.e.b.b.b.k.e.V1("Failed to build AdLoader.", e3);
                     // Without a loader nothing is requested; a later call tries again.
@@ -164,7 +168,7 @@ public final class NativeAdViewModel extends a {
                     return;
                 }
 
-                yl2 requestData = new c.e.b.b.a.e.a().a().a;
+                yl2 requestData = new AdRequest.Builder().a().a;
                 // Requests five native ads in one call
                 try {
                     newAdLoader.b.J3(ui2.a(newAdLoader.a, requestData), 5);

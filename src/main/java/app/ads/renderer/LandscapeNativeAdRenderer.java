@@ -7,16 +7,16 @@ import android.content.res.Resources;
 import android.view.ViewGroup;
 
 import app.ads.nativeview.NativeAdRenderer;
-import c.e.b.b.a.u.j_2;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Landscape variant of the media sizing; portrait screens keep the base aspect-ratio sizing.
  */
 public final class LandscapeNativeAdRenderer extends NativeAdRenderer {
     @Override
-    public void sizeMediaView(MediaView mediaView, j_2 nativeAd)
+    public void sizeMediaView(MediaView mediaView, UnifiedNativeAd nativeAd)
     {
         Context context = mediaView.getContext();
         Resources resources = context.getResources();

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import app.ads.nativeview.NativeAdRenderer;
-import c.e.b.b.a.u.b.b_2;
-import c.e.b.b.a.u.j_2;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Width follows the card, and height follows a fixed 1910:1000 ratio rather than the image's own.
  */
 public final class PortraitNativeAdRenderer extends NativeAdRenderer {
     @Override
-    public void sizeMediaView(MediaView mediaView, j_2 nativeAd)
+    public void sizeMediaView(MediaView mediaView, UnifiedNativeAd nativeAd)
     {
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         Resources resources = mediaView.getResources();
@@ -27,7 +27,7 @@ public final class PortraitNativeAdRenderer extends NativeAdRenderer {
         // Any failure reading the first image, including an empty list, falls back to 1000, so the
         // cap becomes 1000.
         try {
-            b_2 image = (b_2) nativeAd.g().get(0);
+            NativeAd.Image image = (NativeAd.Image) nativeAd.g().get(0);
             imageHeight = (float) image.a().getIntrinsicHeight();
         } catch (Exception unused) {
             imageHeight = 1000.0F;

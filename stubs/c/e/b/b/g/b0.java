@@ -2,9 +2,12 @@
 // that is already complete.
 package c.e.b.b.g;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
-public final class b0 extends h_2 {
+public final class b0 extends Task {
     public final Object result;
     public final boolean successful;
 
@@ -14,7 +17,7 @@ public final class b0 extends h_2 {
     }
 
     /** addOnSuccessListener: the listener gets the result on the given executor. */
-    public h_2 c(Executor executor, final e listener) {
+    public Task c(Executor executor, final OnSuccessListener listener) {
         if (successful) {
             executor.execute(new Runnable() {
                 @Override

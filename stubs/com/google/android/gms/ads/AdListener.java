@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' AdListener (obfuscated name c.e.b.b.a.c_2); the stand-in never
-// fails a load, so neither hook is called by it.
-package c.e.b.b.a;
+// Stand-in for Google Mobile Ads' AdListener; the stand-in never fails a load, so neither hook is
+// called by it.
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
     /** onAdClicked. */
     public void j() {
     }

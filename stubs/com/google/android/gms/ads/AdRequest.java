@@ -1,15 +1,15 @@
-// Stand-in for Google Mobile Ads' AdRequest (obfuscated name c.e.b.b.a.e) and its Builder (e.a).
-package c.e.b.b.a;
+// Stand-in for Google Mobile Ads' AdRequest and its Builder.
+package com.google.android.gms.ads;
 
 import c.e.b.b.e.a.yl2;
 
-public final class e {
+public final class AdRequest {
     public final yl2 a = new yl2();
 
-    public static final class a {
+    public static final class Builder {
         /** build. */
-        public e a() {
-            return new e();
+        public AdRequest a() {
+            return new AdRequest();
         }
     }
 }

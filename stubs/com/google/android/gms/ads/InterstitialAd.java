@@ -1,10 +1,10 @@
-// Stand-in for a Google Mobile Ads ad object built from an activity (obfuscated name c.e.b.b.a.l_2);
-// it loads and shows nothing.
-package c.e.b.b.a;
+// Stand-in for Google Mobile Ads' InterstitialAd, an ad object built from an activity; it loads and
+// shows nothing. The app only constructs it, so which ad class it stands for is a guess.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class l_2 {
-    public l_2(Context context) {
+public final class InterstitialAd {
+    public InterstitialAd(Context context) {
     }
 }

@@ -4,11 +4,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c.e.b.b.a.w.b;
-import c.e.b.b.a.w.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
-    public static void initialize(Context context, c_2 listener) {
-        listener.a(new b());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.a(new InitializationStatus());
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for Google Mobile Ads' VideoOptions (obfuscated name c.e.b.b.a.s) and its Builder (s.a).
-package c.e.b.b.a;
+// Stand-in for Google Mobile Ads' VideoOptions and its Builder.
+package com.google.android.gms.ads;
 
-public final class s {
+public final class VideoOptions {
     /** startMuted. */
     public final boolean a;
 
-    public s(s.a builder, Object unused) {
+    public VideoOptions(VideoOptions.Builder builder, Object unused) {
         this.a = builder.a;
     }
 
-    public static final class a {
+    public static final class Builder {
         /** startMuted. */
         public boolean a;
     }

@@ -1,7 +1,7 @@
-// Stand-in for Google Play services' OnSuccessListener (obfuscated name c.e.b.b.g.e).
-package c.e.b.b.g;
+// Stand-in for Google Play services' OnSuccessListener.
+package com.google.android.gms.tasks;
 
-public interface e {
+public interface OnSuccessListener {
     /** onSuccess. */
     void a(Object result);
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Task (obfuscated name c.e.b.b.g.h_2).
-package c.e.b.b.g;
+// Stand-in for Google Play services' Task.
+package com.google.android.gms.tasks;
 
-public abstract class h_2 {
+public abstract class Task {
 }

@@ -1,12 +1,12 @@
-// Stand-in for Google Play services' TaskExecutors (obfuscated name c.e.b.b.g.j_2).
-package c.e.b.b.g;
+// Stand-in for Google Play services' TaskExecutors.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class j_2 {
+public final class TaskExecutors {
     /** MAIN_THREAD: posts to the main looper. */
     public static final Executor a = new Executor() {
         @Override

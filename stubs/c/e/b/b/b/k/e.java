@@ -5,7 +5,8 @@ package c.e.b.b.b.k;
 import android.util.Log;
 
 import c.e.b.b.g.b0;
-import c.e.b.b.g.h_2;
+
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -23,7 +24,7 @@ public final class e {
      * Tasks.call. The callable runs at once on the calling thread, so the task is complete when
      * returned; a callable that throws gives a task that never reports success.
      */
-    public static h_2 c(Executor executor, Callable<?> callable) {
+    public static Task c(Executor executor, Callable<?> callable) {
         try {
             return new b0(callable.call(), true);
         } catch (Exception ex) {

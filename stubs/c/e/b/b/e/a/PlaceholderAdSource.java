@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import c.e.b.b.a.u.b.b_2;
-import c.e.b.b.a.u.j_2;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.Collections;
 
@@ -28,10 +28,11 @@ public final class PlaceholderAdSource {
             @Override
             public void run() {
                 for (int i = 1; i <= count; i++) {
-                    nativeAdListener.listener.c(new j_2("Sample ad " + i,
+                    nativeAdListener.listener.c(new UnifiedNativeAd("Sample ad " + i,
                             "A placeholder ad: this build fetches no ads.", "Open",
-                            new b_2(flatImage(0xFF90A4AE, 96, 96)),
-                            Collections.singletonList(new b_2(flatImage(0xFFCFD8DC, 1200, 628)))));
+                            new NativeAd.Image(flatImage(0xFF90A4AE, 96, 96)),
+                            Collections.singletonList(
+                                    new NativeAd.Image(flatImage(0xFFCFD8DC, 1200, 628)))));
                 }
             }
         });

@@ -2,12 +2,12 @@
 // (obfuscated name c.e.b.b.e.a.i5).
 package c.e.b.b.e.a;
 
-import c.e.b.b.a.u.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class i5 {
-    public final j_2.a listener;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
-    public i5(j_2.a listener) {
+    public i5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' internal AdListener wrapper (obfuscated name c.e.b.b.e.a.qi2).
 package c.e.b.b.e.a;
 
-import c.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public final class qi2 {
-    public final c_2 listener;
+    public final AdListener listener;
 
-    public qi2(c_2 listener) {
+    public qi2(AdListener listener) {
         this.listener = listener;
     }
 }

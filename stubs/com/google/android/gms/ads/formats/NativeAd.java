@@ -1,18 +1,19 @@
-// Stand-in for Google Mobile Ads' NativeAd.Image (obfuscated name c.e.b.b.a.u.b.b_2): holds a
-// placeholder drawable.
-package c.e.b.b.a.u.b;
+// Stand-in for Google Mobile Ads' NativeAd, only for its Image, which holds a placeholder drawable.
+package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-public final class b_2 {
-    public final Drawable drawable;
+public abstract class NativeAd {
+    public static final class Image {
+        public final Drawable drawable;
 
-    public b_2(Drawable drawable) {
-        this.drawable = drawable;
-    }
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
 
-    /** getDrawable. */
-    public Drawable a() {
-        return drawable;
+        /** getDrawable. */
+        public Drawable a() {
+            return drawable;
+        }
     }
 }

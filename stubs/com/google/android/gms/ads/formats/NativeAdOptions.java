@@ -1,23 +1,22 @@
-// Stand-in for Google Mobile Ads' NativeAdOptions (obfuscated name c.e.b.b.a.u.c_2) and its
-// Builder (c_2.a).
-package c.e.b.b.a.u;
+// Stand-in for Google Mobile Ads' NativeAdOptions and its Builder.
+package com.google.android.gms.ads.formats;
 
-import c.e.b.b.a.s;
+import com.google.android.gms.ads.VideoOptions;
 
-public final class c_2 {
-    public final s videoOptions;
+public final class NativeAdOptions {
+    public final VideoOptions videoOptions;
 
-    public c_2(c_2.a builder) {
+    public NativeAdOptions(NativeAdOptions.Builder builder) {
         this.videoOptions = builder.d;
     }
 
-    public static final class a {
+    public static final class Builder {
         /** videoOptions. */
-        public s d;
+        public VideoOptions d;
 
         /** build. */
-        public c_2 a() {
-            return new c_2(this);
+        public NativeAdOptions a() {
+            return new NativeAdOptions(this);
         }
     }
 }

@@ -1,20 +1,18 @@
-// Stand-in for Google Mobile Ads' UnifiedNativeAd (obfuscated name c.e.b.b.a.u.j_2): a plain ad
-// made of the words and placeholder images it is given; nothing is fetched. j_2.a stands for
-// OnUnifiedNativeAdLoadedListener.
-package c.e.b.b.a.u;
-
-import c.e.b.b.a.u.b.b_2;
+// Stand-in for Google Mobile Ads' UnifiedNativeAd: a plain ad made of the words and placeholder
+// images it is given; nothing is fetched.
+package com.google.android.gms.ads.formats;
 
 import java.util.List;
 
-public final class j_2 {
+public final class UnifiedNativeAd {
     public final String headline;
     public final String body;
     public final String callToAction;
-    public final b_2 icon;
-    public final List<b_2> images;
+    public final NativeAd.Image icon;
+    public final List<NativeAd.Image> images;
 
-    public j_2(String headline, String body, String callToAction, b_2 icon, List<b_2> images) {
+    public UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image icon,
+            List<NativeAd.Image> images) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
@@ -42,17 +40,17 @@ public final class j_2 {
     }
 
     /** getIcon. */
-    public b_2 f() {
+    public NativeAd.Image f() {
         return icon;
     }
 
     /** getImages. */
-    public List<b_2> g() {
+    public List<NativeAd.Image> g() {
         return images;
     }
 
-    public interface a {
+    public interface OnUnifiedNativeAdLoadedListener {
         /** onUnifiedNativeAdLoaded. */
-        void c(j_2 ad);
+        void c(UnifiedNativeAd ad);
     }
 }

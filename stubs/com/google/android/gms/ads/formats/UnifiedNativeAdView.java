@@ -7,16 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.b.b.a.u.b.b_2;
-import c.e.b.b.a.u.j_2;
-
 public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View iconView;
     private View callToActionView;
     private MediaView mediaView;
-    private j_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -26,10 +23,10 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(j_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
         if (mediaView != null && !nativeAd.g().isEmpty()) {
-            mediaView.setBackground(((b_2) nativeAd.g().get(0)).a());
+            mediaView.setBackground(((NativeAd.Image) nativeAd.g().get(0)).a());
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' InitializationStatus (obfuscated name c.e.b.b.a.w.b).
-package c.e.b.b.a.w;
+// Stand-in for Google Mobile Ads' InitializationStatus.
+package com.google.android.gms.ads.initialization;
 
-public final class b {
+public final class InitializationStatus {
 }

@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (obfuscated name c.e.b.b.a.w.c_2).
-package c.e.b.b.a.w;
+// Stand-in for Google Mobile Ads' OnInitializationCompleteListener.
+package com.google.android.gms.ads.initialization;
 
-public interface c_2 {
+public interface OnInitializationCompleteListener {
     /** onInitializationComplete. */
-    void a(b status);
+    void a(InitializationStatus status);
 }
