@@ -11,7 +11,7 @@ public final class AdLoadedListener implements OnInitializationCompleteListener 
     }
 
     @Override
-    public final void a(InitializationStatus status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         MainActivity mainActivity = activity;
 
         // Only records that initialization finished. The status argument is not read.

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.e.b.b.g.b0;
-
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -17,6 +15,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,11 +38,11 @@ public class NativeAdRenderer {
         float imageWidth = 1910.0F;
         float imageHeight = 1000.0F;
         try {
-            NativeAd.Image image = (NativeAd.Image) nativeAd.g().get(0);
-            imageHeight = image.a().getIntrinsicHeight();
+            NativeAd.Image image = nativeAd.getImages().get(0);
+            imageHeight = image.getDrawable().getIntrinsicHeight();
 
-            image = (NativeAd.Image) nativeAd.g().get(0);
-            imageWidth = image.a().getIntrinsicWidth();
+            image = nativeAd.getImages().get(0);
+            imageWidth = image.getDrawable().getIntrinsicWidth();
         } catch (Exception e) {
             // Without an image the default 1910x1000 size is used
         }
@@ -57,12 +56,12 @@ public class NativeAdRenderer {
         // The ad view is built off the main thread and attached once ready; the executor's thread
         // ends once that build has run.
         ExecutorService viewExecutor = Executors.newSingleThreadExecutor();
-        Task viewTask = c.e.b.b.b.k.e.c(viewExecutor, new NativeAdViewBuilder<>(this, nativeAd, parent, isBig));
+        Task viewTask = Tasks.call(viewExecutor, new NativeAdViewBuilder<>(this, nativeAd, parent, isBig));
         viewExecutor.shutdown();
 
         OnSuccessListener onViewReady = new OnSuccessListener() {
             @Override
-            public void a(Object viewResult) {
+            public void onSuccess(Object viewResult) {
                 int nativeMediaHeight;
                 UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) viewResult;
                 nativeAdView.setNativeAd(nativeAd);
@@ -91,6 +90,6 @@ public class NativeAdRenderer {
                 heightAnim.start();
             }
         };
-        ((b0) viewTask).c(TaskExecutors.a, onViewReady);
+        viewTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onViewReady);
     }
 }

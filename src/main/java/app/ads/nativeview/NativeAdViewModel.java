@@ -93,7 +93,7 @@ public final class NativeAdViewModel extends a {
                 Application app = this.c_4;
                 UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoaded = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public final void c(UnifiedNativeAd ad) {
+                    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         // Loading ends with the first ad. Ads delivered while MainActivity is
                         // not in the foreground are never cached, so a later call requests
                         // afresh; once the cache is non-empty, no new request starts until an
@@ -108,13 +108,13 @@ public final class NativeAdViewModel extends a {
                                 NativeAdViewModel.this.adAvailable.i(Boolean.TRUE);
                             }
                         } else {
-                            ad.a();
+                            ad.destroy();
                         }
                     }
                 };
                 AdListener adListener = new AdListener() {
                     @Override
-                    public void j() {
+                    public void onAdClicked() {
                         Application app = NativeAdViewModel.this.c_4;
                         AppPreferences preferencesHelper = AppPreferences.getInstance(app);
                         if (preferencesHelper.defaultPrefs.getBoolean("isWorkoutStateRest", false)) {
@@ -123,7 +123,7 @@ public final class NativeAdViewModel extends a {
                     }
 
                     @Override
-                    public void u(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Clearing the flag lets a later call retry, since the cache is still
                         // empty.
                         NativeAdViewModel.this.isLoading = false;
@@ -132,7 +132,7 @@ public final class NativeAdViewModel extends a {
                 };
 
                 VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
-                videoBuilder.a = true;
+                videoBuilder.startMuted = true;
                 AdLoader newAdLoader = null;
                 VideoOptions videoOptions = new VideoOptions(videoBuilder, null);
                 DateUtils.checkNotNull(app, "context cannot be null");
@@ -152,8 +152,8 @@ public final class NativeAdViewModel extends a {
                     c.e.b.b.b.k.e.a2("Failed to set AdListener.", e2);
                 }
                 NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-                optionsBuilder.d = videoOptions;
-                NativeAdOptions nativeAdOptions = optionsBuilder.a();
+                optionsBuilder.videoOptions = videoOptions;
+                NativeAdOptions nativeAdOptions = optionsBuilder.build();
                 try {
                     loaderBuilder.b3(new q2(nativeAdOptions));
                 } catch (RemoteException e2) {
@@ -168,7 +168,7 @@ public final class NativeAdViewModel extends a {
                     return;
                 }
 
-                yl2 requestData = new AdRequest.Builder().a().a;
+                yl2 requestData = new AdRequest.Builder().build().a;
                 // Requests five native ads in one call
                 try {
                     newAdLoader.b.J3(ui2.a(newAdLoader.a, requestData), 5);

@@ -27,8 +27,8 @@ public final class PortraitNativeAdRenderer extends NativeAdRenderer {
         // Any failure reading the first image, including an empty list, falls back to 1000, so the
         // cap becomes 1000.
         try {
-            NativeAd.Image image = (NativeAd.Image) nativeAd.g().get(0);
-            imageHeight = (float) image.a().getIntrinsicHeight();
+            NativeAd.Image image = nativeAd.getImages().get(0);
+            imageHeight = (float) image.getDrawable().getIntrinsicHeight();
         } catch (Exception unused) {
             imageHeight = 1000.0F;
         }

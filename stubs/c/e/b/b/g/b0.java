@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Task implementation (obfuscated name c.e.b.b.g.b0): a task
-// that is already complete.
+// Stand-in for Google Play services' internal Task implementation (obfuscated name c.e.b.b.g.b0):
+// a task that is already complete.
 package c.e.b.b.g;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -16,13 +16,14 @@ public final class b0 extends Task {
         this.successful = successful;
     }
 
-    /** addOnSuccessListener: the listener gets the result on the given executor. */
-    public Task c(Executor executor, final OnSuccessListener listener) {
+    /** The listener gets the result on the given executor. */
+    @Override
+    public Task addOnSuccessListener(Executor executor, final OnSuccessListener listener) {
         if (successful) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(result);
+                    listener.onSuccess(result);
                 }
             });
         }

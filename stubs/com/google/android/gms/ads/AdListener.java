@@ -3,11 +3,9 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** onAdClicked. */
-    public void j() {
+    public void onAdClicked() {
     }
 
-    /** onAdFailedToLoad(errorCode). */
-    public void u(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdLoader: keeps the context and the placeholder ad source it
-// loads from.
+// loads from (a and b, the fields the app reads, have no public names).
 package com.google.android.gms.ads;
 
 import android.content.Context;

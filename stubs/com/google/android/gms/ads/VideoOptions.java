@@ -2,15 +2,13 @@
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    /** startMuted. */
-    public final boolean a;
+    public final boolean startMuted;
 
     public VideoOptions(VideoOptions.Builder builder, Object unused) {
-        this.a = builder.a;
+        this.startMuted = builder.startMuted;
     }
 
     public static final class Builder {
-        /** startMuted. */
-        public boolean a;
+        public boolean startMuted;
     }
 }

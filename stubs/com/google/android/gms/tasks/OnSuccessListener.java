@@ -2,6 +2,5 @@
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener {
-    /** onSuccess. */
-    void a(Object result);
+    void onSuccess(Object result);
 }

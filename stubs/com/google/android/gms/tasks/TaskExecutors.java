@@ -7,8 +7,8 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public final class TaskExecutors {
-    /** MAIN_THREAD: posts to the main looper. */
-    public static final Executor a = new Executor() {
+    /** Posts to the main looper. */
+    public static final Executor MAIN_THREAD = new Executor() {
         @Override
         public void execute(Runnable command) {
             new Handler(Looper.getMainLooper()).post(command);

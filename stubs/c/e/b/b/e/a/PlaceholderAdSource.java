@@ -28,8 +28,8 @@ public final class PlaceholderAdSource {
             @Override
             public void run() {
                 for (int i = 1; i <= count; i++) {
-                    nativeAdListener.listener.c(new UnifiedNativeAd("Sample ad " + i,
-                            "A placeholder ad: this build fetches no ads.", "Open",
+                    nativeAdListener.listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(
+                            "Sample ad " + i, "A placeholder ad: this build fetches no ads.", "Open",
                             new NativeAd.Image(flatImage(0xFF90A4AE, 96, 96)),
                             Collections.singletonList(
                                     new NativeAd.Image(flatImage(0xFFCFD8DC, 1200, 628)))));

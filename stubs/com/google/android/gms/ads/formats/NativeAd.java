@@ -5,14 +5,13 @@ import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
     public static final class Image {
-        public final Drawable drawable;
+        private final Drawable drawable;
 
         public Image(Drawable drawable) {
             this.drawable = drawable;
         }
 
-        /** getDrawable. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

@@ -7,15 +7,13 @@ public final class NativeAdOptions {
     public final VideoOptions videoOptions;
 
     public NativeAdOptions(NativeAdOptions.Builder builder) {
-        this.videoOptions = builder.d;
+        this.videoOptions = builder.videoOptions;
     }
 
     public static final class Builder {
-        /** videoOptions. */
-        public VideoOptions d;
+        public VideoOptions videoOptions;
 
-        /** build. */
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions(this);
         }
     }

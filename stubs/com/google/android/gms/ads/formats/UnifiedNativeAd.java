@@ -5,11 +5,11 @@ package com.google.android.gms.ads.formats;
 import java.util.List;
 
 public final class UnifiedNativeAd {
-    public final String headline;
-    public final String body;
-    public final String callToAction;
-    public final NativeAd.Image icon;
-    public final List<NativeAd.Image> images;
+    private final String headline;
+    private final String body;
+    private final String callToAction;
+    private final NativeAd.Image icon;
+    private final List<NativeAd.Image> images;
 
     public UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image icon,
             List<NativeAd.Image> images) {
@@ -20,37 +20,31 @@ public final class UnifiedNativeAd {
         this.images = images;
     }
 
-    /** destroy: a placeholder ad holds nothing to release. */
-    public void a() {
+    /** A placeholder ad holds nothing to release. */
+    public void destroy() {
     }
 
-    /** getBody. */
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    /** getCallToAction. */
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    /** getHeadline. */
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** getIcon. */
-    public NativeAd.Image f() {
+    public NativeAd.Image getIcon() {
         return icon;
     }
 
-    /** getImages. */
-    public List<NativeAd.Image> g() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
-        /** onUnifiedNativeAdLoaded. */
-        void c(UnifiedNativeAd ad);
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }

@@ -25,8 +25,8 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
-        if (mediaView != null && !nativeAd.g().isEmpty()) {
-            mediaView.setBackground(((NativeAd.Image) nativeAd.g().get(0)).a());
+        if (mediaView != null && !nativeAd.getImages().isEmpty()) {
+            mediaView.setBackground(nativeAd.getImages().get(0).getDrawable());
         }
     }
 
