@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import c.e.b.b.a.u.j_2
 import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.util.concurrent.Callable
 
 class NativeAdViewBuilder<V>(
     val mediaBinder: NativeAdRenderer,
-    val nativeAd: j_2,
+    val nativeAd: UnifiedNativeAd,
     val container: ViewGroup,
     val useLargeLayout : Boolean
 ) : Callable<Any> {
@@ -49,26 +49,26 @@ class NativeAdViewBuilder<V>(
         adView.setBodyView(adView.findViewById<View>(R.id.ad_body))
         adView.setIconView(adView.findViewById<View>(R.id.ad_app_icon))
         adView.setCallToActionView(adView.findViewById<View>(R.id.ad_call_to_action))
-        (adView.headlineView as TextView).text = nativeAd.e()
+        (adView.headlineView as TextView).text = nativeAd.headline
         // INVISIBLE keeps the empty view's space, so the layout does not shift; the missing icon
         // below uses GONE instead.
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             adView.bodyView.visibility = View.INVISIBLE
         } else {
             adView.bodyView.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = nativeAd.c()
+            (adView.bodyView as TextView).text = nativeAd.body
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.icon == null) {
             adView.iconView.visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(nativeAd.f().a())
+            (adView.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             adView.callToActionView.visibility = View.INVISIBLE
         } else {
             adView.callToActionView.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.d()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
         return adView
     }

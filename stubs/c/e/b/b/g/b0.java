@@ -1,10 +1,13 @@
-// Stand-in for Google Play services' Task implementation (obfuscated name c.e.b.b.g.b0): a task
-// that is already complete.
+// Stand-in for Google Play services' internal Task implementation (obfuscated name c.e.b.b.g.b0):
+// a task that is already complete.
 package c.e.b.b.g;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
-public final class b0 extends h_2 {
+public final class b0 extends Task {
     public final Object result;
     public final boolean successful;
 
@@ -13,13 +16,14 @@ public final class b0 extends h_2 {
         this.successful = successful;
     }
 
-    /** addOnSuccessListener: the listener gets the result on the given executor. */
-    public h_2 c(Executor executor, final e listener) {
+    /** The listener gets the result on the given executor. */
+    @Override
+    public Task addOnSuccessListener(Executor executor, final OnSuccessListener listener) {
         if (successful) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(result);
+                    listener.onSuccess(result);
                 }
             });
         }
