@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import app.billing.AppPreferences;
-import app.billing.CharConstants;
 import app.billing.NumberPickerUtils;
 import app.viewmodel.FlagsViewModel;
 import app.viewmodel.GoalsViewModel;
@@ -239,7 +238,6 @@ public final class HeightLogDialog extends h.b.c.r {
                                 NumberPicker numberPicker3 = (NumberPicker) view4.findViewById(R.id.heightPicker);
                                 k.i.b.f.d(numberPicker3, "dialogView.heightPicker");
                                 int value = numberPicker3.getValue();
-                                Character ch2 = CharConstants.VALUE;
                                 // A centimetre value is stored as millimetres, for example 175 cm
                                 // becomes 1750.
                                 appPreferences3.setHeight(value * 10);
@@ -293,7 +291,6 @@ public final class HeightLogDialog extends h.b.c.r {
                     if (appPreferences6.isHeightUnitMetric()) {
                         AppPreferences appPreferences7 = this.preferences;
                         if (appPreferences7 != null) {
-                            Character ch2 = CharConstants.VALUE;
                             // For example, an initial 180 cm is stored as 1800.
                             appPreferences7.setHeight(this.initialHeight * 10);
                         } else {
@@ -335,7 +332,6 @@ public final class HeightLogDialog extends h.b.c.r {
             k.i.b.f.d(heightUnitMetric, "preferencesHelper.isHeightUnitMetric");
             if (heightUnitMetric.booleanValue()) {
                 AppPreferences requirePreferences = HeightLogDialog.requirePreferences(HeightLogDialog.this);
-                Character ch2 = CharConstants.VALUE;
                 requirePreferences.setHeight(i2 * 10);
                 return;
             }

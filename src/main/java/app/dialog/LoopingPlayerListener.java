@@ -13,7 +13,6 @@ public final class LoopingPlayerListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public void onPrepared(final MediaPlayer mediaPlayer) {
-        final boolean isShowing = ExerciseDialog.isShowing;
         mediaPlayer.setLooping(true);
     }
 }

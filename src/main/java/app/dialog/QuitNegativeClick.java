@@ -29,9 +29,6 @@ public final class QuitNegativeClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuitWorkoutDialog quitWorkoutDialog = this.dialog;
-        WorkoutViewModel viewModel = this.viewModel;
-        VoiceViewModel voiceViewModel = this.voiceViewModel;
-        TabLayoutViewModel tabLayoutViewModel = this.tabLayoutViewModel;
         // The countdown is 0 during the EXERCISE phase and 5 in every other phase.
         int remainingSeconds = 0;
         quitWorkoutDialog.i0(false, false);

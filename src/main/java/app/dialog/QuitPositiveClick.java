@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.viewmodel.WorkoutViewModel;
 
-import java.util.Objects;
-
 /**
  * Handles the positive button, which keeps the workout going.
  */
@@ -21,8 +19,6 @@ public final class QuitPositiveClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuitWorkoutDialog quitWorkoutDialog = this.dialog;
-        WorkoutViewModel viewModel = this.viewModel;
-        Objects.requireNonNull(quitWorkoutDialog);
         // The timer is restarted only when wasTimerOn() is true, so a workout that was paused
         // stays paused.
         if (viewModel.wasTimerOn()) {

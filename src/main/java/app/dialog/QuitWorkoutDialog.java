@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.billing.CharConstants;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.VoiceViewModel;
 import app.viewmodel.WorkoutViewModel;
@@ -62,7 +61,6 @@ public class QuitWorkoutDialog extends h.b.c.r {
             // Each fresh dialog takes the next message in turn. counter lives in the shared view
             // model, so the cycle continues across dialogs.
             int index = viewModel.counter++;
-            Character ch = CharConstants.VALUE;
             // The 7 must match the number of entries above. For example, counter 9 gives index 2,
             // which is text_3.
             this.motivationText.setText(((Integer) motivationTexts.get(index % 7)).intValue());

@@ -20,9 +20,6 @@ public final class SkipExercisesNegativeListener implements View.OnClickListener
 
   @Override 
   public final void onClick(final View view) {
-    final SkipExercisesDialog dialog = this.dialog;
-    final WorkoutViewModel skipExercisesViewModel = this.skipExercisesViewModel;
-    final AppPreferences preferencesHelper = this.preferencesHelper;
     // Resumes from the last completed exercise of the selected plan. A result of 0 is treated as
     // none recorded, and the first incomplete workout is used instead. When the result is
     // non-zero, the lookup runs twice.

@@ -21,9 +21,6 @@ public final class SkipExercisesPositiveListener implements View.OnClickListener
 
   @Override 
   public final void onClick(final View view) {
-    final SkipExercisesDialog dialog = this.dialog;
-    final AppPreferences preferencesHelper = this.preferencesHelper;
-    final TabLayoutViewModel overviewViewModel = this.overviewViewModel;
     // Persists the skip choice, hides the tab layout and refreshes the activity's views. The cast
     // assumes the host is MainActivity.
     preferencesHelper.defaultPrefs.edit()
