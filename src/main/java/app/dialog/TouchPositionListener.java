@@ -4,8 +4,6 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.Objects;
-
 /**
  * Stores the touched view's on-screen position, not the touch coordinates.
  */
@@ -18,13 +16,11 @@ public final class TouchPositionListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        WorkoutFragment workoutFragment = this.fragment;
-        Objects.requireNonNull(workoutFragment);
-        // Action 0 is ACTION_DOWN, so the position is taken once at the start of each gesture.
-        if (motionEvent.getActionMasked() == 0) {
-            int[] iArr = {0, 0};
-            view.getLocationOnScreen(iArr);
-            workoutFragment.touchPoint = new Point(iArr[0], iArr[1]);
+        // The position is taken once, at the start of each gesture.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            int[] location = {0, 0};
+            view.getLocationOnScreen(location);
+            fragment.touchPoint = new Point(location[0], location[1]);
         }
         // Returns false, so the touch still reaches the view's own handling, such as clicks.
         return false;

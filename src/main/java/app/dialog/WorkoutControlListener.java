@@ -11,9 +11,8 @@ public final class WorkoutControlListener implements View.OnClickListener {
 
   @Override 
   public final void onClick(final View view) {
-    final WorkoutFragment workoutFragment = this.workoutFragment;
-    // Adds the picture at pictureUri, then reopens the sound options only while the shared shown
-    // flag is set.
+    // Adds the picture at pictureUri back, then refreshes the pager only while a photo dialog is
+    // showing.
     workoutFragment.picturesViewModel.addPicture(workoutFragment.picturesViewModel.pictureUri);
     if (WorkoutFragment.isSoundDialogShown) workoutFragment.refreshPictures();
   }
