@@ -153,7 +153,7 @@ public final class HeightLogDialog extends h.b.c.r {
             k.i.b.f.i("dialogView");
             throw null;
         }
-        NumberPicker numberPicker6 = (NumberPicker) view7.findViewById(R.id.heightUnitPicker);
+        NumberPicker numberPicker6 = view7.findViewById(R.id.heightUnitPicker);
         View view8 = this.dialogView;
         if (view8 == null) {
             k.i.b.f.i("dialogView");
@@ -168,7 +168,7 @@ public final class HeightLogDialog extends h.b.c.r {
             k.i.b.f.i("dialogView");
             throw null;
         }
-        ((Button) view9.findViewById(R.id.dialogHeightLogBtnPositive)).setOnClickListener(new PositiveClickListener());
+        view9.findViewById(R.id.dialogHeightLogBtnPositive).setOnClickListener(new PositiveClickListener());
         View view10 = this.dialogView;
         if (view10 == null) {
             k.i.b.f.i("dialogView");
@@ -199,7 +199,7 @@ public final class HeightLogDialog extends h.b.c.r {
             // getValue reads it.
             View view = this.dialogView;
             if (view != null) {
-                ((NumberPicker) view.findViewById(R.id.heightPicker)).clearFocus();
+                view.findViewById(R.id.heightPicker).clearFocus();
                 View view2 = this.dialogView;
                 if (view2 != null) {
                     NumberPicker numberPicker = (NumberPicker) view2.findViewById(R.id.heightUnitPicker);
@@ -327,15 +327,15 @@ public final class HeightLogDialog extends h.b.c.r {
         }
 
         @Override
-        public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             Boolean heightUnitMetric = HeightLogDialog.requirePreferences(HeightLogDialog.this).isHeightUnitMetric();
             k.i.b.f.d(heightUnitMetric, "preferencesHelper.isHeightUnitMetric");
             if (heightUnitMetric.booleanValue()) {
                 AppPreferences requirePreferences = HeightLogDialog.requirePreferences(HeightLogDialog.this);
-                requirePreferences.setHeight(i2 * 10);
+                requirePreferences.setHeight(newVal * 10);
                 return;
             }
-            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeight(HeightLogDialog.requirePreferences(HeightLogDialog.this).toMillimeters(i2));
+            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeight(HeightLogDialog.requirePreferences(HeightLogDialog.this).toMillimeters(newVal));
         }
     }
 
@@ -351,10 +351,10 @@ public final class HeightLogDialog extends h.b.c.r {
         }
 
         @Override
-        public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             // This must come before getHeight below, which returns the height in whatever unit is
             // stored at that moment.
-            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeightUnitMetric(i2 == 0);
+            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeightUnitMetric(newVal == 0);
             this.heightPicker.setValue(HeightLogDialog.requirePreferences(HeightLogDialog.this).getHeight());
         }
     }

@@ -14,6 +14,7 @@ import app.viewmodel.VoiceViewModel;
 import app.viewmodel.WorkoutViewModel;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -40,7 +41,7 @@ public class QuitWorkoutDialog extends h.b.c.r {
         VoiceViewModel voiceViewModel = new h.p.a0(W()).a(VoiceViewModel.class);
         TabLayoutViewModel tablayoutViewModel = new h.p.a0(W()).a(TabLayoutViewModel.class);
         isShowing = true;
-        this.motivationText = (TextView) inflate.findViewById(R.id.quit_dialog_motivation_text);
+        this.motivationText = inflate.findViewById(R.id.quit_dialog_motivation_text);
         // With a bundle, the saved text is reused and the counter is not advanced. If nothing was
         // saved, the view keeps its layout text.
         if (bundle != null) {
@@ -50,20 +51,19 @@ public class QuitWorkoutDialog extends h.b.c.r {
         } else {
             // This throws when planner is null, before counter is advanced.
             Objects.requireNonNull(viewModel.planner);
-            ArrayList motivationTexts = new ArrayList();
-            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_1));
-            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_2));
-            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_3));
-            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_4));
-            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_5));
-            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_6));
-            motivationTexts.add(Integer.valueOf(R.string.dialog_quit_workout_motivation_text_7));
+            List<Integer> motivationTexts = new ArrayList<>();
+            motivationTexts.add(R.string.dialog_quit_workout_motivation_text_1);
+            motivationTexts.add(R.string.dialog_quit_workout_motivation_text_2);
+            motivationTexts.add(R.string.dialog_quit_workout_motivation_text_3);
+            motivationTexts.add(R.string.dialog_quit_workout_motivation_text_4);
+            motivationTexts.add(R.string.dialog_quit_workout_motivation_text_5);
+            motivationTexts.add(R.string.dialog_quit_workout_motivation_text_6);
+            motivationTexts.add(R.string.dialog_quit_workout_motivation_text_7);
             // Each fresh dialog takes the next message in turn. counter lives in the shared view
             // model, so the cycle continues across dialogs.
             int index = viewModel.counter++;
-            // The 7 must match the number of entries above. For example, counter 9 gives index 2,
-            // which is text_3.
-            this.motivationText.setText(((Integer) motivationTexts.get(index % 7)).intValue());
+            // For example, counter 9 gives index 2, which is text_3.
+            this.motivationText.setText(motivationTexts.get(index % motivationTexts.size()));
         }
         inflate.findViewById(R.id.dialog_workout_quit_positive).setOnClickListener(new QuitPositiveClick(this, viewModel));
         inflate.findViewById(R.id.dialog_workout_quit_negative).setOnClickListener(new QuitNegativeClick(this, viewModel, voiceViewModel, tablayoutViewModel));

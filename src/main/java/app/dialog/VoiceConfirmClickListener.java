@@ -7,7 +7,7 @@ import android.view.View;
  * Listener for the negative button of the voice dialog. Restores the voice that was selected when
  * the dialog was opened and closes the dialog.
  */
-public final class VoiceConfirmClickListener implements android.view.View.OnClickListener {
+public final class VoiceConfirmClickListener implements View.OnClickListener {
     public final VoiceChooserDialogFragment dialog;
     public final Voice voice;
 

@@ -74,11 +74,11 @@ public final class WeightLogDialog extends h.b.c.r {
 
         npWeightUnit.setOnValueChangedListener(new WeightUnitChangeListener(npWeight));
 
-        (dialogView.findViewById(R.id.dialogWeightLogBtnPositive)).setOnClickListener(
+        dialogView.findViewById(R.id.dialogWeightLogBtnPositive).setOnClickListener(
             new WeightLogPositiveListener()
         );
 
-        (dialogView.findViewById(R.id.dialogWeightLogBtnNegative)).setOnClickListener(
+        dialogView.findViewById(R.id.dialogWeightLogBtnNegative).setOnClickListener(
             new WeightLogNegativeListener()
         );
 
@@ -92,7 +92,7 @@ public final class WeightLogDialog extends h.b.c.r {
         // Clearing focus commits any number typed into the picker's text field before its value is
         // read.
         if (saveRequested) {
-            ((NumberPicker) dialogView.findViewById(R.id.weightPicker)).clearFocus();
+            dialogView.findViewById(R.id.weightPicker).clearFocus();
             // Index 1 means lbs, and the value is converted through toGrams. For kg the value is
             // multiplied by 1000, so 80 kg is stored as 80000.
             if (((NumberPicker) dialogView.findViewById(R.id.weightUnitPicker)).getValue() == 1) {
