@@ -43,7 +43,7 @@ public final class GalleryPickListener implements View.OnClickListener {
     } else {
       final String[] permissions = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
       // Activity.requestPermissions exists only from API 23.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         activity.b(2);
         activity.requestPermissions(permissions, 2);
       } else {

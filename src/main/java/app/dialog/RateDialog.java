@@ -65,7 +65,7 @@ public class RateDialog extends h.b.c.r {
         RatingBar ratingBar = (RatingBar) inflate.findViewById(R.id.ratingBar);
         // This applies only on API level 24. If the field is missing or inaccessible, the failure
         // is printed and the bar keeps its default offset.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             try {
                 Field declaredField = AbsSeekBar.class.getDeclaredField("mTouchProgressOffset");
                 declaredField.setAccessible(true);
