@@ -45,29 +45,27 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
         statisticsVM = ViewModelProvider(requireActivity())[ChainViewModel::class.java]
         preferencesHelper = AppPreferences(requireContext())
 
-        Build.VERSION.SDK_INT.let {
-            val measurementType = dialogView.findViewById<TextView>(R.id.viewMeasurementTitle)
-            // Capitalises only the first character of the measurement name. An empty name would
-            // throw on substring(0, 1).
-            measurementType.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()])
-                .substring(0, 1)
-                .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]).substring(1)
+        val measurementType = dialogView.findViewById<TextView>(R.id.viewMeasurementTitle)
+        // Capitalises only the first character of the measurement name. An empty name would
+        // throw on substring(0, 1).
+        measurementType.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()])
+            .substring(0, 1)
+            .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]).substring(1)
 
-            val measurementText = dialogView.findViewById<TextView>(R.id.viewMeasurementText)
-            measurementText.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]
-                .substring(0, 1)
-                .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]).substring(1))+ " "+resources
-                .getString(R.string.body_measurement_dialog_text_size)+ " "+resources.getString(R.string.body_measurement_dialog_text)+ " "+ resources
-                .getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()] +" "+ resources
-                .getString(R.string.body_measurement_dialog_text_size)+":"
-        }
+        val measurementText = dialogView.findViewById<TextView>(R.id.viewMeasurementText)
+        measurementText.text = (resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]
+            .substring(0, 1)
+            .uppercase(Locale.getDefault())+(resources.getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()]).substring(1))+ " "+resources
+            .getString(R.string.body_measurement_dialog_text_size)+ " "+resources.getString(R.string.body_measurement_dialog_text)+ " "+ resources
+            .getStringArray(R.array.body_measurements)[statisticsVM.getSelectedBodyMeasurementIndex()] +" "+ resources
+            .getString(R.string.body_measurement_dialog_text_size)+":"
 
         // NumberPicker has no public text colour setter before API 29
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             val textColor = resources.getColor(R.color.white)
 
             dialogView.findViewById<NumberPicker>(R.id.bodyMeasurementValuePicker).apply {
-                // The entry read at 94 is adjusted into this range by NumberPicker if it falls
+                // The entry read below is adjusted into this range by NumberPicker if it falls
                 // outside.
                 minValue = 1
                 maxValue = 300
@@ -153,7 +151,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
         val valuePicker = dialogView.findViewById<NumberPicker>(R.id.bodyMeasurementValuePicker)
         // Listeners are attached after the initial values are set, so that setup never triggers a
         // save.
-        valuePicker.setOnValueChangedListener(HeightValueListener())
+        valuePicker.setOnValueChangedListener(MeasurementValueListener())
         unitPicker.setOnValueChangedListener(UnitChangeListener())
 
         dialogView.findViewById<Button>(R.id.dialogBodyMeasurementLogBtnPositive).setOnClickListener {
@@ -172,7 +170,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
             .create()
     }
 
-    inner class HeightValueListener : NumberPicker.OnValueChangeListener {
+    inner class MeasurementValueListener : NumberPicker.OnValueChangeListener {
         override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
             if (preferencesHelper.isHeightUnitMetric) {
                 // The metric entry is stored as ten times the picker value, so 175 is saved as
@@ -187,7 +185,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
     inner class UnitChangeListener : NumberPicker.OnValueChangeListener {
         override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
             // The unit preference is switched before the value picker is reloaded from the saved
-            // entry. A programmatic value change does not fire HeightValueListener.
+            // entry. A programmatic value change does not fire MeasurementValueListener.
             preferencesHelper.isHeightUnitMetric = newVal == 0
             val measurementValuePicker = dialogView.findViewById<NumberPicker>(R.id.bodyMeasurementValuePicker)
             measurementValuePicker.value = preferencesHelper.getLogValue(LocalDate.now().toString(), statisticsVM.getSelectedBodyMeasurementIndex())
