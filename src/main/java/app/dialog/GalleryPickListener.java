@@ -14,18 +14,18 @@ import android.widget.PopupWindow;
 import com.lannero.workout.activity.MainActivity;
 
 public final class GalleryPickListener implements View.OnClickListener {
-  public final WorkoutFragment.WorkoutFragmentRef fragmentRef;
+  public final WorkoutFragment.AddPhotoClickListener addPhotoListener;
   public final PopupWindow popup;
 
-  public GalleryPickListener(final WorkoutFragment.WorkoutFragmentRef workoutFragment,
+  public GalleryPickListener(final WorkoutFragment.AddPhotoClickListener addPhotoListener,
       final PopupWindow popup) {
-    fragmentRef = workoutFragment;
+    this.addPhotoListener = addPhotoListener;
     this.popup = popup;
   }
 
   @Override 
   public final void onClick(final View view) {
-    final WorkoutFragment.WorkoutFragmentRef workoutFragment = fragmentRef;
+    final WorkoutFragment.AddPhotoClickListener workoutFragment = addPhotoListener;
     final PopupWindow popup = this.popup;
     workoutFragment.workoutFragment.i0(false, false);
     popup.dismiss();

@@ -20,7 +20,7 @@ public class GoogleRateDialog extends h.b.c.r {
         viewModel = new h.p.a0(W()).a(WorkoutViewModel.class);
         // Each listener holds this dialog rather than a copy of its state.
         inflate.findViewById(R.id.google_dialog_button_rate).setOnClickListener(new GoogleRateClick(this));
-        inflate.findViewById(R.id.google_dialog_buttom_never).setOnClickListener(new SettingsFinishClickListener(this));
+        inflate.findViewById(R.id.google_dialog_buttom_never).setOnClickListener(new GoogleRateNeverClick(this));
         inflate.findViewById(R.id.google_dialog_button_later).setOnClickListener(new GoogleRateLaterClick(this));
         return new AlertDialog.Builder(W(), R.style.CustomAlertDialog).setView(inflate).create();
     }

@@ -11,18 +11,18 @@ import com.lannero.workout.activity.MainActivity;
  * MainActivity.
  */
 public final class PopupActionListener implements View.OnClickListener {
-  public final WorkoutFragment.WorkoutFragmentRef fragmentRef;
+  public final WorkoutFragment.AddPhotoClickListener addPhotoListener;
   public final PopupWindow popup;
 
-  public PopupActionListener(final WorkoutFragment.WorkoutFragmentRef workoutFragment,
+  public PopupActionListener(final WorkoutFragment.AddPhotoClickListener addPhotoListener,
       final PopupWindow popup) {
-    fragmentRef = workoutFragment;
+    this.addPhotoListener = addPhotoListener;
     this.popup = popup;
   }
 
   @Override 
   public final void onClick(final View view) {
-    final WorkoutFragment.WorkoutFragmentRef workoutFragment = fragmentRef;
+    final WorkoutFragment.AddPhotoClickListener workoutFragment = addPhotoListener;
     final PopupWindow popup = this.popup;
     workoutFragment.workoutFragment.i0(false, false);
     popup.dismiss();

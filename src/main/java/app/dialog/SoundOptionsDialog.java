@@ -40,11 +40,11 @@ public class SoundOptionsDialog extends h.b.c.r {
 
         final SwitchMaterial voiceGuideSwitch = dialogView.findViewById(R.id.dialog_sound_options_voice_guide_switch_button);
         voiceGuideSwitch.setChecked(voiceGuideEnabled);
-        voiceGuideSwitch.setOnCheckedChangeListener(new ToggleFirstListener(this));
+        voiceGuideSwitch.setOnCheckedChangeListener(new VoiceGuideSwitchListener(this));
 
         final SwitchMaterial clockSoundSwitch = dialogView.findViewById(R.id.dialog_sound_options_clock_sounds_switch_button);
         clockSoundSwitch.setChecked(clockSoundsEnabled);
-        clockSoundSwitch.setOnCheckedChangeListener(new ToggleSecondListener(this));
+        clockSoundSwitch.setOnCheckedChangeListener(new ClockSoundSwitchListener(this));
 
         final View dialogBtnPositive = dialogView.findViewById(R.id.dialog_sound_options_positive_button);
         dialogBtnPositive.setOnClickListener(new ConfirmClickListener(this, voiceViewModel));

@@ -103,7 +103,7 @@ public class VoiceChooserDialogFragment extends h.b.c.r {
         }
         // selectedVoice was read before any preview, so this button can restore it.
         view.findViewById(R.id.dialog_choose_tts_negative_button)
-                .setOnClickListener(new VoiceConfirmClickListener(this, selectedVoice));
+                .setOnClickListener(new VoiceCancelClickListener(this, selectedVoice));
         view.findViewById(R.id.dialog_choose_tts_positive_button)
                 .setOnClickListener(new TtsPositiveClickListener(this, view));
 

@@ -32,7 +32,7 @@ import app.viewmodel.PicturesViewModel;
  * The photo dialog of the statistics screen (StatisticsFragment names it PhotoDialogFragment): the
  * stored pictures in a pager, a button that removes the one shown (RemoveItemClick, undone from a
  * snackbar through WorkoutControlListener) and a button that opens the take-or-choose popup
- * (WorkoutFragmentRef, with PopupActionListener and GalleryPickListener).
+ * (AddPhotoClickListener, with PopupActionListener and GalleryPickListener).
  */
 public class WorkoutFragment extends h.b.c.r {
     /**
@@ -58,7 +58,7 @@ public class WorkoutFragment extends h.b.c.r {
         dialogView.findViewById(R.id.photoRemove).setOnClickListener(new RemoveItemClick(this, dialogView));
         View addButton = dialogView.findViewById(R.id.photoAdd);
         addButton.setOnTouchListener(new TouchPositionListener(this));
-        addButton.setOnClickListener(new WorkoutFragmentRef(this));
+        addButton.setOnClickListener(new AddPhotoClickListener(this));
         isSoundDialogShown = true;
         return new AlertDialog.Builder(W(), R.style.CustomAlertDialog)
                 .setView(dialogView)
@@ -94,10 +94,10 @@ public class WorkoutFragment extends h.b.c.r {
     /**
      * Opens the take-or-choose popup at the touched add button; both options close this dialog.
      */
-    public static final class WorkoutFragmentRef implements View.OnClickListener {
+    public static final class AddPhotoClickListener implements View.OnClickListener {
         public final WorkoutFragment workoutFragment;
 
-        public WorkoutFragmentRef(final WorkoutFragment workoutFragment) {
+        public AddPhotoClickListener(final WorkoutFragment workoutFragment) {
             this.workoutFragment = workoutFragment;
         }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import app.viewmodel.WorkoutViewModel;
 
 /**
- * Listener for the final button of the rating dialog. Resets the rating flag in the dialog's view
+ * Listener for the never button of the rating dialog. Resets the rating flag in the dialog's view
  * model and in the workout view model, then closes the dialog.
  */
-public final class SettingsFinishClickListener implements View.OnClickListener {
+public final class GoogleRateNeverClick implements View.OnClickListener {
     public final GoogleRateDialog fragment;
 
-    public SettingsFinishClickListener(final GoogleRateDialog fragment) {
+    public GoogleRateNeverClick(final GoogleRateDialog fragment) {
         this.fragment = fragment;
     }
 

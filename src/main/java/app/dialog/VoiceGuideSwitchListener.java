@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Only records the voice-guide switch on the dialog. ConfirmClickListener persists it.
  */
-public final class ToggleFirstListener implements CompoundButton.OnCheckedChangeListener {
+public final class VoiceGuideSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
   public final SoundOptionsDialog owner;
 
-  public ToggleFirstListener(final SoundOptionsDialog owner) {
+  public VoiceGuideSwitchListener(final SoundOptionsDialog owner) {
     this.owner = owner;
   }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Listener for the negative button of the voice dialog. Restores the voice that was selected when
  * the dialog was opened and closes the dialog.
  */
-public final class VoiceConfirmClickListener implements View.OnClickListener {
+public final class VoiceCancelClickListener implements View.OnClickListener {
     public final VoiceChooserDialogFragment dialog;
     public final Voice voice;
 
-    public VoiceConfirmClickListener(final VoiceChooserDialogFragment dialog, final Voice voice) {
+    public VoiceCancelClickListener(final VoiceChooserDialogFragment dialog, final Voice voice) {
         this.dialog = dialog;
         this.voice = voice;
     }

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Only records the clock-sound switch on the dialog. ConfirmClickListener persists it.
  */
-public final class ToggleSecondListener implements CompoundButton.OnCheckedChangeListener {
+public final class ClockSoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
   public final SoundOptionsDialog owner;
 
-  public ToggleSecondListener(final SoundOptionsDialog owner) {
+  public ClockSoundSwitchListener(final SoundOptionsDialog owner) {
     this.owner = owner;
   }
 
