@@ -14,12 +14,9 @@ public final class AddHourClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
       Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
-      // Field 11 is HOUR_OF_DAY, and add carries into the date, so 23:30 becomes 00:30 the next
-      // day before being saved.
-      calendar.add(11, 1);
+      // add carries into the date, so 23:30 becomes 00:30 the next day before being saved.
+      calendar.add(Calendar.HOUR_OF_DAY, 1);
       owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
    }
 

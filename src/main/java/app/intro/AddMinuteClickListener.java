@@ -14,11 +14,9 @@ public final class AddMinuteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
       Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
-      // Field 12 is MINUTE, and add carries over, so 10:59 becomes 11:00 before being saved.
-      calendar.add(12, 1);
+      // add carries over, so 10:59 becomes 11:00 before being saved.
+      calendar.add(Calendar.MINUTE, 1);
       owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
    }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Only ever expands. Clicking an already expanded card sets the same visibility again and posts
- * another row refresh.
+ * another scroll to the row.
  */
 public final class ExpandClickListener implements View.OnClickListener {
     public final ReminderAdapter adapter;

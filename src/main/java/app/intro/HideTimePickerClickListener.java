@@ -4,17 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Objects;
-
 public final class HideTimePickerClickListener implements View.OnClickListener {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      Objects.requireNonNull(owner);
       // Collapses the row by passing false. The show and focus listeners expand it by passing
       // true.
       owner.setExpanded((ReminderAdapter.ReminderHolder) holder, false);

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import shared.support.CalendarProvider;
 
 import java.util.Calendar;
-import java.util.Objects;
 
 public final class HourFocusChangeListener implements View.OnFocusChangeListener {
    public final ReminderAdapter owner;
@@ -15,17 +14,14 @@ public final class HourFocusChangeListener implements View.OnFocusChangeListener
 
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      Objects.requireNonNull(owner);
-      // Gaining focus expands the row, and losing it saves the hour. A negative e() saves nothing.
+      // Gaining focus expands the row, and losing it saves the hour. A negative adapter position saves nothing.
       if (!hasFocus) {
          if (holder.getAdapterPosition() >= 0) {
             Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
             // Empty text keeps the stored hour. Otherwise the text must be a plain integer or
-            // parseInt throws. Field 11 is Calendar.HOUR_OF_DAY, 0 to 23.
+            // parseInt throws. The hour of day runs from 0 to 23.
             if (!((ReminderAdapter.ReminderHolder) holder).hourEdit.getText().toString().isEmpty()) {
-               calendar.set(11, Integer.parseInt(((ReminderAdapter.ReminderHolder) holder).hourEdit.getText().toString()));
+               calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(((ReminderAdapter.ReminderHolder) holder).hourEdit.getText().toString()));
             }
             owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
             return;

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import shared.support.CalendarProvider;
 
 import java.util.Calendar;
-import java.util.Objects;
 
 public final class MinuteFocusChangeListener implements View.OnFocusChangeListener {
    public final ReminderAdapter owner;
@@ -15,18 +14,15 @@ public final class MinuteFocusChangeListener implements View.OnFocusChangeListen
 
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      Objects.requireNonNull(owner);
-      // Gaining focus expands the row, and losing it saves the minute. A negative e() saves
-      // nothing.
+      // Gaining focus expands the row, and losing it saves the minute. A negative adapter position
+      // saves nothing.
       if (!hasFocus) {
          if (holder.getAdapterPosition() >= 0) {
             Calendar calendar = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
             // Empty text keeps the stored minute. Otherwise the text must be a plain integer or
-            // parseInt throws. Field 12 is Calendar.MINUTE.
+            // parseInt throws.
             if (!((ReminderAdapter.ReminderHolder) holder).minuteEdit.getText().toString().isEmpty()) {
-               calendar.set(12, Integer.parseInt(((ReminderAdapter.ReminderHolder) holder).minuteEdit.getText().toString()));
+               calendar.set(Calendar.MINUTE, Integer.parseInt(((ReminderAdapter.ReminderHolder) holder).minuteEdit.getText().toString()));
             }
             owner.reminderViewModel.setReminderTime(calendar, holder.getAdapterPosition());
             return;

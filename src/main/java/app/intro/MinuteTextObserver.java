@@ -8,7 +8,6 @@ import shared.support.CalendarProvider;
 
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Objects;
 
 public final class MinuteTextObserver implements h.p.r {
    public final ReminderAdapter owner;
@@ -21,25 +20,14 @@ public final class MinuteTextObserver implements h.p.r {
    @Override
    public final void a(Object obj) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      Calendar calendar = (Calendar) obj;
-      Objects.requireNonNull(owner);
-      EditText editText = ((ReminderAdapter.ReminderHolder) holder).minuteEdit;
-      Locale locale = Locale.getDefault();
-      Object[] args = new Object[1];
-      Calendar calendar2 = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
-      Objects.requireNonNull(calendar2);
-      args[0] = Integer.valueOf(calendar2.get(12));
+      EditText minuteEdit = ((ReminderAdapter.ReminderHolder) holder).minuteEdit;
+      Calendar minuteTime = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
       // "%02d" zero-pads to two digits, so minute 5 shows as "05". The default locale decides the
       // digit characters.
-      editText.setText(String.format(locale, "%02d", args));
+      minuteEdit.setText(String.format(Locale.getDefault(), "%02d", minuteTime.get(Calendar.MINUTE)));
       EditText hourEdit = ((ReminderAdapter.ReminderHolder) holder).hourEdit;
-      Locale locale2 = Locale.getDefault();
-      Object[] args2 = new Object[1];
-      Calendar calendar3 = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
-      Objects.requireNonNull(calendar3);
-      args2[0] = Integer.valueOf(calendar3.get(11));
-      hourEdit.setText(String.format(locale2, "%02d", args2));
+      Calendar hourTime = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
+      hourEdit.setText(String.format(Locale.getDefault(), "%02d", hourTime.get(Calendar.HOUR_OF_DAY)));
    }
 
    public MinuteTextObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {

@@ -9,17 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AnalyticsEvents;
 
-import java.util.Objects;
-
 public final class OpenPlayStoreClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
-      OverviewAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      Objects.requireNonNull(owner);
       // Both analytics events are logged and playStoreOpened is set before launching, so they are
       // recorded even when no app can open the link.
       try {

@@ -31,8 +31,6 @@ public final class ReminderEnabledObserver implements h.p.r {
    @Override
    public final void a(Object obj) {
       String str;
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
       Boolean bool = (Boolean) obj;
       // The switch is set from the view model's value, not from the emitted bool.
       Objects.requireNonNull(owner);
@@ -40,7 +38,7 @@ public final class ReminderEnabledObserver implements h.p.r {
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
       int statePosition = holder.getAdapterPosition();
       // compare with the last stored state; an unknown position counts as on
-      if ((statePosition != -1 ? reminderViewModel.reminderActive.get(statePosition).booleanValue() : true) != bool.booleanValue()) {
+      if ((statePosition == RecyclerView.NO_POSITION || reminderViewModel.reminderActive.get(statePosition)) != bool) {
          // The snackbar appears only when the emitted value differs from the stored pending state.
          // That state is then updated and saved as "pendingState" plus position, so a repeat
          // emission with the same value shows nothing.
@@ -61,7 +59,7 @@ public final class ReminderEnabledObserver implements h.p.r {
          ReminderViewModel pendingViewModel = owner.reminderViewModel;
          boolean pendingState = bool;
          int pendingPosition = holder.getAdapterPosition();
-         if (pendingPosition != -1) {
+         if (pendingPosition != RecyclerView.NO_POSITION) {
             pendingViewModel.reminderActive.set(pendingPosition, pendingState);
             pendingViewModel.preferences.defaultPrefs.edit().putBoolean("pendingState" + pendingPosition, pendingState).apply();
          }

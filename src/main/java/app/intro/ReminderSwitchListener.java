@@ -10,10 +10,8 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
 
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      // The checked state is stored under the holder's e() as read at change time, not a position
-      // captured when the listener was built.
+      // The checked state is stored under the holder's adapter position as read at change time, not
+      // a position captured when the listener was built.
       owner.reminderViewModel.setReminderEnabled(isChecked, holder.getAdapterPosition());
    }
 

@@ -2,22 +2,17 @@ package app.intro;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Objects;
-
 public final class ReminderTimeObserver implements h.p.r {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
    /**
     * The emitted string is unused. The days row and summary are rebuilt from the view model for
-    * the holder's current e().
+    * the holder's current adapter position.
     */
    @Override
    public final void a(Object obj) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      String str = (String) obj;
-      Objects.requireNonNull(owner);
       owner.bindDays(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).editDays);
       owner.setDaysSummary(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
    }

@@ -4,17 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Objects;
-
 public final class ShowTimePickerClickListener implements View.OnClickListener {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
    @Override
    public final void onClick(View view) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      Objects.requireNonNull(owner);
       // Tapping only expands the row. HideTimePickerClickListener collapses it by passing false.
       owner.setExpanded((ReminderAdapter.ReminderHolder) holder, true);
    }
