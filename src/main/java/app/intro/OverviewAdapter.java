@@ -40,7 +40,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final NativeAdViewModel adViewModel;
     public final TabLayoutViewModel preferencesViewModel;
     public final CounterViewModel statisticsViewModel;
-    public final AppPreferences weightTracker;
+    public final AppPreferences preferences;
 
 
     public OverviewAdapter(List<WorkoutExercise> items, Context context) {
@@ -49,7 +49,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         adViewModel = new ViewModelProvider((FragmentActivity) context).get(NativeAdViewModel.class);
         preferencesViewModel = new ViewModelProvider((FragmentActivity) context).get(TabLayoutViewModel.class);
         statisticsViewModel = new ViewModelProvider((FragmentActivity) context).get(CounterViewModel.class);
-        weightTracker = new AppPreferences(context);
+        preferences = new AppPreferences(context);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // currentExercise is unboxed here and must be set before any exercise card binds.
                 int workoutCurrentExercise = workoutVM.currentExercise.getValue();
                 //UPDATE TITLE, DURATION AND IMAGE
-                ExerciseHolder exerciseHolder = ((ExerciseHolder) holder);
-                ((ExerciseHolder) holder).exerciseName.setText(context.getResources().getString(workoutExercise.id));
+                ExerciseHolder exerciseHolder = (ExerciseHolder) holder;
+                exerciseHolder.exerciseName.setText(context.getResources().getString(workoutExercise.id));
                 exerciseHolder.exerciseDuration.setText(workoutExercise.duration
                     + context.getResources().getString(R.string.overview_fragment_seconds));
                 exerciseHolder.exerciseImage.setImageDrawable(context.getResources().getDrawable(workoutExercise.imageRes));
@@ -134,7 +134,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 // The listener gets the list index, not the adapter position.
                 exerciseHolder.itemView.setOnClickListener(
-                    new ShowNumberPickerClickListener(this, exerciseIndex));
+                    new ShowExerciseClickListener(this, exerciseIndex));
             } else if (getItemViewType(position) == 1) {
                 // Pro users get no ad content, and the container stays as inflated.
                 if (!BillingManager.isProUnlocked(holder.itemView.getContext())) {
@@ -162,25 +162,21 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The subtitle is built as label, space, last logged weight, then the unit string,
                 // in kg or lbs depending on the unit preference.
                 TextView subtitle = ((LogWeightHolder) holder).subtitle;
-                if (weightTracker.isWeightUnitMetric()) {
+                if (preferences.isWeightUnitMetric()) {
                     subtitle.setText(
-                        new StringBuilder()
-                            .append(context.getResources().getString(R.string.fragment_statistics_last_log_weight_text))
-                            .append(" ")
-                            .append(weightTracker.getWeight())
-                            .append(context.getResources().getString(R.string.dialog_weight_units_kg))
-                            .toString());
+                        context.getResources().getString(R.string.fragment_statistics_last_log_weight_text)
+                            + " "
+                            + preferences.getWeight()
+                            + context.getResources().getString(R.string.dialog_weight_units_kg));
                 } else {
                     subtitle.setText(
-                        new StringBuilder()
-                            .append(context.getResources().getString(R.string.fragment_statistics_last_log_weight_text))
-                            .append(" ")
-                            .append(weightTracker.getWeight())
-                            .append(context.getResources().getString(R.string.dialog_weight_units_lbs))
-                            .toString());
+                        context.getResources().getString(R.string.fragment_statistics_last_log_weight_text)
+                            + " "
+                            + preferences.getWeight()
+                            + context.getResources().getString(R.string.dialog_weight_units_lbs));
                 }
                 ((LogWeightHolder) holder).logButton.setOnClickListener(
-                    new ShowHelpClickListener(this)
+                    new LogWeightClickListener(this)
                 );
                 // This must run after the log listener above is set: when paused, the button is
                 // relabelled and its listener replaced, so it opens stats instead.
@@ -190,7 +186,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder.itemView.getContext().getResources().getString(R.string.btn_see_stats)
                     );
                     ((LogWeightHolder) holder).logButton.setOnClickListener(
-                        new ShowPremiumClickListener(this)
+                        new ShowStatsClickListener(this)
                     );
                 } else {
                     ((LogWeightHolder) holder).checkedIcon.setVisibility(View.GONE);

@@ -46,19 +46,19 @@ import java.util.Objects;
  */
 public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final Integer REMINDER_VIEW_TYPE = 1;
+    public static final int REMINDER_VIEW_TYPE = 1;
 
     public List<HistoryEntry> items;
     public ReminderViewModel reminderViewModel;
 
-    public AppPreferences weightTracker;
+    public AppPreferences preferences;
 
     /**
      * Reminder days are a 7-character string of these flags. Index i is the day i places after the
      * locale's first day of week.
      */
-    public static final Character ON_CHAR = '1';
-    public static final Character OFF_CHAR = '0';
+    public static final char ON_CHAR = '1';
+    public static final char OFF_CHAR = '0';
 
     public Context context;
     /**
@@ -72,7 +72,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.reminderViewModel = new ViewModelProvider((FragmentActivity) context).get(ReminderViewModel.class);
         NativeAdViewModel adViewModel = new ViewModelProvider((FragmentActivity) this.context).get(NativeAdViewModel.class);
         this.items = items;
-        this.weightTracker = new AppPreferences(this.context);
+        this.preferences = new AppPreferences(this.context);
     }
 
     public static class ReminderHolder extends RecyclerView.ViewHolder {
@@ -154,10 +154,10 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             == Configuration.ORIENTATION_LANDSCAPE) {
             //0.5 is height of day boxes relative to width
             ((ReminderHolder) holder).editDays.getLayoutParams().height =
-                (int) (calculateCardHeight() * 0.5);
+                (int) (calculateDayBoxWidth() * 0.5);
         } else {
             ((ReminderHolder) holder).editDays.getLayoutParams().height =
-                (int) (calculateCardHeight());
+                calculateDayBoxWidth();
         }
 
         //BIND COMPONENTS IN REMINDER CARD TO STORED VALUES
@@ -189,12 +189,10 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Day boxes sit at even child indexes 0, 2 … 12, with a divider between each pair. The
         // layout must keep that 13-child alternation.
         for (int i = 0; i < 7; i++) {
-            final int finalI = i;
-
             //every day box toggles its own ON_CHAR / OFF_CHAR setting
-            ((FrameLayout) editDays.getChildAt(i * 2)).setOnClickListener(
-                new ToggleCharClickListener(this,
-                    reminderPosition, finalI));
+            editDays.getChildAt(i * 2).setOnClickListener(
+                new ToggleDayClickListener(this,
+                    reminderPosition, i));
         }
         //EDIT HOURS AND MINUTES
 
@@ -241,13 +239,13 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             new MinuteFocusChangeListener(this, holder));
 
         ((ReminderHolder) holder).minuteEdit.setOnEditorActionListener(
-            new HourEditorActionListener(this, holder));
+            new MinuteDoneActionListener(this, holder));
 
         ((ReminderHolder) holder).hourEdit.setOnFocusChangeListener(
             new HourFocusChangeListener(this, holder));
 
         ((ReminderHolder) holder).hourEdit.setOnEditorActionListener(
-            new EditorDoneActionListener(holder));
+            new HourDoneActionListener(holder));
 
         ((ReminderHolder) holder).reminderCard.setOnClickListener(
             new ExpandClickListener(this, holder));
@@ -265,14 +263,13 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * margins and six dividers, divided by 7. For example, 1080 − 2·16 − 2·8 − 6·2 = 1020, and
      * 1020/7 = 145, with the integer division dropping the remainder.
      */
-    public int calculateCardHeight() {
+    public int calculateDayBoxWidth() {
         //convert measurements into pixels
         final int cardWidth = context.getResources().getDisplayMetrics().widthPixels
             - context.getResources().getDimensionPixelSize(R.dimen.margin_inside_card) * 2
             - context.getResources().getDimensionPixelSize(R.dimen.card_margin) * 2
             - context.getResources().getDimensionPixelSize(R.dimen.divider_for_cards_width) * 6;
-        final int smallCard = cardWidth / 7;
-        return Math.round(smallCard);
+        return cardWidth / 7;
     }
 
     //hide keyboard
@@ -283,8 +280,9 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Expanding shows the four arrows and swaps to the carded layout, then posts a row refresh so
-     * it runs after the current click and layout pass. Collapsing only reverses the visibility.
+     * Expanding shows the four arrows and swaps to the carded layout, then posts a scroll to the
+     * row so it runs after the current click and layout pass. Collapsing only reverses the
+     * visibility.
      */
     public final void setExpanded(ReminderHolder reminderHolder, boolean expand) {
         if (expand) {
@@ -294,7 +292,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             reminderHolder.minutesArrowDown.setVisibility(View.VISIBLE);
             reminderHolder.collapsedLayoutWithCard.setVisibility(View.VISIBLE);
             reminderHolder.collapsedLayoutWithoutCard.setVisibility(View.GONE);
-            recyclerView.post(new NotifyItemChangedRunnable(this, reminderHolder));
+            recyclerView.post(new ScrollToRowRunnable(this, reminderHolder));
         } else {
             reminderHolder.hoursArrowUp.setVisibility(View.GONE);
             reminderHolder.hoursArrowDown.setVisibility(View.GONE);
@@ -322,7 +320,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ImageView dayHighlight = (ImageView) dayBox.getChildAt(0);
             // The highlight width follows the same box width used for the row height, so that it
             // matches the box.
-            dayHighlight.getLayoutParams().width = calculateCardHeight();
+            dayHighlight.getLayoutParams().width = calculateDayBoxWidth();
             TextView dayName = dayBox.findViewById(R.id.days);
 
             if (context.getResources().getConfiguration().orientation == Configuration

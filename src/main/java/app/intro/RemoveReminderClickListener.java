@@ -17,8 +17,6 @@ public final class RemoveReminderClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
       int position = holder.getAdapterPosition();
       AppPreferences appPreferences = reminderViewModel.preferences;
@@ -54,8 +52,7 @@ public final class RemoveReminderClickListener implements View.OnClickListener {
       DateUtils.cancelReminder(owner.context, holder.getAdapterPosition());
       // Removing the last row also lowers newReminderHour by one.
       if (holder.getAdapterPosition() == owner.items.size() - 1) {
-         AppPreferences appPreferences2 = owner.weightTracker;
-         CalendarProvider.putInt(appPreferences2.defaultPrefs, "newReminderHour", appPreferences2.getNewReminderHour() - 1);
+         CalendarProvider.putInt(owner.preferences.defaultPrefs, "newReminderHour", owner.preferences.getNewReminderHour() - 1);
       }
       owner.items.remove(holder.getAdapterPosition());
       owner.notifyItemRangeRemoved(holder.getAdapterPosition(), 1);

@@ -2,14 +2,13 @@ package app.intro;
 
 import android.view.View;
 
-public final class ToggleCharClickListener implements View.OnClickListener {
+public final class ToggleDayClickListener implements View.OnClickListener {
    public final int charIndex;
    public final int position;
    public final ReminderAdapter owner;
 
    @Override
    public final void onClick(View view) {
-      ReminderAdapter owner = this.owner;
       int i = this.position;
       int i2 = this.charIndex;
       StringBuilder sb = new StringBuilder((String) owner.reminderViewModel.getReminderDays(i).d());
@@ -21,9 +20,9 @@ public final class ToggleCharClickListener implements View.OnClickListener {
       owner.reminderViewModel.setReminderDays(sb.toString(), i);
    }
 
-   public ToggleCharClickListener(ReminderAdapter reminderAdapter, int i, int i2) {
+   public ToggleDayClickListener(ReminderAdapter reminderAdapter, int position, int charIndex) {
       this.owner = reminderAdapter;
-      this.position = i;
-      this.charIndex = i2;
+      this.position = position;
+      this.charIndex = charIndex;
    }
 }

@@ -2,18 +2,18 @@ package app.intro;
 
 import android.view.View;
 
-public final class ShowPremiumClickListener implements View.OnClickListener {
+public final class ShowStatsClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
 
    /**
-    * Posts 2 to screenState. Unlike its siblings, owner is not null-checked here.
+    * Posts 2, the statistics tab, to the navigation counter.
     */
    @Override
    public final void onClick(View view) {
       this.owner.statisticsViewModel.counter.i(2);
    }
 
-   public ShowPremiumClickListener(OverviewAdapter overviewAdapter) {
+   public ShowStatsClickListener(OverviewAdapter overviewAdapter) {
       this.owner = overviewAdapter;
    }
 }

@@ -5,26 +5,22 @@ import android.view.View;
 import app.dialog.ExerciseDialog;
 import app.dialog.ExerciseFragment;
 
-import java.util.Objects;
-
-public final class ShowNumberPickerClickListener implements View.OnClickListener {
-   public final int value;
+public final class ShowExerciseClickListener implements View.OnClickListener {
+   public final int exerciseIndex;
    public final OverviewAdapter owner;
 
    @Override
    public final void onClick(View view) {
-      OverviewAdapter owner = this.owner;
-      int i = this.value;
-      Objects.requireNonNull(owner);
+      int i = this.exerciseIndex;
       // Nothing opens while ExerciseDialog.isShowing, so repeated taps don't stack dialogs. The
-      // value is passed as its decimal string.
+      // index is passed as the dialog's tag, as its decimal string.
       if (!ExerciseDialog.isShowing) {
          new ExerciseFragment().k0(((h.b.c.i_2) owner.context).o(), String.valueOf(i));
       }
    }
 
-   public ShowNumberPickerClickListener(OverviewAdapter overviewAdapter, int i) {
+   public ShowExerciseClickListener(OverviewAdapter overviewAdapter, int exerciseIndex) {
       this.owner = overviewAdapter;
-      this.value = i;
+      this.exerciseIndex = exerciseIndex;
    }
 }

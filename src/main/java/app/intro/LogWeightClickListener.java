@@ -6,7 +6,7 @@ import app.dialog.WeightLogDialog;
 
 import java.util.Objects;
 
-public final class ShowHelpClickListener implements View.OnClickListener {
+public final class LogWeightClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
 
    /**
@@ -14,12 +14,11 @@ public final class ShowHelpClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      OverviewAdapter owner = this.owner;
       Objects.requireNonNull(owner);
       new WeightLogDialog().k0(((h.m.b.e) owner.context).o(), null);
    }
 
-   public ShowHelpClickListener(OverviewAdapter overviewAdapter) {
+   public LogWeightClickListener(OverviewAdapter overviewAdapter) {
       this.owner = overviewAdapter;
    }
 }
