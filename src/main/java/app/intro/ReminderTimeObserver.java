@@ -2,6 +2,8 @@ package app.intro;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Objects;
+
 public final class ReminderTimeObserver implements h.p.r {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
