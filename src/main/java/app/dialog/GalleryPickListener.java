@@ -13,18 +13,18 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 public final class GalleryPickListener implements View.OnClickListener {
-  public final WorkoutFragment.WorkoutFragmentRef fragmentRef;
+  public final WorkoutFragment.AddPhotoClickListener addPhotoListener;
   public final PopupWindow popup;
 
-  public GalleryPickListener(final WorkoutFragment.WorkoutFragmentRef workoutFragment,
+  public GalleryPickListener(final WorkoutFragment.AddPhotoClickListener addPhotoListener,
       final PopupWindow popup) {
-    fragmentRef = workoutFragment;
+    this.addPhotoListener = addPhotoListener;
     this.popup = popup;
   }
 
   @Override 
   public final void onClick(final View view) {
-    final WorkoutFragment.WorkoutFragmentRef workoutFragment = fragmentRef;
+    final WorkoutFragment.AddPhotoClickListener workoutFragment = addPhotoListener;
     final PopupWindow popup = this.popup;
     workoutFragment.workoutFragment.dismiss();
     popup.dismiss();

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import app.billing.AppPreferences;
-import app.billing.CharConstants;
 import app.billing.NumberPickerUtils;
 import app.viewmodel.FlagsViewModel;
 import app.viewmodel.GoalsViewModel;
@@ -157,7 +156,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        NumberPicker numberPicker6 = (NumberPicker) view7.findViewById(R.id.heightUnitPicker);
+        NumberPicker numberPicker6 = view7.findViewById(R.id.heightUnitPicker);
         View view8 = this.dialogView;
         if (view8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
@@ -172,7 +171,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        ((Button) view9.findViewById(R.id.dialogHeightLogBtnPositive)).setOnClickListener(new PositiveClickListener());
+        view9.findViewById(R.id.dialogHeightLogBtnPositive).setOnClickListener(new PositiveClickListener());
         View view10 = this.dialogView;
         if (view10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
@@ -203,7 +202,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             // getValue reads it.
             View view = this.dialogView;
             if (view != null) {
-                ((NumberPicker) view.findViewById(R.id.heightPicker)).clearFocus();
+                view.findViewById(R.id.heightPicker).clearFocus();
                 View view2 = this.dialogView;
                 if (view2 != null) {
                     NumberPicker numberPicker = (NumberPicker) view2.findViewById(R.id.heightUnitPicker);
@@ -242,7 +241,6 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
                                 NumberPicker numberPicker3 = (NumberPicker) view4.findViewById(R.id.heightPicker);
                                 Intrinsics.checkNotNullExpressionValue(numberPicker3, "dialogView.heightPicker");
                                 int value = numberPicker3.getValue();
-                                Character ch2 = CharConstants.VALUE;
                                 // A centimetre value is stored as millimetres, for example 175 cm
                                 // becomes 1750.
                                 appPreferences3.setHeight(value * 10);
@@ -296,7 +294,6 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
                     if (appPreferences6.isHeightUnitMetric()) {
                         AppPreferences appPreferences7 = this.preferences;
                         if (appPreferences7 != null) {
-                            Character ch2 = CharConstants.VALUE;
                             // For example, an initial 180 cm is stored as 1800.
                             appPreferences7.setHeight(this.initialHeight * 10);
                         } else {
@@ -333,16 +330,15 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
         }
 
         @Override
-        public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             Boolean heightUnitMetric = HeightLogDialog.requirePreferences(HeightLogDialog.this).isHeightUnitMetric();
             Intrinsics.checkNotNullExpressionValue(heightUnitMetric, "preferencesHelper.isHeightUnitMetric");
             if (heightUnitMetric.booleanValue()) {
                 AppPreferences requirePreferences = HeightLogDialog.requirePreferences(HeightLogDialog.this);
-                Character ch2 = CharConstants.VALUE;
-                requirePreferences.setHeight(i2 * 10);
+                requirePreferences.setHeight(newVal * 10);
                 return;
             }
-            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeight(HeightLogDialog.requirePreferences(HeightLogDialog.this).toMillimeters(i2));
+            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeight(HeightLogDialog.requirePreferences(HeightLogDialog.this).toMillimeters(newVal));
         }
     }
 
@@ -358,10 +354,10 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
         }
 
         @Override
-        public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             // This must come before getHeight below, which returns the height in whatever unit is
             // stored at that moment.
-            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeightUnitMetric(i2 == 0);
+            HeightLogDialog.requirePreferences(HeightLogDialog.this).setHeightUnitMetric(newVal == 0);
             this.heightPicker.setValue(HeightLogDialog.requirePreferences(HeightLogDialog.this).getHeight());
         }
     }

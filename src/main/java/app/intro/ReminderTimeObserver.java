@@ -11,14 +11,11 @@ public final class ReminderTimeObserver implements Observer {
 
    /**
     * The emitted string is unused. The days row and summary are rebuilt from the view model for
-    * the holder's current e().
+    * the holder's current adapter position.
     */
    @Override
    public final void onChanged(Object obj) {
       ReminderAdapter owner = this.owner;
-      RecyclerView.ViewHolder holder = this.holder;
-      String str = (String) obj;
-      Objects.requireNonNull(owner);
       owner.bindDays(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).editDays);
       owner.setDaysSummary(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
    }

@@ -7,7 +7,7 @@ import app.dialog.WeightLogDialog;
 import java.util.Objects;
 import androidx.fragment.app.FragmentActivity;
 
-public final class ShowHelpClickListener implements View.OnClickListener {
+public final class LogWeightClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
 
    /**
@@ -15,12 +15,11 @@ public final class ShowHelpClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      OverviewAdapter owner = this.owner;
       Objects.requireNonNull(owner);
       new WeightLogDialog().show(((FragmentActivity) owner.context).getSupportFragmentManager(), null);
    }
 
-   public ShowHelpClickListener(OverviewAdapter overviewAdapter) {
+   public LogWeightClickListener(OverviewAdapter overviewAdapter) {
       this.owner = overviewAdapter;
    }
 }
