@@ -11,7 +11,7 @@ public final class LogWeightClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
 
    /**
-    * owner.context must be an FragmentActivity or the cast throws. The dialog is shown with a null tag.
+    * owner.context must be a FragmentActivity or the cast throws. The dialog is shown with a null tag.
     */
    @Override
    public final void onClick(View view) {
