@@ -1,4 +1,4 @@
-// Bridge: android.support.customtabs.ICustomTabsCallback (binder interface) under its obfuscated
+// Stand-in: android.support.customtabs.ICustomTabsCallback (binder interface) under its obfuscated
 // name, with its Stub as a_2. Only the types are used (by g.a.a.b).
 package g.a.a;
 
