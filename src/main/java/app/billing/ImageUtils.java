@@ -44,17 +44,17 @@ public final class ImageUtils {
 	 * and ".jpg", in the app's external Pictures directory. The suffix keeps two calls in the same
 	 * second from colliding.
 	 */
-	public static final File createImageFile(Context receiver) {
+	public static final File createImageFile(Context context) {
 		try {
-			String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-			Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
-			File externalFilesDir = receiver.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-			File createTempFile = File.createTempFile("JPEG_" + format + "_", ".jpg", externalFilesDir);
-			String absolutePath = createTempFile.getAbsolutePath();
+			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+			Intrinsics.checkNotNullExpressionValue(timeStamp, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
+			File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+			File imageFile = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", externalFilesDir);
+			String absolutePath = imageFile.getAbsolutePath();
 			Intrinsics.checkNotNullExpressionValue(absolutePath, "absolutePath");
 			ImageUtils.photoPath = absolutePath;
-			Intrinsics.checkNotNullExpressionValue(createTempFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
-			return createTempFile;
+			Intrinsics.checkNotNullExpressionValue(imageFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
+			return imageFile;
 		} catch (Throwable throwable) {
 			// The checked IOException propagates unchanged even though it isn't declared.
 			throw rethrow(throwable);
@@ -141,12 +141,12 @@ public final class ImageUtils {
 		Canvas canvas = new Canvas(scaledBitmap);
 		canvas.setMatrix(matrix);
 		Intrinsics.checkNotNullExpressionValue(bitmap, "bmp");
-		// Paint flag 2 is FILTER_BITMAP_FLAG, which gives bilinear filtering while scaling.
+		// FILTER_BITMAP_FLAG gives bilinear filtering while scaling.
 		canvas.drawBitmap(bitmap, middleX - ((float) (bitmap.getWidth() / 2)), middleY - ((float) (bitmap.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
 		try {
 			Intrinsics.checkNotNull(pathFromUri);
-			// EXIF orientation 3 means 180°, 6 means 90° and 8 means 270°. Any other value,
-			// including 0 when the tag is absent, leaves the image unrotated.
+			// Orientations other than the three rotations below, including ORIENTATION_UNDEFINED
+			// when the tag is absent, leave the image unrotated.
 			int orientation = new ExifInterface(pathFromUri).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 			Matrix rotationMatrix = new Matrix();
 			if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
@@ -174,25 +174,24 @@ public final class ImageUtils {
 	public static final void dispatchTakePictureIntent(MainActivity mainActivity) {
 		File photoFile;
 		Intrinsics.checkNotNullParameter(mainActivity, "activity");
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (intent.resolveActivity(mainActivity.getPackageManager()) != null) {
 			try {
-				String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-				Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
+				String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+				Intrinsics.checkNotNullExpressionValue(timeStamp, "SimpleDateFormat(\"yyyyMM\u2026Default()).format(Date())");
 				File externalFilesDir = mainActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-				File createTempFile = File.createTempFile("JPEG_" + format + "_", ".jpg", externalFilesDir);
-				String absolutePath = createTempFile.getAbsolutePath();
+				File imageFile = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", externalFilesDir);
+				String absolutePath = imageFile.getAbsolutePath();
 				Intrinsics.checkNotNullExpressionValue(absolutePath, "absolutePath");
 				ImageUtils.photoPath = absolutePath;
-				Intrinsics.checkNotNullExpressionValue(createTempFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
-				photoFile = createTempFile;
+				Intrinsics.checkNotNullExpressionValue(imageFile, "File.createTempFile(\n   \u2026 = absolutePath\n        }");
+				photoFile = imageFile;
 			} catch (IOException unused) {
 				photoFile = null;
 			}
 			if (photoFile != null) {
 				Uri uri = FileProvider.getUriForFile(mainActivity, "abexercises.absworkout.sixpack.abs.fileprovider", photoFile);
 				Intrinsics.checkNotNullExpressionValue(uri, "FileProvider.getUriForFi\u2026 it\n                    )");
-				// "output" is the MediaStore.EXTRA_OUTPUT key.
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 				// On API 21 the URI grant travels in ClipData, with read plus write URI permission.
 				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
@@ -208,21 +207,20 @@ public final class ImageUtils {
 	 * Returns the "_data" column of the URI's first row. When the resolver returns no cursor, it
 	 * falls back to the URI's own path.
 	 */
-	public static final String getPathFromUri(Context receiver, String str) {
-		Intrinsics.checkNotNullParameter(receiver, "context");
-		Uri parse = Uri.parse(str);
-		Cursor query = receiver.getContentResolver().query(parse, null, null, null, null);
-		if (query == null) {
-			Intrinsics.checkNotNullExpressionValue(parse, "contentUri");
-			return parse.getPath();
+	public static final String getPathFromUri(Context context, String uri) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Uri contentUri = Uri.parse(uri);
+		Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
+		if (cursor == null) {
+			Intrinsics.checkNotNullExpressionValue(contentUri, "contentUri");
+			return contentUri.getPath();
 		}
 		try {
-			query.moveToFirst();
-			str = query.getString(query.getColumnIndex("_data"));
+			cursor.moveToFirst();
+			return cursor.getString(cursor.getColumnIndex("_data"));
 		} finally {
-			query.close();
+			cursor.close();
 		}
-		return str;
 	}
 
 	/**
