@@ -1,6 +1,5 @@
 package app.billing;
 
-import java.util.Map;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,10 +20,8 @@ public final class CompositionCacheListener implements LottieListener<LottieComp
 	public final void onResult(LottieComposition composition) {
 		// A failed load leaves no entry, so that file is loaded again on demand.
 		if (composition != null) {
-			Map<String, LottieComposition> map = this.owner.compositionCache;
-			String str = this.fileName;
 			Intrinsics.checkNotNullExpressionValue(composition, "it");
-			map.put(str, composition);
+			this.owner.compositionCache.put(this.fileName, composition);
 		}
 	}
 }

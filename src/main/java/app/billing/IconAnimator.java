@@ -28,39 +28,30 @@ public final class IconAnimator {
 	public static abstract class IconAnimationListener implements Animator.AnimatorListener {
 	}
 
-	public IconAnimator(Context mContext) {
-		Intrinsics.checkNotNullParameter(mContext, "mContext");
-		this.context = mContext;
+	public IconAnimator(Context context) {
+		Intrinsics.checkNotNullParameter(context, "mContext");
+		this.context = context;
 		this.compositionCache = new ArrayMap<>();
 		// Preloads six icons. Each listener adds its composition to the cache when loading
 		// finishes. A request that arrives before then loads the file again.
-		CompositionCacheListener playListener = new CompositionCacheListener(this, "play.json");
-		LottieCompositionFactory.fromAsset(this.context, "play.json").addListener(playListener);
-		CompositionCacheListener pauseListener = new CompositionCacheListener(this, "pause.json");
-		LottieCompositionFactory.fromAsset(this.context, "pause.json").addListener(pauseListener);
-		CompositionCacheListener restorePlusListener = new CompositionCacheListener(this, "restore+.json");
-		LottieCompositionFactory.fromAsset(this.context, "restore+.json").addListener(restorePlusListener);
-		CompositionCacheListener restoreMinusListener = new CompositionCacheListener(this, "restore-.json");
-		LottieCompositionFactory.fromAsset(this.context, "restore-.json").addListener(restoreMinusListener);
-		CompositionCacheListener adListener = new CompositionCacheListener(this, "ad.json");
-		LottieCompositionFactory.fromAsset(this.context, "ad.json").addListener(adListener);
-		CompositionCacheListener progressListener = new CompositionCacheListener(this, "progress.json");
-		LottieCompositionFactory.fromAsset(this.context, "progress.json").addListener(progressListener);
+		LottieCompositionFactory.fromAsset(this.context, "play.json").addListener(new CompositionCacheListener(this, "play.json"));
+		LottieCompositionFactory.fromAsset(this.context, "pause.json").addListener(new CompositionCacheListener(this, "pause.json"));
+		LottieCompositionFactory.fromAsset(this.context, "restore+.json").addListener(new CompositionCacheListener(this, "restore+.json"));
+		LottieCompositionFactory.fromAsset(this.context, "restore-.json").addListener(new CompositionCacheListener(this, "restore-.json"));
+		LottieCompositionFactory.fromAsset(this.context, "ad.json").addListener(new CompositionCacheListener(this, "ad.json"));
+		LottieCompositionFactory.fromAsset(this.context, "progress.json").addListener(new CompositionCacheListener(this, "progress.json"));
 	}
 
-	public final void setIconFromFile(MenuItem menuItem, String str) {
+	public final void setIconFromFile(MenuItem menuItem, String fileName) {
 		Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-		Intrinsics.checkNotNullParameter(str, "fileName");
-		Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-		Intrinsics.checkNotNullParameter(str, "fileName");
+		Intrinsics.checkNotNullParameter(fileName, "fileName");
 		// A cache hit applies the icon at once. Otherwise the icon appears only when the
 		// asynchronous load completes.
-		if (this.compositionCache.containsKey(str)) {
-			applyComposition(menuItem, this.compositionCache.get(str), null);
+		if (this.compositionCache.containsKey(fileName)) {
+			applyComposition(menuItem, this.compositionCache.get(fileName), null);
 			return;
 		}
-		MenuIconLoadListener loadListener = new MenuIconLoadListener(this, str, menuItem);
-		LottieCompositionFactory.fromAsset(this.context, str).addListener(loadListener);
+		LottieCompositionFactory.fromAsset(this.context, fileName).addListener(new MenuIconLoadListener(this, fileName, menuItem));
 	}
 
 	public final void applyComposition(MenuItem menuItem, LottieComposition composition, IconAnimationListener iconAnimationListener) {

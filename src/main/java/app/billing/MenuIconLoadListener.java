@@ -2,7 +2,6 @@ package app.billing;
 
 import android.view.MenuItem;
 
-import java.util.Map;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,12 +22,10 @@ public final class MenuIconLoadListener implements LottieListener<LottieComposit
 
 	@Override
 	public final void onResult(LottieComposition composition) {
-		Map<String, LottieComposition> map = this.owner.compositionCache;
-		String str = this.fileName;
 		Intrinsics.checkNotNull(composition);
 		Intrinsics.checkNotNullExpressionValue(composition, "composition!!");
 		// Cached before applying, so later requests for this file skip loading.
-		map.put(str, composition);
+		this.owner.compositionCache.put(this.fileName, composition);
 		this.owner.applyComposition(this.menuItem, composition, null);
 	}
 }
