@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.alvitia.PlansFragment;
@@ -14,7 +13,6 @@ import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutsFragment;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 public class FragmentNavigator {
 
@@ -32,12 +30,9 @@ public class FragmentNavigator {
      * True only when a fragment tagged with the class name exists and its isVisible() returns true.
      */
     public boolean isFragmentShown(Class<? extends Fragment> fragmentClass) {
-        if (activityRef.get().getSupportFragmentManager().findFragmentByTag(fragmentClass.getName()) != null) {
-            Fragment fragment = activityRef.get().getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
-            Objects.requireNonNull(fragment);
-            if (fragment.isVisible()) {
-                return true;
-            }
+        Fragment fragment = activityRef.get().getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
+        if (fragment != null && fragment.isVisible()) {
+            return true;
         }
         return false;
     }
@@ -47,8 +42,7 @@ public class FragmentNavigator {
      * isFragmentShown can find it.
      */
     public void replaceFragment(final Class<? extends Fragment> fragmentClass) {
-        FragmentManager supportFragmentManager = activityRef.get().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = activityRef.get().getSupportFragmentManager().beginTransaction();
         // The three tab fragments switch without animation; every other screen slides in.
         if (!fragmentClass.getName().equals(PlansFragment.class.getName()) &&
                 !fragmentClass.getName().equals(WorkoutsFragment.class.getName()) &&
@@ -62,7 +56,7 @@ public class FragmentNavigator {
             fragmentTransaction.replace(R.id.fragment_container, fragmentClass.newInstance(), fragmentClass.getName());
             // Commits synchronously; not allowed once the transaction is being added to the back stack
             fragmentTransaction.commitNow();
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Runs even when the transaction failed, so the menu is always rebuilt.
@@ -73,8 +67,7 @@ public class FragmentNavigator {
      * Same as replaceFragment, except the arguments are passed to setArguments before the fragment is added.
      */
     public void replaceFragmentWithArgs(final Class<? extends Fragment> fragmentClass, Bundle args) {
-        FragmentManager supportFragmentManager = activityRef.get().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = activityRef.get().getSupportFragmentManager().beginTransaction();
         if (!fragmentClass.getName().equals(PlansFragment.class.getName()) &&
                 !fragmentClass.getName().equals(WorkoutsFragment.class.getName()) &&
                 !fragmentClass.getName().equals(StatisticsFragment.class.getName())) {
@@ -87,7 +80,7 @@ public class FragmentNavigator {
             fragmentTransaction.replace(R.id.fragment_container, fragment, fragmentClass.getName());
             // Commits synchronously; not allowed once the transaction is being added to the back stack
             fragmentTransaction.commitNow();
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         activityRef.get().invalidateOptionsMenu();
