@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import app.billing.AnalyticsEvents;
@@ -25,20 +24,18 @@ public final class BmiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                Context requireContext = ((StatisticsFragment) this.host).requireContext();
-                AnalyticsEvents.logProActivityShown(requireContext, "bmi");
-                // maxLevel takes the result of counter.d() before counter.i(3) runs. Swapping
-                // these two lines changes what it stores.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
+                AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "bmi");
+                // maxLevel takes the result of counter.getValue() before counter.setValue(3) runs.
+                // Swapping these two lines changes what it stores.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
                 StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
                 return;
             case 1:
                 // Only users without the pro unlock log the event and update the view model. For
                 // pro users the click does nothing.
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
-                    Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
-                    AnalyticsEvents.logProActivityShown(requireContext2, "bmi");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
+                    AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "bmi");
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
                     StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
                 }
                 return;

@@ -2,7 +2,6 @@ package unnamed;
 
 import abexercises.absworkout.sixpack.abs.R;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,18 +27,16 @@ public final class BodyFatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                Context requireContext = ((StatisticsFragment) this.host).requireContext();
-                AnalyticsEvents.logProActivityShown(requireContext, "body_fat");
-                // counter.d() is read into maxLevel before counter.i(3) is called. Keep this order
-                // so maxLevel holds the earlier value.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
+                AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "body_fat");
+                // counter.getValue() is read into maxLevel before counter.setValue(3) is called.
+                // Keep this order so maxLevel holds the earlier value.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
                 StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
                 return;
             case 1:
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
-                    Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
-                    AnalyticsEvents.logProActivityShown(requireContext2, "body_fat");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
+                    AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "body_fat");
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
                     StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
                     return;
                 }
