@@ -24,6 +24,6 @@ public class DrawerToggle extends ActionBarDrawerToggle {
         Context context = this.activity.getBaseContext();
         // After the base behaviour runs, this logs "drawer_opened" to Firebase Analytics with no
         // parameters, using the base context.
-        FirebaseAnalytics.getInstance(context).a("drawer_opened", null);
+        FirebaseAnalytics.getInstance(context).logEvent("drawer_opened", null);
     }
 }

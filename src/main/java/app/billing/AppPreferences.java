@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import shared.support.CalendarProvider;
 
 /**
  * Typed accessors over SharedPreferences. Lengths are stored in millimetres and weights in grams,
@@ -47,8 +48,8 @@ public class AppPreferences {
 
 	public void addCaloriesBurnedFromPlan(String plan, int calories) {
 		int caloriesBurnedFromPlan = getCaloriesBurnedFromPlan(plan);
-		this.defaultPrefs.edit().putInt(c.c.b.a.a.l("caloriesBurnedFromPlan", plan), caloriesBurnedFromPlan + calories).apply();
-		c.c.b.a.a.t(this.defaultPrefs, "caloriesBurned", getCaloriesBurned() + calories);
+		this.defaultPrefs.edit().putInt("caloriesBurnedFromPlan" + plan, caloriesBurnedFromPlan + calories).apply();
+		CalendarProvider.putInt(this.defaultPrefs, "caloriesBurned", getCaloriesBurned() + calories);
 	}
 
 	public int getCaloriesBurned() {
@@ -195,7 +196,7 @@ public class AppPreferences {
 		// Defaults are on, the days string "1111111", the current time, and pending.
 		boolean isReminderOn = this.defaultPrefs.getBoolean("isReminderOn" + id, true);
 		String reminderDays = this.defaultPrefs.getString("reminderDays" + id, "1111111");
-		long reminderTime = this.defaultPrefs.getLong(c.c.b.a.a.j("reminderTime", id), Calendar.getInstance().getTimeInMillis());
+		long reminderTime = this.defaultPrefs.getLong("reminderTime" + id, Calendar.getInstance().getTimeInMillis());
 		boolean pendingState = this.defaultPrefs.getBoolean("pendingState" + id, true);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(reminderTime);
@@ -215,7 +216,7 @@ public class AppPreferences {
 
 	public Calendar getReminderTime(int id) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(this.defaultPrefs.getLong(c.c.b.a.a.j("reminderTime", id), System.currentTimeMillis()));
+		calendar.setTimeInMillis(this.defaultPrefs.getLong("reminderTime" + id, System.currentTimeMillis()));
 		// Seconds and milliseconds are cleared so times compare by minute.
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
@@ -309,16 +310,16 @@ public class AppPreferences {
 	 */
 	public void saveReminder(HistoryEntry historyEntry) {
 		this.defaultPrefs.edit().putInt("reminderId:" + historyEntry.position, historyEntry.position).apply();
-		StringBuilder isReminderOnKey = c.c.b.a.a.s("isReminderOn");
+		StringBuilder isReminderOnKey = new StringBuilder("isReminderOn");
 		isReminderOnKey.append(historyEntry.position);
 		this.defaultPrefs.edit().putBoolean(isReminderOnKey.toString(), historyEntry.isCompleted).apply();
-		StringBuilder reminderDaysKey = c.c.b.a.a.s("reminderDays");
+		StringBuilder reminderDaysKey = new StringBuilder("reminderDays");
 		reminderDaysKey.append(historyEntry.position);
 		this.defaultPrefs.edit().putString(reminderDaysKey.toString(), historyEntry.name).apply();
-		StringBuilder reminderTimeKey = c.c.b.a.a.s("reminderTime");
+		StringBuilder reminderTimeKey = new StringBuilder("reminderTime");
 		reminderTimeKey.append(historyEntry.position);
 		this.defaultPrefs.edit().putLong(reminderTimeKey.toString(), historyEntry.date.getTimeInMillis()).apply();
-		StringBuilder pendingStateKey = c.c.b.a.a.s("pendingState");
+		StringBuilder pendingStateKey = new StringBuilder("pendingState");
 		pendingStateKey.append(historyEntry.position);
 		this.defaultPrefs.edit().putBoolean(pendingStateKey.toString(), historyEntry.pendingState).apply();
 	}
@@ -332,11 +333,11 @@ public class AppPreferences {
 	}
 
 	public void setDifficultyLevelShownToOldUsers(boolean shown) {
-		c.c.b.a.a.u(this.defaultPrefs, "isDifficultyLevelShownToOldUsers", shown);
+		CalendarProvider.putBoolean(this.defaultPrefs, "isDifficultyLevelShownToOldUsers", shown);
 	}
 
 	public void setEndOfWorkoutsDialogShown(boolean shown) {
-		c.c.b.a.a.u(this.defaultPrefs, "isEndOfWorkoutsDialogShown", shown);
+		CalendarProvider.putBoolean(this.defaultPrefs, "isEndOfWorkoutsDialogShown", shown);
 	}
 
 	public void setFreeTrialPeriod(String sku, int days) {
@@ -344,7 +345,7 @@ public class AppPreferences {
 	}
 
 	public void setHeight(int height) {
-		c.c.b.a.a.t(this.defaultPrefs, "height", height);
+		CalendarProvider.putInt(this.defaultPrefs, "height", height);
 	}
 
 	public void setHeightUnitMetric(Boolean metric) {
@@ -392,7 +393,7 @@ public class AppPreferences {
 	}
 
 	public void setReminderTime(Calendar calendar, int id) {
-		this.defaultPrefs.edit().putLong(c.c.b.a.a.j("reminderTime", id), calendar.getTimeInMillis()).apply();
+		this.defaultPrefs.edit().putLong("reminderTime" + id, calendar.getTimeInMillis()).apply();
 	}
 
 	public void setTimedPriceActive(Boolean active) {
@@ -415,7 +416,7 @@ public class AppPreferences {
 	}
 
 	public void setWeight(int weight) {
-		c.c.b.a.a.t(this.defaultPrefs, "weight", weight);
+		CalendarProvider.putInt(this.defaultPrefs, "weight", weight);
 	}
 
 	public void setWeightUnitMetric(Boolean metric) {
@@ -423,12 +424,12 @@ public class AppPreferences {
 	}
 
 	public void setWorkoutStateRest(boolean rest) {
-		c.c.b.a.a.u(this.defaultPrefs, "isWorkoutStateRest", rest);
+		CalendarProvider.putBoolean(this.defaultPrefs, "isWorkoutStateRest", rest);
 	}
 
 	public void setDifferentWorkoutTab(int tab, int plan) {
 		if (plan == 3) {
-			c.c.b.a.a.t(this.defaultPrefs, "differentWorkoutTab", tab);
+			CalendarProvider.putInt(this.defaultPrefs, "differentWorkoutTab", tab);
 		} else {
 			this.defaultPrefs.edit().putInt("differentWorkoutTab" + plan, tab).apply();
 		}
@@ -458,7 +459,7 @@ public class AppPreferences {
 	public int incrementLastId() {
 		// The first call returns 0, since getLastId defaults to -1.
 		int lastId = getLastId() + 1;
-		c.c.b.a.a.t(this.defaultPrefs, "lastId", lastId);
+		CalendarProvider.putInt(this.defaultPrefs, "lastId", lastId);
 		return lastId;
 	}
 

@@ -84,7 +84,7 @@ public class GenderDialogFragment extends AppCompatDialogFragment {
                             ? "male"
                             : "female"
             );
-            FirebaseAnalytics.getInstance(requireContext()).a(
+            FirebaseAnalytics.getInstance(requireContext()).logEvent(
                     "gender_chosen_event",
                     bundle
             );

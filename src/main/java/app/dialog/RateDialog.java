@@ -40,7 +40,7 @@ public class RateDialog extends AppCompatDialogFragment {
             Intrinsics.checkNotNullParameter(valueOf, "rating");
             Bundle bundle = new Bundle();
             bundle.putString("rating_value", valueOf);
-            FirebaseAnalytics.getInstance(context).a("rating_event", bundle);
+            FirebaseAnalytics.getInstance(context).logEvent("rating_event", bundle);
             // When the activity is not in the foreground, no follow-up dialog is opened. The
             // rating is still logged and stored.
             if (MainActivity.isInForeground) {

@@ -22,9 +22,4 @@ public final class FirebaseAnalytics {
         }
         Log.i("FirebaseAnalytics", text.toString());
     }
-
-    /** logEvent under its obfuscated name. */
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
 }

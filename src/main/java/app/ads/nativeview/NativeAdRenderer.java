@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.math.MathKt;
 
 /**
  * Sizes media to the card width and the image's aspect ratio; subclasses override sizeMediaView.
@@ -48,7 +49,7 @@ public class NativeAdRenderer {
         }
         // Height keeps the image's ratio but never exceeds its intrinsic height. At 1048 wide, a
         // 1910x1000 image gives 1048 / 1.91 ≈ 548.7, while a 600x300 image caps at 300.
-        mediaView.getLayoutParams().height = Math.min(c.e.b.c.a.D(mediaView.getLayoutParams().width / (imageWidth / imageHeight)), (int) imageHeight);
+        mediaView.getLayoutParams().height = Math.min(MathKt.roundToInt(mediaView.getLayoutParams().width / (imageWidth / imageHeight)), (int) imageHeight);
 
     }
 
@@ -79,7 +80,7 @@ public class NativeAdRenderer {
                 int parentHeight = isBig ? nativeMediaHeight + parent.getResources().getDimensionPixelSize(R.dimen.native_big_height) : parent.getResources().getDimensionPixelSize(R.dimen.native_small_height);
                 Resources resources = parent.getResources();
                 // Adds 6 dp, for example 16.5 px at density 2.75.
-                final int parentHeightWithPadding = (c.e.b.c.a.D(resources.getDisplayMetrics().density * ((float) 6))) + parentHeight;
+                final int parentHeightWithPadding = (MathKt.roundToInt(resources.getDisplayMetrics().density * ((float) 6))) + parentHeight;
                 View view = parent;
                 // 4 is View.INVISIBLE; the height then animates from 0 to the padded target over
                 // 150 ms.

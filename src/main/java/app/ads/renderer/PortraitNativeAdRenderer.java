@@ -12,6 +12,7 @@ import app.ads.nativeview.NativeAdRenderer;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import kotlin.math.MathKt;
 
 /**
  * Width follows the card, and height follows a fixed 1910:1000 ratio rather than the image's own.
@@ -41,6 +42,6 @@ public final class PortraitNativeAdRenderer extends NativeAdRenderer {
         WindowManager windowManager = activity.getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width scaled to a 1910x1000 image, capped at the image's own height
-        layoutParams2.height = Math.min(c.e.b.c.a.D((((float) displayMetrics.widthPixels) * 1000.0F) / 1910.0F), (int) imageHeight);
+        layoutParams2.height = Math.min(MathKt.roundToInt((((float) displayMetrics.widthPixels) * 1000.0F) / 1910.0F), (int) imageHeight);
     }
 }
