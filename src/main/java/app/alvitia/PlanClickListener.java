@@ -20,13 +20,13 @@ public final class PlanClickListener implements View.OnClickListener {
         if (!BillingManager.isProUnlocked(fragment.requireContext())) {
             ((MainActivity) fragment.requireActivity()).openProUpgrade(
                     "plans:" + PlansFragment.PlanType.values()[
-                    PlanPreviewFragment.requirePlansViewModel(fragment).sessionCount.getValue()].name(), 0);
+                    PlanPreviewFragment.requirePlansViewModel(fragment).previewedPlan.getValue()].name(), 0);
 
         } else {
 
             // With pro, the clicked plan becomes the active plan, on its own stored day; the plan
             // is read back below.
-            PlanPreviewFragment.requirePlansViewModel(fragment).setWorkoutPlan(PlanPreviewFragment.requirePlansViewModel(fragment).sessionCount.getValue());
+            PlanPreviewFragment.requirePlansViewModel(fragment).setWorkoutPlan(PlanPreviewFragment.requirePlansViewModel(fragment).previewedPlan.getValue());
             fragment.workoutViewModel.setCurrentWorkout(fragment.preferencesHelper.getCurrentDay());
 
             Integer currentPlan = PlanPreviewFragment.requirePlansViewModel(fragment).workoutPlan.getValue();

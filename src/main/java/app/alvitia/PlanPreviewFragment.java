@@ -79,7 +79,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             planPreviewLayout.removeAllViews();
         }
 
-        selectedPlan = plansViewModel.sessionCount.getValue();
+        selectedPlan = plansViewModel.previewedPlan.getValue();
 
         // Any value other than 0 or 1, including null, falls through to the third set of arrays.
         if (Objects.equals(selectedPlan, 0)) {
@@ -114,7 +114,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             durationLegendLayout.removeAllViews();
         }
 
-        selectedPlan = plansViewModel.sessionCount.getValue();
+        selectedPlan = plansViewModel.previewedPlan.getValue();
 
         if (Objects.equals(selectedPlan, 0)) {
             results = getResources().getStringArray(R.array.workout_plan_burn_belly_fat_duration_titles);
@@ -151,7 +151,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
             planPreviewDurationLayout.removeAllViews();
         }
 
-        selectedPlan = plansViewModel.sessionCount.getValue();
+        selectedPlan = plansViewModel.previewedPlan.getValue();
 
         String[] durationTextList;
 

@@ -302,9 +302,9 @@ public final class PlansFragment extends BaseBackFragment {
                requireFragmentHelper(PlansFragment.this).replaceFragment(OverviewFragment.class);
             }
          } else {
-            // Without pro, the card index goes to sessionCount and the preview opens, and no plan
+            // Without pro, the card index goes to previewedPlan and the preview opens, and no plan
             // is selected.
-            requirePlansViewModel(PlansFragment.this).sessionCount.setValue(this.planIndex);
+            requirePlansViewModel(PlansFragment.this).previewedPlan.setValue(this.planIndex);
             requireFragmentHelper(PlansFragment.this).replaceFragmentWithArgs(PlanPreviewFragment.class, args);
          }
 

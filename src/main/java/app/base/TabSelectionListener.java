@@ -45,7 +45,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // When the current workout is the plan's last day, resetWorkouts is cleared before the day
         // changes.
-        if (this.activity.workoutViewModel.currentWorkout.getValue().intValue() == this.activity.planViewModel.getPlanImageRes() && this.activity.appPreferences.isResetWorkouts()) {
+        if (this.activity.workoutViewModel.currentWorkout.getValue().intValue() == this.activity.planViewModel.getPlanDayCount() && this.activity.appPreferences.isResetWorkouts()) {
             this.activity.appPreferences.defaultPrefs.edit().putBoolean("resetWorkouts", false).apply();
         }
         MainActivity activity = this.activity;

@@ -32,7 +32,7 @@ public final class WorkoutFinishObserver implements Observer<Boolean> {
             mainActivity.workoutViewModel.isRunning.setValue(false);
 
             // Last exercise of the plan's last day: show the end-of-workouts dialog once
-            if (mainActivity.workoutViewModel.currentWorkout.getValue() == mainActivity.planViewModel.getPlanImageRes() && !mainActivity.appPreferences.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false) && mainActivity.workoutViewModel.currentExercise.getValue() == mainActivity.workoutViewModel.exercises.size() - 1) {
+            if (mainActivity.workoutViewModel.currentWorkout.getValue() == mainActivity.planViewModel.getPlanDayCount() && !mainActivity.appPreferences.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false) && mainActivity.workoutViewModel.currentExercise.getValue() == mainActivity.workoutViewModel.exercises.size() - 1) {
                 // The flag is set before the dialog shows, so later finishes skip it until
                 // WorkoutViewsObserver resets it. lastFinishedPlan stores the current workoutPlan.
                 mainActivity.appPreferences.setEndOfWorkoutsDialogShown(true);

@@ -69,7 +69,7 @@ public final class WorkoutViewsObserver implements Observer<Integer> {
 
         // Revisiting the last day before it is completed re-arms the end-of-workouts dialog for
         // WorkoutFinishObserver.
-        if (it == mainActivity.planViewModel.getPlanImageRes() && !mainActivity.workoutViewModel.isWorkoutCompleted(it)) {
+        if (it == mainActivity.planViewModel.getPlanDayCount() && !mainActivity.workoutViewModel.isWorkoutCompleted(it)) {
             mainActivity.appPreferences.setEndOfWorkoutsDialogShown(false);
         }
     }

@@ -180,7 +180,7 @@ class WorkoutsAdapter(
                     val args = Bundle()
                     // The recommended plan becomes the selected one, so the preview shows the same
                     // plan as the card.
-                    plansVM.sessionCount.value = plansVM.getRecommendedPlan()
+                    plansVM.previewedPlan.value = plansVM.getRecommendedPlan()
                     args.putString(
                         holder.itemView.context.resources.getString(R.string.opened_from),
                         WorkoutsFragment::class.java.name

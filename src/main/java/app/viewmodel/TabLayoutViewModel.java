@@ -25,8 +25,8 @@ public final class TabLayoutViewModel extends AndroidViewModel {
   /**
    * Keeps the observable and the stored "shouldInitTabLayout" flag in step.
    */
-  public final void setTabLayoutShown(boolean it) {
-    shouldInitTabLayout.setValue(it);
-    preferences.defaultPrefs.edit().putBoolean("shouldInitTabLayout", it).apply();
+  public final void setTabLayoutShown(boolean shown) {
+    shouldInitTabLayout.setValue(shown);
+    preferences.defaultPrefs.edit().putBoolean("shouldInitTabLayout", shown).apply();
   }
 }

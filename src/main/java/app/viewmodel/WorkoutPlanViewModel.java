@@ -10,7 +10,7 @@ public final class WorkoutPlanViewModel extends AndroidViewModel {
 
   public MutableLiveData<Integer> workoutPlan;
   // The plan a preview shows, and that its Start gates and starts.
-  public MutableLiveData<Integer> sessionCount;
+  public MutableLiveData<Integer> previewedPlan;
   public MutableLiveData<Boolean> isRecommendedStarted;
   public AppPreferences preferences;
 
@@ -18,30 +18,30 @@ public final class WorkoutPlanViewModel extends AndroidViewModel {
     super(application);
     preferences = new AppPreferences(application);
     workoutPlan = new MutableLiveData<>();
-    sessionCount = new MutableLiveData<>();
+    previewedPlan = new MutableLiveData<>();
     isRecommendedStarted = new MutableLiveData<>();
     workoutPlan.setValue(preferences.getSelectedWorkoutPlan());
-    sessionCount.setValue(0);
+    previewedPlan.setValue(0);
     isRecommendedStarted.setValue(preferences.defaultPrefs.getBoolean("isRecommendedPlanStarted", false));
   }
 
   /**
-   * Maps the plan to a number: 3 gives 30, 0 gives 84, 1 gives 42, and anything else, including
-   * null, gives 56.
+   * Maps the plan to its number of days: 3 gives 30, 0 gives 84, 1 gives 42, and anything else,
+   * including null, gives 56.
    */
-  public final int getPlanImageRes() {
+  public final int getPlanDayCount() {
     Integer workoutPlanInt = workoutPlan.getValue();
-    int number = 0;
+    int days = 0;
     if (workoutPlanInt != null && workoutPlanInt == 3) {
-      number = 30;
+      days = 30;
     } else if (workoutPlanInt != null && workoutPlanInt == 0) {
-      number = 84;
+      days = 84;
     } else if (workoutPlanInt != null && workoutPlanInt == 1) {
-      number = 42;
+      days = 42;
     } else {
-      number = 56;
+      days = 56;
     }
-    return number;
+    return days;
   }
 
   // Index of the workout plan recommended for the saved goals
@@ -136,16 +136,16 @@ public final class WorkoutPlanViewModel extends AndroidViewModel {
     return 4;
   }
 
-  public final void setRecommendedStarted(boolean it) {
-    isRecommendedStarted.setValue(it);
-    preferences.defaultPrefs.edit().putBoolean("isRecommendedPlanStarted", it).apply();
+  public final void setRecommendedStarted(boolean started) {
+    isRecommendedStarted.setValue(started);
+    preferences.defaultPrefs.edit().putBoolean("isRecommendedPlanStarted", started).apply();
   }
 
   /**
    * Keeps the observable and the stored "selectedWorkoutPlan" in step.
    */
-  public final void setWorkoutPlan(int i) {
-    workoutPlan.setValue(i);
-    preferences.defaultPrefs.edit().putInt("selectedWorkoutPlan", i).apply();
+  public final void setWorkoutPlan(int plan) {
+    workoutPlan.setValue(plan);
+    preferences.defaultPrefs.edit().putInt("selectedWorkoutPlan", plan).apply();
   }
 }
