@@ -60,9 +60,9 @@ public class SettingsFragment extends BaseBackFragment {
         updateHeightSubtitle();
         updateGenderSubtitle();
 
-        purchaseViewModel.flagOne.observe(getViewLifecycleOwner(), new TimerStartObserver(this));
-        purchaseViewModel.flagTwo.observe(getViewLifecycleOwner(), new ReloadOnTrueObserver(this));
-        purchaseViewModel.flagThree.observe(getViewLifecycleOwner(), new ReadyStateObserver(this));
+        purchaseViewModel.weightChanged.observe(getViewLifecycleOwner(), new TimerStartObserver(this));
+        purchaseViewModel.heightChanged.observe(getViewLifecycleOwner(), new ReloadOnTrueObserver(this));
+        purchaseViewModel.genderChanged.observe(getViewLifecycleOwner(), new ReadyStateObserver(this));
 
     }
 

@@ -430,7 +430,7 @@ class StatisticsFragment : BaseBackFragment() {
                 }
                 // Setting true triggers the observer below, which redraws charts and subtitles for
                 // the new selection.
-                statisticsViewModel.chainFlag.value = true
+                statisticsViewModel.refreshCharts.value = true
             }
         })
 
@@ -578,7 +578,7 @@ class StatisticsFragment : BaseBackFragment() {
         }
 
         // Only true triggers a refresh. False is ignored.
-        statisticsViewModel.chainFlag.observe(viewLifecycleOwner, Observer<Boolean> {
+        statisticsViewModel.refreshCharts.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
                 updateCharts()
                 updateSubtitles()

@@ -226,7 +226,7 @@ class BodyMeasurementDialog : AppCompatDialogFragment() {
             else   preferencesHelper.saveLogEntry(LocalDate.now().toString(), preferencesHelper.toMillimeters(measurementValue), statisticsVM.getSelectedBodyMeasurementIndex())
         }
         // This is set on every dismissal, whether the entry was saved or reverted.
-        statisticsVM.chainFlag.value = true
+        statisticsVM.refreshCharts.value = true
         super.onDismiss(dialog)
     }
 

@@ -94,8 +94,8 @@ public class GenderDialogFragment extends AppCompatDialogFragment {
                     "gender",
                     ((RadioGroup) dialogView.findViewById(R.id.genderRadioGroup)).getCheckedRadioButtonId() == dialogView.findViewById(R.id.male).getId()
             ).apply();
-            introViewModel.hasPlan.setValue(true);
-            settingsViewModel.flagThree.setValue(true);
+            introViewModel.isGenderChosen.setValue(true);
+            settingsViewModel.genderChanged.setValue(true);
         } else {
             // Writes back the value read when the dialog opened.
             preferences.defaultPrefs.edit().putBoolean(

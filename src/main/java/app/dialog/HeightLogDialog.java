@@ -265,10 +265,10 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
                     // Both view models are signalled with TRUE, and only on the confirm path.
                     GoalsViewModel goalsViewModel = this.introViewModel;
                     if (goalsViewModel != null) {
-                        goalsViewModel.isSelectAll.setValue(bool);
+                        goalsViewModel.isHeightChosen.setValue(bool);
                         FlagsViewModel flagsViewModel = this.settingsViewModel;
                         if (flagsViewModel != null) {
-                            flagsViewModel.flagTwo.setValue(bool);
+                            flagsViewModel.heightChanged.setValue(bool);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("settingsVM");
                             throw null;

@@ -108,9 +108,9 @@ public final class WeightLogDialog extends AppCompatDialogFragment {
             // today's ISO-8601 date string.
             int weightInGrams = (preferencesHelper.isWeightUnitMetric()) ? ((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue()*1000 : preferencesHelper.toGrams(((NumberPicker) dialogView.findViewById(R.id.weightPicker)).getValue());
             preferencesHelper.setLoggedWeight(LocalDate.now().toString(), weightInGrams);
-            statisticsViewModel.chainFlag.setValue(true);
-            introViewModel.hasGoals.setValue(true);
-            settingsViewModel.flagOne.setValue(true);
+            statisticsViewModel.refreshCharts.setValue(true);
+            introViewModel.isWeightChosen.setValue(true);
+            settingsViewModel.weightChanged.setValue(true);
             overviewViewModel.isPaused.setValue(true);
         } else { // revert changes
             // The unit is restored before the weight, so the old value is converted with the unit

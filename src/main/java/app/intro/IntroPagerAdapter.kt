@@ -123,9 +123,8 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
                 setCardStyle(heightCard, false)
                 setCardStyle(genderCard, false)
 
-                // Each of these LiveData values must already be set, or the !! throws. Weight
-                // follows hasGoals, height follows isSelectAll and gender follows hasPlan.
-                if (introVM.hasGoals.value!!) {
+                // Each of these LiveData values must already be set, or the !! throws.
+                if (introVM.isWeightChosen.value!!) {
                     val weightUnits = if (preferencesHelper.isWeightUnitMetric!!) {
                         R.string.dialog_weight_units_kg
                     } else {
@@ -136,7 +135,7 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
                     tapToChooseWeightText.setTextColor(ResourcesCompat.getColor(container.resources, R.color.white, container.context.theme))
                     setCardStyle(weightCard, true)
                 }
-                if (introVM.isSelectAll.value!!) {
+                if (introVM.isHeightChosen.value!!) {
                     val heightUnits = if (preferencesHelper.isHeightUnitMetric!!) {
                         R.string.dialog_height_units_cm
                     } else {
@@ -147,7 +146,7 @@ class IntroPagerAdapter(val introVM: GoalsViewModel) : PagerAdapter() {
                     tapToChooseHeightText.setTextColor(ResourcesCompat.getColor(container.resources, R.color.white, container.context.theme))
                     setCardStyle(heightCard, true)
                 }
-                if (introVM.hasPlan.value!!) {
+                if (introVM.isGenderChosen.value!!) {
 
                     tapToChooseGenderText.text = viewIntroPage.context.resources.getString(
                             if (preferencesHelper.gender) R.string.dialog_choose_gender_male_text else R.string.dialog_choose_gender_female_text

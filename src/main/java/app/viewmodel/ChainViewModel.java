@@ -23,7 +23,7 @@ public final class ChainViewModel extends AndroidViewModel {
     @NotNull
     public final MutableLiveData<Boolean>[] cardExpanded;
     public MutableLiveData<Integer> chainCount;
-    public MutableLiveData<Boolean> chainFlag;
+    public MutableLiveData<Boolean> refreshCharts;
     public String chainString;
     public int currentLongestChain;
     @NotNull
@@ -112,8 +112,8 @@ public final class ChainViewModel extends AndroidViewModel {
         }
 
         this.cardExpanded = tempExpanded.toArray(new MutableLiveData[0]);
-        this.chainCount = new MutableLiveData();
-        this.chainFlag = new MutableLiveData<>(false);
+        this.chainCount = new MutableLiveData<>();
+        this.refreshCharts = new MutableLiveData<>(false);
         this.preferences = new AppPreferences(application.getApplicationContext());
 
         for(int i = 0; i < this.cardExpanded.length; ++i) {

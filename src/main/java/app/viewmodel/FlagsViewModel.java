@@ -9,23 +9,19 @@ import org.jetbrains.annotations.NotNull;
 
 public final class FlagsViewModel extends AndroidViewModel {
     @NotNull
-    public MutableLiveData<Boolean> flagOne;
+    public MutableLiveData<Boolean> weightChanged;
     @NotNull
-    public MutableLiveData<Boolean> flagTwo;
+    public MutableLiveData<Boolean> heightChanged;
     @NotNull
-    public MutableLiveData<Boolean> flagThree;
+    public MutableLiveData<Boolean> genderChanged;
 
     /**
-     * The local variable is reused, but each assignment is a new object, so the three flags never
-     * share an instance. All three start false.
+     * All three start false.
      */
     public FlagsViewModel(@NotNull Application application) {
         super(application);
-        MutableLiveData<Boolean> flagOne = new MutableLiveData<>(false);
-        this.flagOne = flagOne;
-        flagOne = new MutableLiveData<>(false);
-        this.flagTwo = flagOne;
-        flagOne = new MutableLiveData<>(false);
-        this.flagThree = flagOne;
+        this.weightChanged = new MutableLiveData<>(false);
+        this.heightChanged = new MutableLiveData<>(false);
+        this.genderChanged = new MutableLiveData<>(false);
     }
 }

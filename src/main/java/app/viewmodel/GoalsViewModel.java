@@ -14,10 +14,10 @@ public final class GoalsViewModel extends AndroidViewModel {
 
   public MutableLiveData<List<Integer>> selectedGoals = new MutableLiveData<>();
   public MutableLiveData<Integer> difficulty = new MutableLiveData<>();
-  public MutableLiveData<Boolean> hasGoals = new MutableLiveData<>(false);
-  public MutableLiveData<Boolean> isSelectAll = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> isWeightChosen = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> isHeightChosen = new MutableLiveData<>(false);
   public AppPreferences preferences;
-  public MutableLiveData<Boolean> hasPlan = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> isGenderChosen = new MutableLiveData<>(false);
 
   public GoalsViewModel(final Application application) {
     super(application);

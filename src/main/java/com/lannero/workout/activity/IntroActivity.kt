@@ -75,9 +75,9 @@ class IntroActivity : AppCompatActivity() {
             setNextButtonState(it == null || it != 3)
         })
 
-        introVM.hasGoals.observe(this, PageDataObserver(0, this))
-        introVM.isSelectAll.observe(this, PageDataObserver(1, this))
-        introVM.hasPlan.observe(this, PageDataObserver(2, this))
+        introVM.isWeightChosen.observe(this, PageDataObserver(0, this))
+        introVM.isHeightChosen.observe(this, PageDataObserver(1, this))
+        introVM.isGenderChosen.observe(this, PageDataObserver(2, this))
 
         btnBack.setOnClickListener(NavigationClickListener(0, this))
         btnNext.setOnClickListener(NavigationClickListener(1, this))
@@ -290,7 +290,7 @@ class IntroActivity : AppCompatActivity() {
 
     private fun allSelectionsMade(): Boolean {
         // All three values must already be set, because a null one throws here.
-        return introVM.hasGoals.value!! && introVM.isSelectAll.value!! && introVM.hasPlan.value!!
+        return introVM.isWeightChosen.value!! && introVM.isHeightChosen.value!! && introVM.isGenderChosen.value!!
     }
 
     private fun goToNextPage(activity: IntroActivity) {
