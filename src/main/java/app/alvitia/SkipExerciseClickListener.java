@@ -24,7 +24,7 @@ public final class SkipExerciseClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     Context context = fragment.requireContext();
-    String exerciseSkipped = fragment.getResources().getString(fragment.workoutViewModel.getCurrentExercise().id);
+    String exerciseSkipped = fragment.getResources().getString(fragment.workoutViewModel.getCurrentExercise().nameRes);
     Bundle bundle = new Bundle();
     bundle.putString("exercise_skipped_name", exerciseSkipped);
     FirebaseAnalytics.getInstance(context).logEvent("exercise_skipped_event", bundle);

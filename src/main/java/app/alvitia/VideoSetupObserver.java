@@ -18,7 +18,7 @@ public final class VideoSetupObserver implements Observer {
       // The listener is set before setVideoURI so that it is in place when preparation completes.
       fragment.videoView.setOnPreparedListener(new VideoPreparedListener(fragment));
       Uri uri = Uri.parse("android.resource://" + fragment.videoView.getContext().getPackageName() + "/"
-          + fragment.workoutViewModel.getCurrentExercise().restSeconds);
+          + fragment.workoutViewModel.getCurrentExercise().videoRes);
       fragment.videoView.setVideoURI(uri);
     }
   }

@@ -172,7 +172,7 @@ public class WorkoutFragment extends BaseBackFragment {
         // load exercise video
         Uri uri = Uri.parse(new StringBuilder("android.resource://")
                 .append(videoView.getContext().getPackageName()).append("/")
-                .append(workoutViewModel.getCurrentExercise().restSeconds).toString());
+                .append(workoutViewModel.getCurrentExercise().videoRes).toString());
         videoView.setVideoURI(uri);
     }
 
@@ -193,7 +193,7 @@ public class WorkoutFragment extends BaseBackFragment {
                 String.valueOf(workoutViewModel.exercises.size()));
         exercisesName
                 .setText(getResources().getString(
-                        workoutViewModel.getCurrentExercise().id));
+                        workoutViewModel.getCurrentExercise().nameRes));
         exercisesDuration.setText(getResources().getString(R.string.fragment_workout_sec,
                 workoutViewModel.getCurrentExercise().duration));
         exerciseImage.setImageDrawable(
@@ -225,7 +225,7 @@ public class WorkoutFragment extends BaseBackFragment {
             // Uses the previous exercise's restTime, so currentExercise must be at least 1 in
             // these phases. For example, 30 s gives 3000.
             progressBar.setMax(workoutViewModel.exercises.get(
-                    workoutViewModel.currentExercise.getValue() - 1).weight * 100);
+                    workoutViewModel.currentExercise.getValue() - 1).restSeconds * 100);
         } else if (workoutViewModel.phase.getValue() == WorkoutViewModel.WorkoutPhase.EXERCISE_PREP) {
             // Plain prep lasts 5 s, so the maximum is 500.
             progressBar.setMax(5 * 100);

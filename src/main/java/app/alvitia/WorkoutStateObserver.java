@@ -103,7 +103,7 @@ public final class WorkoutStateObserver implements Observer {
           // it again.
           if (voiceViewModel.announceRest && voiceViewModel.voiceGuideOn.getValue().booleanValue()) {
             fragment.soundViewModel.speak(fragment.getResources().getString(R.string.tts_in_rest_text)
-                + fragment.getResources().getString(fragment.workoutViewModel.getCurrentExercise().id));
+                + fragment.getResources().getString(fragment.workoutViewModel.getCurrentExercise().nameRes));
             fragment.soundViewModel.announceRest = false;
           }
         }

@@ -99,9 +99,9 @@ public class ExerciseDialog extends AppCompatDialogFragment {
      * get throws IndexOutOfBoundsException if exerciseIndex is outside exercises.
      */
     public void updateExercise() {
-      nameView.setText(getResources().getString(exercises.get(exerciseIndex).id));
+      nameView.setText(getResources().getString(exercises.get(exerciseIndex).nameRes));
       final Uri parse = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
-                                    requireContext().getPackageName() + "/" + exercises.get(exerciseIndex).restSeconds);
+                                    requireContext().getPackageName() + "/" + exercises.get(exerciseIndex).videoRes);
       videoView.setVideoURI(parse);
       videoView.start();
       // Draws the video surface above the dialog window, so the animation is not hidden behind it.

@@ -27,7 +27,7 @@ public final class YoutubeOpenClickListener implements View.OnClickListener {
             // handles the VIEW intent for this exercise's URL. The catch turns that into a
             // message.
             fragment.requireActivity().startActivityForResult(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.exercises.get(fragment.exerciseIndex).description)),
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.exercises.get(fragment.exerciseIndex).videoSearchUrl)),
                     1313
             );
         } catch (final ActivityNotFoundException e) {

@@ -116,7 +116,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int workoutCurrentExercise = workoutVM.currentExercise.getValue();
                 //UPDATE TITLE, DURATION AND IMAGE
                 ExerciseHolder exerciseHolder = ((ExerciseHolder) holder);
-                ((ExerciseHolder) holder).exerciseName.setText(context.getResources().getString(workoutExercise.id));
+                ((ExerciseHolder) holder).exerciseName.setText(context.getResources().getString(workoutExercise.nameRes));
                 exerciseHolder.exerciseDuration.setText(workoutExercise.duration
                     + context.getResources().getString(R.string.overview_fragment_seconds));
                 exerciseHolder.exerciseImage.setImageDrawable(context.getResources().getDrawable(workoutExercise.imageRes));

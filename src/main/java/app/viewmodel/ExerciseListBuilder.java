@@ -12,11 +12,8 @@ import java.util.ArrayList;
  * then the stretch; that list repeats 1 + w / 10 times. No selected workout (-1) has no exercises.
  * Plan day d (from 1) of any plan is workout (d - 1) % 30, except rest days, which have none:
  * every fourth day, but not day 84 of plan 0 or day 56 of plan 2 (as WorkoutViewModel.isWorkoutDay).
- * Difficulty 0/1/2 gives 20/30/40 s per exercise and 20/15/10 s rest (weight; WorkoutViewModel
- * takes the 5 s prep from it); any other level counts as 0.
- * <p>
- * WorkoutExercise fields as the screens read them: id is the name string, restSeconds the raw
- * video, description the video search link; reps and duration are the seconds.
+ * Difficulty 0/1/2 gives 20/30/40 s per exercise and 20/15/10 s rest (restSeconds; WorkoutViewModel
+ * takes the 5 s prep from it); any other level counts as 0. reps and duration are the seconds.
  */
 public class ExerciseListBuilder {
 

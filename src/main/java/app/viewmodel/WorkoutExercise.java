@@ -5,7 +5,7 @@ package app.viewmodel;
  */
 public class WorkoutExercise implements Cloneable {
 
-  public int id;
+  public int nameRes;
 
   public boolean isTimed;
 
@@ -13,36 +13,36 @@ public class WorkoutExercise implements Cloneable {
 
   public int reps;
 
-  public int restSeconds;
+  public int videoRes;
 
   public int descriptionRes;
 
-  public int weight;
+  public int restSeconds;
 
-  public String description;
+  public String videoSearchUrl;
 
   /**
    * Drawable of the exercise's image.
    */
   public int imageRes;
 
-  public WorkoutExercise(int id, boolean isTimed, int duration, int restSeconds, int descriptionRes, String description) {
-    this.id = id;
+  public WorkoutExercise(int nameRes, boolean isTimed, int duration, int videoRes, int descriptionRes, String videoSearchUrl) {
+    this.nameRes = nameRes;
     this.isTimed = isTimed;
     this.duration = duration;
-    // reps and weight stay 0 until withReps or withRest sets them.
+    // reps and restSeconds stay 0 until withReps or withRest sets them.
     this.reps = 0;
-    this.restSeconds = restSeconds;
+    this.videoRes = videoRes;
     this.descriptionRes = descriptionRes;
-    this.weight = 0;
-    this.description = description;
+    this.restSeconds = 0;
+    this.videoSearchUrl = videoSearchUrl;
   }
 
   /**
-   * Stores into weight. It mutates this instance and returns it for chaining.
+   * Stores into restSeconds. It mutates this instance and returns it for chaining.
    */
   public WorkoutExercise withRest(int rest) {
-    weight = rest;
+    restSeconds = rest;
     return this;
   }
 
@@ -52,7 +52,7 @@ public class WorkoutExercise implements Cloneable {
   }
 
   /**
-   * The copy is shallow: description refers to the same String.
+   * The copy is shallow: videoSearchUrl refers to the same String.
    */
   @Override
   public Object clone() {

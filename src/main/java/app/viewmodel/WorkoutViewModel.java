@@ -123,13 +123,13 @@ public class WorkoutViewModel extends AndroidViewModel {
             setProgressTick(5 * 1000);
         } else if (newPhase == WorkoutPhase.REST) {
             // By now the index has moved past the finished exercise, so the rest length comes from
-            // that exercise's weight minus 5, e.g. weight 30 gives 25 seconds.
+            // that exercise's restSeconds minus 5, e.g. restSeconds 30 gives 25 seconds.
             setRemainingSeconds(getRestDuration());
             setProgressTick(getRestDuration() * 1000);
         } else if (newPhase == WorkoutPhase.STRETCH_REST) {
             // Needs currentExercise of at least 1.
-            setRemainingSeconds(exercises.get(currentExercise.getValue() - 1).weight - 5);
-            setProgressTick((exercises.get(currentExercise.getValue() - 1).weight - 5) * 1000);
+            setRemainingSeconds(exercises.get(currentExercise.getValue() - 1).restSeconds - 5);
+            setProgressTick((exercises.get(currentExercise.getValue() - 1).restSeconds - 5) * 1000);
 
         } else if (newPhase == WorkoutPhase.EXERCISE) {
             // reps is used as the exercise length in seconds.
@@ -234,10 +234,10 @@ public class WorkoutViewModel extends AndroidViewModel {
     }
 
     public int getRestDuration() {
-        // Returns 0 at the end of the list or when the next weight is 0 or less. Needs an index of
+        // Returns 0 at the end of the list or when the next restSeconds is 0 or less. Needs an index of
         // at least 1 when the check passes.
-        if (currentExercise.getValue() < exercises.size() && exercises.get(currentExercise.getValue()).weight > 0)
-            return exercises.get(currentExercise.getValue() - 1).weight - 5;
+        if (currentExercise.getValue() < exercises.size() && exercises.get(currentExercise.getValue()).restSeconds > 0)
+            return exercises.get(currentExercise.getValue() - 1).restSeconds - 5;
         return 0;
     }
 
@@ -268,14 +268,14 @@ public class WorkoutViewModel extends AndroidViewModel {
     }
 
     /**
-     * Sums seconds, e.g. two exercises with reps 30 and weight 15 give 60, or 90 with rest.
+     * Sums seconds, e.g. two exercises with reps 30 and restSeconds 15 give 60, or 90 with rest.
      */
     public int getTotalDuration(List<WorkoutExercise> exerciseList, boolean includeRest) {
         int seconds = 0;
         for (int i = 0; i < exerciseList.size(); i++) {
             seconds += exerciseList.get(i).reps;
             if (includeRest)
-                seconds += exerciseList.get(i).weight;
+                seconds += exerciseList.get(i).restSeconds;
         }
         return seconds;
     }
