@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import app.billing.AppPreferences;
 import app.intro.ReminderAdapter;
-import app.viewmodel.HistoryEntry;
+import app.viewmodel.Reminder;
 import app.viewmodel.ReminderViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -46,16 +46,16 @@ public final class AddReminderClickListener implements View.OnClickListener {
     }
     time.set(Calendar.HOUR_OF_DAY, preferences.getNewReminderHour());
     time.set(Calendar.MINUTE, 0);
-    HistoryEntry entry = new HistoryEntry(
+    Reminder entry = new Reminder(
         AppPreferences.getInstance(fragment.getContext()).incrementLastId(), true, "1111111", time, false);
     ReminderViewModel viewModel = reminders.reminderViewModel;
     viewModel.preferences.saveReminder(entry);
     MutableLiveData<Calendar> timeData = new MutableLiveData<>();
     MutableLiveData<Boolean> enabledData = new MutableLiveData<>();
     MutableLiveData<String> daysData = new MutableLiveData<>();
-    timeData.setValue(entry.date);
-    enabledData.setValue(entry.isCompleted);
-    daysData.setValue(entry.name);
+    timeData.setValue(entry.time);
+    enabledData.setValue(entry.isEnabled);
+    daysData.setValue(entry.days);
     // The four view-model lists and items grow together so their indices stay aligned with adapter
     // positions.
     viewModel.reminderTimes.add(timeData);

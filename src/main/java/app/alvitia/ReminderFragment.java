@@ -18,7 +18,7 @@ import abexercises.absworkout.sixpack.abs.R;
 import app.billing.AppPreferences;
 import app.intro.ReminderAdapter;
 import app.viewmodel.CounterViewModel;
-import app.viewmodel.HistoryEntry;
+import app.viewmodel.Reminder;
 import shared.support.CalendarProvider;
 
 import org.jetbrains.annotations.Nullable;
@@ -82,7 +82,7 @@ public class ReminderFragment extends BaseBackFragment {
                 reminderTime.add(Calendar.DAY_OF_YEAR, 1);
             reminderTime.set(Calendar.HOUR_OF_DAY, hourToSave);
             reminderTime.set(Calendar.MINUTE, 0);
-            AppPreferences.getInstance(getContext()).saveReminder(new HistoryEntry(AppPreferences.getInstance(getContext()).incrementLastId(), true, "1111111", reminderTime, false));
+            AppPreferences.getInstance(getContext()).saveReminder(new Reminder(AppPreferences.getInstance(getContext()).incrementLastId(), true, "1111111", reminderTime, false));
             // The flag is set after the save, so a failed save leaves it false and the reminder is
             // retried next time.
             CalendarProvider.putBoolean(AppPreferences.getInstance(getContext()).defaultPrefs, "isReminderInitialized", true);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.billing.BodyStatsChartHelper.BodyMeasurementSite;
-import app.viewmodel.HistoryEntry;
+import app.viewmodel.Reminder;
 
 import java.time.LocalDate;
 
@@ -191,7 +191,7 @@ public class AppPreferences {
 		return this.defaultPrefs.getInt("preferredWorkoutDay" + plan, 1);
 	}
 
-	public final HistoryEntry getReminder(int id) {
+	public final Reminder getReminder(int id) {
 		// Defaults are on, the days string "1111111", the current time, and pending.
 		boolean isReminderOn = this.defaultPrefs.getBoolean("isReminderOn" + id, true);
 		String reminderDays = this.defaultPrefs.getString("reminderDays" + id, "1111111");
@@ -199,13 +199,11 @@ public class AppPreferences {
 		boolean pendingState = this.defaultPrefs.getBoolean("pendingState" + id, true);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(reminderTime);
-		// Field mapping matches saveReminder: isCompleted is the on flag, name the days string,
-		// and date the time.
-		return new HistoryEntry(id, isReminderOn, reminderDays, calendar, pendingState);
+		return new Reminder(id, isReminderOn, reminderDays, calendar, pendingState);
 	}
 
-	public List<HistoryEntry> getReminders() {
-		ArrayList<HistoryEntry> reminders = new ArrayList<>();
+	public List<Reminder> getReminders() {
+		ArrayList<Reminder> reminders = new ArrayList<>();
 		// Ids run from 0 to lastId inclusive. While lastId is -1 the list is empty.
 		for (int i = 0; i <= getLastId(); i++) {
 			reminders.add(getReminder(i));
@@ -307,20 +305,20 @@ public class AppPreferences {
 	/**
 	 * position is both the id and the key suffix. Each field is written with its own apply.
 	 */
-	public void saveReminder(HistoryEntry historyEntry) {
-		this.defaultPrefs.edit().putInt("reminderId:" + historyEntry.position, historyEntry.position).apply();
+	public void saveReminder(Reminder reminder) {
+		this.defaultPrefs.edit().putInt("reminderId:" + reminder.position, reminder.position).apply();
 		StringBuilder isReminderOnKey = c.c.b.a.a.s("isReminderOn");
-		isReminderOnKey.append(historyEntry.position);
-		this.defaultPrefs.edit().putBoolean(isReminderOnKey.toString(), historyEntry.isCompleted).apply();
+		isReminderOnKey.append(reminder.position);
+		this.defaultPrefs.edit().putBoolean(isReminderOnKey.toString(), reminder.isEnabled).apply();
 		StringBuilder reminderDaysKey = c.c.b.a.a.s("reminderDays");
-		reminderDaysKey.append(historyEntry.position);
-		this.defaultPrefs.edit().putString(reminderDaysKey.toString(), historyEntry.name).apply();
+		reminderDaysKey.append(reminder.position);
+		this.defaultPrefs.edit().putString(reminderDaysKey.toString(), reminder.days).apply();
 		StringBuilder reminderTimeKey = c.c.b.a.a.s("reminderTime");
-		reminderTimeKey.append(historyEntry.position);
-		this.defaultPrefs.edit().putLong(reminderTimeKey.toString(), historyEntry.date.getTimeInMillis()).apply();
+		reminderTimeKey.append(reminder.position);
+		this.defaultPrefs.edit().putLong(reminderTimeKey.toString(), reminder.time.getTimeInMillis()).apply();
 		StringBuilder pendingStateKey = c.c.b.a.a.s("pendingState");
-		pendingStateKey.append(historyEntry.position);
-		this.defaultPrefs.edit().putBoolean(pendingStateKey.toString(), historyEntry.pendingState).apply();
+		pendingStateKey.append(reminder.position);
+		this.defaultPrefs.edit().putBoolean(pendingStateKey.toString(), reminder.pendingState).apply();
 	}
 
 	public void setChainDate(LocalDate date) {

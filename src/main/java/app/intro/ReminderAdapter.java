@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.nativeview.NativeAdViewModel;
 import app.billing.AppPreferences;
-import app.viewmodel.HistoryEntry;
+import app.viewmodel.Reminder;
 import app.viewmodel.ReminderViewModel;
 
 import shared.support.CalendarProvider;
@@ -48,7 +48,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static final Integer REMINDER_VIEW_TYPE = 1;
 
-    public List<HistoryEntry> items;
+    public List<Reminder> items;
     public ReminderViewModel reminderViewModel;
 
     public AppPreferences weightTracker;
@@ -67,7 +67,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public RecyclerView recyclerView;
 
-    public ReminderAdapter(List<HistoryEntry> items, Context context) {
+    public ReminderAdapter(List<Reminder> items, Context context) {
         this.context = context;
         this.reminderViewModel = new ViewModelProvider((FragmentActivity) context).get(ReminderViewModel.class);
         NativeAdViewModel adViewModel = new ViewModelProvider((FragmentActivity) this.context).get(NativeAdViewModel.class);

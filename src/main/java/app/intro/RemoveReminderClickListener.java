@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppPreferences;
 import app.billing.DateUtils;
-import app.viewmodel.HistoryEntry;
+import app.viewmodel.Reminder;
 import app.viewmodel.ReminderViewModel;
 
 import shared.support.CalendarProvider;
@@ -32,7 +32,7 @@ public final class RemoveReminderClickListener implements View.OnClickListener {
       for (int i = position + 1; i <= appPreferences.getLastId(); i++) {
          // Each later reminder is read, its keys at i are cleared, and it is re-saved at i - 1.
          // Removing 1 from slots 0..3 moves 2 to 1 and 3 to 2, then lastId drops from 3 to 2.
-         HistoryEntry reminder = appPreferences.getReminder(i);
+         Reminder reminder = appPreferences.getReminder(i);
          CalendarProvider.removeIndexed("isReminderOn", i, appPreferences.defaultPrefs.edit());
          CalendarProvider.removeIndexed("reminderDays", i, appPreferences.defaultPrefs.edit());
          CalendarProvider.removeIndexed("reminderTime", i, appPreferences.defaultPrefs.edit());

@@ -31,7 +31,7 @@ public class ReminderViewModel extends AndroidViewModel {
         super(application);
         preferences = AppPreferences.getInstance(application.getApplicationContext());
 
-        List<HistoryEntry> list = preferences.getReminders();
+        List<Reminder> list = preferences.getReminders();
         // Sorted before the lists are filled, so a position here means the entry's place in this
         // sorted order.
         Collections.sort(list, EntryOrderComparator.INSTANCE);
@@ -39,10 +39,10 @@ public class ReminderViewModel extends AndroidViewModel {
         MutableLiveData<Calendar> reminderTime = new MutableLiveData<>();
         MutableLiveData<Boolean> reminderEnable = new MutableLiveData<>();
         MutableLiveData<String> reminderDay = new MutableLiveData<>();
-        for (HistoryEntry entry : list) {
-            reminderTime.setValue(entry.date);
-            reminderEnable.setValue(entry.isCompleted);
-            reminderDay.setValue(entry.name);
+        for (Reminder entry : list) {
+            reminderTime.setValue(entry.time);
+            reminderEnable.setValue(entry.isEnabled);
+            reminderDay.setValue(entry.days);
             reminderTimes.add(reminderTime);
             reminderEnabled.add(reminderEnable);
             reminderDays.add(reminderDay);

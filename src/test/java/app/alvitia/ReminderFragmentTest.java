@@ -119,7 +119,7 @@ public class ReminderFragmentTest {
         AppPreferences preferences = new AppPreferences(activity);
         assertEquals(0, preferences.getLastId());
         assertEquals("19:59", new SimpleDateFormat("HH:mm", Locale.US).format(preferences.getReminderTime(0).getTime()));
-        assertTrue(preferences.getReminder(0).isCompleted);
+        assertTrue(preferences.getReminder(0).isEnabled);
     }
 
     /** Typed hour and minute: each field keeps what was typed into it. */
