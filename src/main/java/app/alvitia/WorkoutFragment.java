@@ -76,7 +76,7 @@ public class WorkoutFragment extends BaseBackFragment {
         // observer uses the activity: the last move's FINISHED comes after the finish has replaced
         // this screen, and it saves the day's history then; its view work needs the screen
         // attached.
-        workoutViewModel.tabLayoutFlag.observe(getViewLifecycleOwner(), new VideoSetupObserver(this));
+        workoutViewModel.videoReady.observe(getViewLifecycleOwner(), new VideoSetupObserver(this));
         workoutViewModel.isRunning.observe(getViewLifecycleOwner(), new PlayPauseStateObserver(this));
         // observe the current workout state and update the UI accordingly
         workoutViewModel.phase.observe(requireActivity(), new WorkoutStateObserver(this));

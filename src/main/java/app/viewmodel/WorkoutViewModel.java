@@ -36,12 +36,12 @@ public class WorkoutViewModel extends AndroidViewModel {
     public MutableLiveData<Boolean> ratingDisabled = new MutableLiveData<>();
     public MutableLiveData<Boolean> exerciseDone = new MutableLiveData<>();
     public MutableLiveData<WorkoutPhase> phase = new MutableLiveData<>();
-    public MutableLiveData<Boolean> tabLayoutFlag = new MutableLiveData<>();
+    public MutableLiveData<Boolean> videoReady = new MutableLiveData<>();
     public MutableLiveData<Boolean> showTabLayout = new MutableLiveData<>();
     public int counter = 0;
 
     public MutableLiveData<Integer> selectedWorkout = new MutableLiveData<>();
-    public Boolean pendingFinish;
+    public boolean pendingFinish;
 
     public WorkoutViewModel(@NonNull Application application) {
         super(application);
@@ -366,7 +366,7 @@ public class WorkoutViewModel extends AndroidViewModel {
         progress.setValue(5);
         isRunning.setValue(true);
         exerciseDone.setValue(false);
-        tabLayoutFlag.setValue(false);
+        videoReady.setValue(false);
         pendingFinish = false;
     }
 }
