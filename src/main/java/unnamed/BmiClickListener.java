@@ -27,10 +27,10 @@ public final class BmiClickListener implements View.OnClickListener {
             case 0:
                 Context requireContext = ((StatisticsFragment) this.host).requireContext();
                 AnalyticsEvents.logProActivityShown(requireContext, "bmi");
-                // maxLevel takes the result of counter.d() before counter.i(3) runs. Swapping
-                // these two lines changes what it stores.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                // previousTab takes selectedTab before it is set to 3. Swapping these two lines
+                // changes what it stores.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             case 1:
                 // Only users without the pro unlock log the event and update the view model. For
@@ -38,8 +38,8 @@ public final class BmiClickListener implements View.OnClickListener {
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
                     Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
                     AnalyticsEvents.logProActivityShown(requireContext2, "bmi");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue()).intValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 }
                 return;
             default:

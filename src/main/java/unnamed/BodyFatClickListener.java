@@ -30,17 +30,17 @@ public final class BodyFatClickListener implements View.OnClickListener {
             case 0:
                 Context requireContext = ((StatisticsFragment) this.host).requireContext();
                 AnalyticsEvents.logProActivityShown(requireContext, "body_fat");
-                // counter.d() is read into maxLevel before counter.i(3) is called. Keep this order
-                // so maxLevel holds the earlier value.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                // selectedTab is read into previousTab before it is set to 3. Keep this order
+                // so previousTab holds the earlier value.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             case 1:
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
                     Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
                     AnalyticsEvents.logProActivityShown(requireContext2, "body_fat");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue()).intValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                     return;
                 }
                 // Pro users get a short toast instead of the logged event and view-model update.

@@ -27,26 +27,26 @@ public final class MeasurementsClickListener implements View.OnClickListener {
             case 0:
                 Context requireContext = ((StatisticsFragment) this.host).requireContext();
                 AnalyticsEvents.logProActivityShown(requireContext, "body_measurements");
-                // maxLevel is set from counter.d() before counter.i(3) runs. Reversing them
+                // previousTab is set from selectedTab before it is set to 3. Reversing them
                 // changes the stored value.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             // Same steps as action 0. Both always log and update the view model, whatever the pro
             // unlock state.
             case 1:
                 Context requireContext2 = ((StatisticsFragment) this.host).requireContext();
                 AnalyticsEvents.logProActivityShown(requireContext2, "body_measurements");
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue()).intValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             case 2:
                 // Only action 2 checks the pro unlock. For pro users the click does nothing.
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
                     Context requireContext3 = ((StatisticsFragment) this.host).requireContext();
                     AnalyticsEvents.logProActivityShown(requireContext3, "body_measurements");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue()).intValue();
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = ((Number) StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue()).intValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                     return;
                 }
                 return;

@@ -14,17 +14,17 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.billing.AnalyticsEvents
-import app.viewmodel.CounterViewModel
+import app.viewmodel.BottomNavigationViewModel
 import kotlin.math.roundToInt
 
 class AlviTiaFragment : BaseBackFragment(){
 
     private lateinit var openedFrom: String
-    private lateinit var bottomNavigationVM: CounterViewModel
+    private lateinit var bottomNavigationVM: BottomNavigationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bottomNavigationVM = ViewModelProvider(requireActivity())[CounterViewModel::class.java]
+        bottomNavigationVM = ViewModelProvider(requireActivity())[BottomNavigationViewModel::class.java]
         // The fragment needs this argument, because onBackRequested reads openedFrom, and an unset
         // lateinit throws there.
         requireArguments().get(resources.getString(R.string.opened_from))?.let {
@@ -86,9 +86,9 @@ class AlviTiaFragment : BaseBackFragment(){
     }
 
     override fun onBackRequested() {
-        // Back goes to counter 0 when opened from PlansFragment, otherwise to 1.
-        if (openedFrom == PlansFragment::class.java.name) bottomNavigationVM.counter.value = 0
-        else bottomNavigationVM.counter.value = 1
+        // Back goes to tab 0 when opened from PlansFragment, otherwise to 1.
+        if (openedFrom == PlansFragment::class.java.name) bottomNavigationVM.selectedTab.value = 0
+        else bottomNavigationVM.selectedTab.value = 1
     }
 
     fun openStoreLink(link: String) {

@@ -8,16 +8,16 @@ import com.lannero.workout.activity.MainActivity
 
 class LogSizeClickListener(private val fragment: StatisticsFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Pro users get the measurement dialog. Others are sent to the pro screen, counter 3.
+        // Pro users get the measurement dialog. Others are sent to the pro screen, tab 3.
         if (BillingManager.isProUnlocked(fragment.requireContext())) {
             val dialog = BodyMeasurementDialog()
             dialog.show((fragment.context as MainActivity).supportFragmentManager, null)
         } else {
-            // The current counter is saved as maxLevel before it is overwritten. Counter must not
-            // be null here.
-            fragment.bottomNavigationViewModel.maxLevel = fragment.bottomNavigationViewModel.counter.value!!.toInt()
+            // The current tab is saved as previousTab before it is overwritten. selectedTab must
+            // not be null here.
+            fragment.bottomNavigationViewModel.previousTab = fragment.bottomNavigationViewModel.selectedTab.value!!.toInt()
             AnalyticsEvents.logProActivityShown(fragment.requireContext(), "log_size")
-            fragment.bottomNavigationViewModel.counter.value = 3
+            fragment.bottomNavigationViewModel.selectedTab.value = 3
         }
     }
 }

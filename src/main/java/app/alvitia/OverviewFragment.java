@@ -13,7 +13,7 @@ import abexercises.absworkout.sixpack.abs.R;
 import app.ads.nativeview.NativeAdViewModel;
 import app.billing.AppPreferences;
 import app.intro.OverviewAdapter;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.DifficultyViewModel;
 import app.viewmodel.ExerciseListBuilder;
 import app.viewmodel.TabLayoutViewModel;
@@ -29,7 +29,7 @@ public class OverviewFragment extends BaseBackFragment {
 
     public WorkoutViewModel workoutVM;
     public NativeAdViewModel nativeAdVM;
-    public CounterViewModel bottomNavigationVM;
+    public BottomNavigationViewModel bottomNavigationVM;
     public DifficultyViewModel difficultyLevelVM;
     public TabLayoutViewModel overviewVM;
     public WorkoutPlanViewModel planVM;
@@ -49,7 +49,7 @@ public class OverviewFragment extends BaseBackFragment {
         // activity scoped view models
         workoutVM = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
         nativeAdVM = new ViewModelProvider(requireActivity()).get(NativeAdViewModel.class);
-        bottomNavigationVM = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        bottomNavigationVM = new ViewModelProvider(requireActivity()).get(BottomNavigationViewModel.class);
         difficultyLevelVM = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
         overviewVM = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
         planVM = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
@@ -118,9 +118,9 @@ public class OverviewFragment extends BaseBackFragment {
         workoutVM.selectedWorkout.setValue(-1);
         preferencesHelper.setLastDisplayedFragment("");
 
-        // This must run before showTabLayout is set to false below. The counter becomes 1 when
+        // This must run before showTabLayout is set to false below. The tab becomes 1 when
         // opened from workouts or when the tab layout was hidden, otherwise 0.
-        bottomNavigationVM.counter.setValue(openedFrom.equals(WorkoutsFragment.class.getName()) || !workoutVM.showTabLayout.getValue() ? 1 : 0);
+        bottomNavigationVM.selectedTab.setValue(openedFrom.equals(WorkoutsFragment.class.getName()) || !workoutVM.showTabLayout.getValue() ? 1 : 0);
 
         workoutVM.showTabLayout.setValue(false);
         overviewVM.setTabLayoutShown(false);

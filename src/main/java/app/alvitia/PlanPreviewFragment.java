@@ -17,7 +17,7 @@ import java.util.Objects;
 import abexercises.absworkout.sixpack.abs.R;
 import app.billing.AppPreferences;
 import app.billing.FragmentNavigator;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.DifficultyViewModel;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.WorkoutPlanViewModel;
@@ -28,7 +28,7 @@ import app.viewmodel.WorkoutViewModel;
  * navigation returns to whichever screen opened it.
  */
 public final class PlanPreviewFragment extends BaseBackFragment {
-    public CounterViewModel bottomNavigationViewModel;
+    public BottomNavigationViewModel bottomNavigationViewModel;
     public DifficultyViewModel difficultyLevelViewModel;
     public FragmentNavigator fragmentHelper;
     public String openedFrom;
@@ -58,7 +58,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         // share them.
         plansViewModel = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
         difficultyLevelViewModel = new ViewModelProvider(requireActivity()).get(DifficultyViewModel.class);
-        bottomNavigationViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        bottomNavigationViewModel = new ViewModelProvider(requireActivity()).get(BottomNavigationViewModel.class);
         workoutViewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
         previewViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
 
@@ -233,13 +233,13 @@ public final class PlanPreviewFragment extends BaseBackFragment {
         // NullPointerException.
         this.preferencesHelper.setLastDisplayedFragment("");
         if (Objects.equals(this.openedFrom, PlansFragment.class.getName())) {
-            CounterViewModel bottomNavigationVM = this.bottomNavigationViewModel;
-            bottomNavigationVM.counter.setValue(0);
+            BottomNavigationViewModel bottomNavigationVM = this.bottomNavigationViewModel;
+            bottomNavigationVM.selectedTab.setValue(0);
         } else if (Objects.equals(this.openedFrom, OverviewFragment.class.getName())) {
             this.fragmentHelper.replaceFragment(OverviewFragment.class);
         } else if (Objects.equals(this.openedFrom, WorkoutsFragment.class.getName())) {
-            CounterViewModel bottomNavigationVM2 = this.bottomNavigationViewModel;
-            bottomNavigationVM2.counter.setValue(1);
+            BottomNavigationViewModel bottomNavigationVM2 = this.bottomNavigationViewModel;
+            bottomNavigationVM2.selectedTab.setValue(1);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import abexercises.absworkout.sixpack.abs.R;
 import app.billing.AppPreferences;
 import app.intro.ReminderAdapter;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.Reminder;
 import shared.support.CalendarProvider;
 
@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 public class ReminderFragment extends BaseBackFragment {
     public String openedFrom = "";
-    public CounterViewModel remindersViewModel;
+    public BottomNavigationViewModel remindersViewModel;
 
     public AppPreferences preferencesHelper;
 
@@ -38,17 +38,17 @@ public class ReminderFragment extends BaseBackFragment {
         // When nothing has focus, a new View is used, so getWindowToken is never called on null.
         inputMethodManager.hideSoftInputFromWindow((currentFocusedView == null ? new View(requireContext()) : currentFocusedView).getWindowToken(), 0);
         preferencesHelper.setLastDisplayedFragment("");
-        // counter becomes 1 only when opened from WorkoutsFragment, and 0 otherwise.
+        // The selected tab becomes 1 only when opened from WorkoutsFragment, and 0 otherwise.
         if (openedFrom.equals(WorkoutsFragment.class.getName()))
-            remindersViewModel.counter.setValue(1);
-        else remindersViewModel.counter.setValue(0);
+            remindersViewModel.selectedTab.setValue(1);
+        else remindersViewModel.selectedTab.setValue(0);
     }
 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        remindersViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        remindersViewModel = new ViewModelProvider(requireActivity()).get(BottomNavigationViewModel.class);
         preferencesHelper = new AppPreferences(requireContext());
         String from;
         // With arguments present but no opened_from entry, onActivityCreated returns before assigning openedFrom,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.billing.AppPreferences;
 import app.billing.BillingManager;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.FlagsViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * from AppPreferences.
  */
 public class SettingsFragment extends BaseBackFragment {
-    public CounterViewModel mainViewModel;
+    public BottomNavigationViewModel mainViewModel;
     public FlagsViewModel purchaseViewModel;
     public String openedFrom = "";
     public AppPreferences settingsPrefs;
@@ -36,7 +36,7 @@ public class SettingsFragment extends BaseBackFragment {
             }
         }
 
-        mainViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(BottomNavigationViewModel.class);
         purchaseViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
         settingsPrefs = new AppPreferences(requireContext());
 
@@ -73,16 +73,16 @@ public class SettingsFragment extends BaseBackFragment {
     }
 
     /**
-     * The counter gets 1 only when opened from WorkoutsFragment. An empty or any other openedFrom
+     * The tab becomes 1 only when opened from WorkoutsFragment. An empty or any other openedFrom
      * gives 0.
      */
     @Override
     public void onBackRequested(){
         settingsPrefs.setLastDisplayedFragment("");
         if(openedFrom.equals(WorkoutsFragment.class.getName())){
-            mainViewModel.counter.setValue(1);
+            mainViewModel.selectedTab.setValue(1);
         }else{
-            mainViewModel.counter.setValue(0);
+            mainViewModel.selectedTab.setValue(0);
         }
     }
 

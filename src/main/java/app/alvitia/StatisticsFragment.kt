@@ -56,7 +56,7 @@ import app.billing.BodyStatsChartHelper
 import app.billing.CenterScrollRunnable
 import app.dialog.WorkoutFragment as PhotoDialogFragment
 import app.viewmodel.ChainViewModel
-import app.viewmodel.CounterViewModel
+import app.viewmodel.BottomNavigationViewModel
 import app.viewmodel.ExerciseListBuilder
 import app.viewmodel.PicturesViewModel
 import app.viewmodel.WorkoutViewModel
@@ -72,7 +72,7 @@ class StatisticsFragment : BaseBackFragment() {
 
     private lateinit var workoutViewModel: WorkoutViewModel
     lateinit var statisticsViewModel: ChainViewModel
-    lateinit var bottomNavigationViewModel: CounterViewModel
+    lateinit var bottomNavigationViewModel: BottomNavigationViewModel
     private lateinit var pictureViewModel: PicturesViewModel
     private lateinit var adCacheViewModel: NativeAdViewModel
 
@@ -115,7 +115,7 @@ class StatisticsFragment : BaseBackFragment() {
         pictureViewModel = ViewModelProvider(requireActivity()).get(PicturesViewModel::class.java)
         adCacheViewModel = ViewModelProvider(requireActivity()).get(NativeAdViewModel::class.java)
         bottomNavigationViewModel =
-            ViewModelProvider(requireActivity()).get(CounterViewModel::class.java)
+            ViewModelProvider(requireActivity()).get(BottomNavigationViewModel::class.java)
         preferencesHelper = AppPreferences(requireContext())
         statisticsHelper = BodyStatsChartHelper(requireContext())
         // Runs the import only for users who are not new and have not had it yet. It must run
@@ -173,7 +173,7 @@ class StatisticsFragment : BaseBackFragment() {
      * value goes to tab 1.
      */
     override fun onBackRequested() {
-        bottomNavigationViewModel.counter.value =
+        bottomNavigationViewModel.selectedTab.value =
             if (openedFromClassName == PlansFragment::class.java.name) {
                 0
             } else {
@@ -300,8 +300,8 @@ class StatisticsFragment : BaseBackFragment() {
         )
         // LiveData setValue notifies observers even when the value is equal. The guard avoids a
         // needless emission when tab 2 is already selected.
-        if (bottomNavigationViewModel.counter.value != 2) {
-            bottomNavigationViewModel.counter.value = 2
+        if (bottomNavigationViewModel.selectedTab.value != 2) {
+            bottomNavigationViewModel.selectedTab.value = 2
         }
 
         // Shows the newest picture (the last in the list) when there is at least one. Otherwise it

@@ -16,7 +16,7 @@ import app.alvitia.SoundOptionsFragment;
 import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutFragment;
 import app.alvitia.WorkoutsFragment;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.ExerciseListBuilder;
 import app.viewmodel.WorkoutViewModel;
 
@@ -197,11 +197,11 @@ public final class NavigationObserver implements Observer<Integer> {
                                                             host.openDrawer("bottom_navigation", 0);
                                                         }
                                                     }
-                                                    CounterViewModel counterViewModel = host.counterViewModel;
-                                                    // Restores the counter saved in maxLevel by
+                                                    BottomNavigationViewModel bottomNavigationViewModel = host.bottomNavigationViewModel;
+                                                    // Restores the tab saved in previousTab by
                                                     // TabSelectListener, so the drawer index does not
                                                     // remain selected.
-                                                    counterViewModel.counter.setValue(counterViewModel.maxLevel);
+                                                    bottomNavigationViewModel.selectedTab.setValue(bottomNavigationViewModel.previousTab);
                                                 }
                                             }
                                         }

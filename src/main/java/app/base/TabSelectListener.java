@@ -2,7 +2,7 @@ package app.base;
 
 import android.view.View;
 
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 
 import com.lannero.workout.activity.MainActivity;
 
@@ -20,10 +20,10 @@ public final class TabSelectListener implements View.OnClickListener {
     public final void onClick(View it) {
         MainActivity mainActivity = activity;
         int i = position;
-        CounterViewModel counterViewModel = mainActivity.counterViewModel;
-        // The previous counter is saved before switching, so NavigationObserver can restore it
+        BottomNavigationViewModel bottomNavigationViewModel = mainActivity.bottomNavigationViewModel;
+        // The previous tab is saved before switching, so NavigationObserver can restore it
         // after opening the drawer for a non-tab index.
-        counterViewModel.maxLevel = counterViewModel.counter.getValue();
-        mainActivity.counterViewModel.counter.setValue(i);
+        bottomNavigationViewModel.previousTab = bottomNavigationViewModel.selectedTab.getValue();
+        mainActivity.bottomNavigationViewModel.selectedTab.setValue(i);
     }
 }

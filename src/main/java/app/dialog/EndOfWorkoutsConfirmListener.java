@@ -15,10 +15,10 @@ public final class EndOfWorkoutsConfirmListener implements View.OnClickListener 
     @Override
     public void onClick(final View v) {
         // Restarts the plan: forgets the last shown fragment, marks the recommended plan not
-        // started and sets the counter to 0.
+        // started and selects tab 0.
         dialog.preferences.setLastDisplayedFragment("");
         dialog.workoutViewModel.setRecommendedStarted(false);
-        dialog.endOfWorkoutsViewModel.counter.setValue(0);
+        dialog.endOfWorkoutsViewModel.selectedTab.setValue(0);
         dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.billing.AppPreferences;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.WorkoutPlanViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.app.AppCompatDialogFragment;
@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
  */
 public class EndOfWorkoutsDialogFragment extends AppCompatDialogFragment {
     public AppPreferences preferences;
-    public CounterViewModel endOfWorkoutsViewModel;
+    public BottomNavigationViewModel endOfWorkoutsViewModel;
     public WorkoutPlanViewModel workoutViewModel;
 
     @Override
@@ -30,7 +30,7 @@ public class EndOfWorkoutsDialogFragment extends AppCompatDialogFragment {
         final View view = inflater.inflate(R.layout.dialog_end_of_workouts, null);
         // onDismiss uses this, so it must be assigned before any dismissal.
         preferences = new AppPreferences(getContext());
-        endOfWorkoutsViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        endOfWorkoutsViewModel = new ViewModelProvider(requireActivity()).get(BottomNavigationViewModel.class);
         workoutViewModel = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
         view.findViewById(R.id.dialog_end_of_workouts_positive_button)
                 .setOnClickListener(new EndOfWorkoutsConfirmListener(this));

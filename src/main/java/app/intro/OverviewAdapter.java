@@ -19,7 +19,7 @@ import app.ads.nativeview.NativeAdRenderer;
 import app.ads.nativeview.NativeAdViewModel;
 import app.billing.AppPreferences;
 import app.billing.BillingManager;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.WorkoutExercise;
 import app.viewmodel.WorkoutViewModel;
@@ -39,7 +39,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<WorkoutExercise> items;
     public final NativeAdViewModel adViewModel;
     public final TabLayoutViewModel preferencesViewModel;
-    public final CounterViewModel statisticsViewModel;
+    public final BottomNavigationViewModel statisticsViewModel;
     public final AppPreferences weightTracker;
 
 
@@ -48,7 +48,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = items;
         adViewModel = new ViewModelProvider((FragmentActivity) context).get(NativeAdViewModel.class);
         preferencesViewModel = new ViewModelProvider((FragmentActivity) context).get(TabLayoutViewModel.class);
-        statisticsViewModel = new ViewModelProvider((FragmentActivity) context).get(CounterViewModel.class);
+        statisticsViewModel = new ViewModelProvider((FragmentActivity) context).get(BottomNavigationViewModel.class);
         weightTracker = new AppPreferences(context);
     }
 

@@ -182,7 +182,7 @@ public class ReminderFragmentTest {
         AppRun.idle();
         activity.onBackPressed();
         AppRun.idle();
-        assertEquals(0, (int) activity.counterViewModel.counter.getValue());
+        assertEquals(0, (int) activity.bottomNavigationViewModel.selectedTab.getValue());
     }
 
     /** Opening the screen again leaves one observer on a row's value, not one for each visit. */

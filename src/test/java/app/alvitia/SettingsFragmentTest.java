@@ -85,7 +85,7 @@ public class SettingsFragmentTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         AppRun.idle();
         assertTrue(AppRun.shown(activity) instanceof WorkoutsFragment);
-        assertEquals(1, (int) activity.counterViewModel.counter.getValue());
+        assertEquals(1, (int) activity.bottomNavigationViewModel.selectedTab.getValue());
     }
 
     @Test

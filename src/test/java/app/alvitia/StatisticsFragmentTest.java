@@ -236,7 +236,7 @@ public class StatisticsFragmentTest {
             activity.drawerLayout.closeDrawer(android.view.Gravity.START, false);
             click(gate);
             assertTrue(AppRun.drawerOpens(activity));
-            assertEquals(2, (int) activity.counterViewModel.counter.getValue());
+            assertEquals(2, (int) activity.bottomNavigationViewModel.selectedTab.getValue());
         }
     }
 

@@ -129,7 +129,7 @@ public class WorkoutFinishObserverTest {
         shown(EndOfWorkoutsDialogFragment.class).getDialog().findViewById(R.id.dialog_end_of_workouts_positive_button).performClick();
         AppRun.idle();
         assertTrue(AppRun.shown(activity) instanceof PlansFragment);
-        assertEquals(0, (int) activity.counterViewModel.counter.getValue());
+        assertEquals(0, (int) activity.bottomNavigationViewModel.selectedTab.getValue());
         assertFalse(activity.planViewModel.isRecommendedStarted.getValue());
         assertFalse(AppRun.prefs().getBoolean("isEndOfWorkoutsDialogShown", true));
     }

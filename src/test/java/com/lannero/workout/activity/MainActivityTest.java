@@ -60,7 +60,7 @@ public class MainActivityTest {
         // The drawer starts sliding in.
         assertEquals(List.of(DrawerLayout.STATE_SETTLING), drawerStates);
         // The drawer index is not kept as the selected tab.
-        assertEquals(2, (int) activity.counterViewModel.counter.getValue());
+        assertEquals(2, (int) activity.bottomNavigationViewModel.selectedTab.getValue());
         assertTrue(AppRun.shown(activity) instanceof StatisticsFragment);
     }
 
