@@ -66,7 +66,7 @@ public final class NavigationObserver implements Observer<Integer> {
                 // they were opened from.
                 if (string.equals(OverviewFragment.class.getName())) {
                     Bundle bundle = new Bundle();
-                    host.cardsViewModel.setTabLayoutShown(true);
+                    host.tabLayoutViewModel.setTabLayoutShown(true);
 
                     bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
 
@@ -129,7 +129,7 @@ public final class NavigationObserver implements Observer<Integer> {
                                             workoutViewModel.currentExercise.setValue(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.getValue(), mainActivity.planViewModel.workoutPlan.getValue()));
 
                                             mainActivity.workoutViewModel.showTabLayout.setValue(true);
-                                            mainActivity.cardsViewModel.setTabLayoutShown(true);
+                                            mainActivity.tabLayoutViewModel.setTabLayoutShown(true);
                                             // The preferred day is read for workoutPlan after
                                             // selectPlan(3) has run.
                                             mainActivity.workoutViewModel.currentWorkout.setValue(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.workoutPlan.getValue()));

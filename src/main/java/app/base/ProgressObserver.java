@@ -55,9 +55,9 @@ public final class ProgressObserver implements Observer<Integer> {
                 // At 16 and 24 the nutrition card shows if that app is absent. Any other count
                 // hides both cards.
                 if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 10 == 0) {
-                    mainActivity.cardsViewModel.isSkipped.setValue(true);
-                    if (mainActivity.cardsViewModel.isStarted.getValue()) {
-                        mainActivity.cardsViewModel.isStarted.setValue(false);
+                    mainActivity.tabLayoutViewModel.isSkipped.setValue(true);
+                    if (mainActivity.tabLayoutViewModel.isStarted.getValue()) {
+                        mainActivity.tabLayoutViewModel.isStarted.setValue(false);
                     }
                 }
                 else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 8 == 0) {
@@ -72,19 +72,19 @@ public final class ProgressObserver implements Observer<Integer> {
                     }
                     catch (PackageManager.NameNotFoundException unused) {}
                     if (!installed) {
-                        mainActivity.cardsViewModel.isStarted.setValue(true);
-                        if (mainActivity.cardsViewModel.isSkipped.getValue()) {
-                            mainActivity.cardsViewModel.isSkipped.setValue(false);
+                        mainActivity.tabLayoutViewModel.isStarted.setValue(true);
+                        if (mainActivity.tabLayoutViewModel.isSkipped.getValue()) {
+                            mainActivity.tabLayoutViewModel.isSkipped.setValue(false);
                         }
                     }
                     else {
-                        mainActivity.cardsViewModel.isStarted.setValue(false);
-                        mainActivity.cardsViewModel.isSkipped.setValue(false);
+                        mainActivity.tabLayoutViewModel.isStarted.setValue(false);
+                        mainActivity.tabLayoutViewModel.isSkipped.setValue(false);
                     }
                 }
                 else {
-                    mainActivity.cardsViewModel.isStarted.setValue(false);
-                    mainActivity.cardsViewModel.isSkipped.setValue(false);
+                    mainActivity.tabLayoutViewModel.isStarted.setValue(false);
+                    mainActivity.tabLayoutViewModel.isSkipped.setValue(false);
                 }
 
                 // isRatingDisabled defaults to true, so prompts run unless false has been stored.

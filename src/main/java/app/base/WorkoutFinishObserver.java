@@ -22,7 +22,7 @@ public final class WorkoutFinishObserver implements Observer<Boolean> {
         // Acts only when the value is true; only the ding depends on sound being enabled. A null
         // value throws on unboxing.
         if (it) {
-            if (mainActivity.settingsViewModel.clockSoundOn.getValue().booleanValue()) {
+            if (mainActivity.voiceViewModel.clockSoundOn.getValue().booleanValue()) {
                 // The player is created on the first finish and reused for later ones.
                 if (mainActivity.dingPlayer == null) {
                     mainActivity.dingPlayer = MediaPlayer.create(mainActivity, R.raw.td_ding);

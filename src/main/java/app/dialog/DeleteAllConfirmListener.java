@@ -36,7 +36,7 @@ public final class DeleteAllConfirmListener implements View.OnClickListener {
         // write-back below lands on the cleared set.
         appPreferences.defaultPrefs.edit().clear().apply();
         appPreferences.setItemPurchased("abw.all", purchaseHistory);
-        ((MainActivity) dialog.requireActivity()).y();
+        ((MainActivity) dialog.requireActivity()).markAsNewUser();
 
         final String message = dialog.requireContext().getResources().getString(R.string.dialog_delete_all_snackbar_msg);
 

@@ -172,7 +172,7 @@ class WorkoutsAdapter(
                     plansVM.setWorkoutPlan(plansVM.getRecommendedPlan())
                     plansVM.setRecommendedStarted(true)
                     workoutVM.setCurrentWorkout(preferencesHelper.getCurrentDay())
-                    (holder.itemView.context as MainActivity).cardsViewModel.setTabLayoutShown(true)
+                    (holder.itemView.context as MainActivity).tabLayoutViewModel.setTabLayoutShown(true)
                 }
                 openWorkoutFragment(holder)
             } else {

@@ -53,7 +53,7 @@ public class SoundOptionsFragmentTest {
         assertFalse(AppRun.prefs().getBoolean("VoiceGuideOn", true));
         assertFalse(AppRun.prefs().getBoolean("ClockSoundOn", true));
         assertEquals(activity.getString(R.string.fragment_sound_options_tts_sample_text),
-                shadowOf(activity.settingsViewModel.tts.tts).getLastSpokenText());
+                shadowOf(activity.voiceViewModel.tts.tts).getLastSpokenText());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         AppRun.idle();
@@ -68,12 +68,12 @@ public class SoundOptionsFragmentTest {
         AppRun.introDone().putInt("VoiceId", 5).putBoolean("pendingStateForVoice", true)
                 .putBoolean("VoiceGuideOn", false).apply();
         MainActivity activity = AppRun.launch().get();
-        TextToSpeech tts = activity.settingsViewModel.tts.tts;
+        TextToSpeech tts = activity.voiceViewModel.tts.tts;
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.ERROR);
-        assertTrue(activity.settingsViewModel.voices.isEmpty());
+        assertTrue(activity.voiceViewModel.voices.isEmpty());
 
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(Arrays.asList(us, gb), activity.settingsViewModel.voices);
+        assertEquals(Arrays.asList(us, gb), activity.voiceViewModel.voices);
         assertEquals(Locale.UK, shadowOf(tts).getCurrentLanguage());
         assertEquals(us, shadowOf(tts).getCurrentVoice());
         assertEquals(0, AppRun.prefs().getInt("VoiceId", -1));

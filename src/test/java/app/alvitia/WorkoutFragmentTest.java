@@ -78,7 +78,7 @@ public class WorkoutFragmentTest {
         assertEquals(WorkoutPhase.REST, workout.phase.getValue());
         assertEquals("2", text(R.id.current_exe));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rest_card).getVisibility());
-        List<String> spoken = shadowOf(activity.settingsViewModel.tts.tts).getSpokenTextList();
+        List<String> spoken = shadowOf(activity.voiceViewModel.tts.tts).getSpokenTextList();
         assertTrue(spoken.containsAll(List.of("Get ready", "3", "2", "1", "Go!",
                 "Rest. Next: " + activity.getString(R.string.exercise_leg_raises))));
         AppRun.seconds(200);
@@ -89,7 +89,7 @@ public class WorkoutFragmentTest {
         assertEquals(40, AppRun.prefs().getInt("caloriesBurned", 0));
         assertEquals(40, AppRun.prefs().getInt("caloriesBurnedFromWorkout" + LocalDate.now(), 0));
         assertEquals(5, AppRun.prefs().getInt("currentExerciseForWorkout0", 0));
-        assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.settingsViewModel.tts.tickPlayer).getState());
+        assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.voiceViewModel.tts.tickPlayer).getState());
         assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.dingPlayer).getState());
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
     }

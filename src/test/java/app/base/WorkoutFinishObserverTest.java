@@ -62,7 +62,7 @@ public class WorkoutFinishObserverTest {
         assertTrue(AppRun.shown(activity) instanceof OverviewFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.congrats_message).getVisibility());
         assertEquals(10, AppRun.prefs().getInt("numberOfFinishedWorkouts", 0));
-        assertTrue(activity.cardsViewModel.isSkipped.getValue());
+        assertTrue(activity.tabLayoutViewModel.isSkipped.getValue());
         assertTrue(shown(RateDialog.class) == null && shown(GoogleRateDialog.class) == null);
         assertEquals(5, AppRun.prefs().getInt("1currentExercise0", 0));
         assertEquals(8, AppRun.prefs().getInt("caloriesBurnedFromPlan" + LocalDate.now(), 0));
@@ -77,7 +77,7 @@ public class WorkoutFinishObserverTest {
     public void finishCountChoosesTheRatingPromptAndTheCard() {
         AppRun.prefs().edit().putInt("starRating", 5).putInt("numberOfFinishedWorkouts", 1).apply();
         finishPlanDay(R.id.cardioBurnerCard, "1currentExercise0", 4);
-        TabLayoutViewModel cards = activity.cardsViewModel;
+        TabLayoutViewModel cards = activity.tabLayoutViewModel;
         assertTrue(shown(GoogleRateDialog.class) != null);
         assertFalse(cards.isSkipped.getValue() || cards.isStarted.getValue());
         // repeated up to its last exercise: the 40th finish, where the milestone wins over 8

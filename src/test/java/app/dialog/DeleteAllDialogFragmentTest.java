@@ -81,7 +81,7 @@ public class DeleteAllDialogFragmentTest {
         MainActivity activity = main.get();
         assertEquals("Last: 60kg", ((TextView) activity.findViewById(R.id.fragment_settings_weight_subtitle)).getText().toString());
         assertEquals("Male", ((TextView) activity.findViewById(R.id.fragment_settings_gender_subtitle)).getText().toString());
-        assertTrue(activity.settingsViewModel.voiceGuideOn.getValue());
+        assertTrue(activity.voiceViewModel.voiceGuideOn.getValue());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class VoiceChooserDialogFragmentTest {
         AppRun.installTts(us, gb);
         AppRun.introDone().apply();
         MainActivity activity = AppRun.launch().get();
-        ShadowTextToSpeech tts = shadowOf(activity.settingsViewModel.tts.tts);
+        ShadowTextToSpeech tts = shadowOf(activity.voiceViewModel.tts.tts);
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         activity.findViewById(R.id.drawer_settings).performClick();
         AppRun.idle();
@@ -74,7 +74,7 @@ public class VoiceChooserDialogFragmentTest {
         AppRun.installTts(us, gb);
         AppRun.introDone().putInt("VoiceId", -1).apply();
         MainActivity activity = AppRun.launch().get();
-        ShadowTextToSpeech tts = shadowOf(activity.settingsViewModel.tts.tts);
+        ShadowTextToSpeech tts = shadowOf(activity.voiceViewModel.tts.tts);
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(us, tts.getCurrentVoice());
         assertEquals(0, AppRun.prefs().getInt("VoiceId", -1));

@@ -120,11 +120,11 @@ public class WorkoutDialogsTest {
         assertFalse(AppRun.prefs().getBoolean("ClockSoundOn", true));
         assertTrue(activity.workoutViewModel.isRunning.getValue());
         // into the exercise without the countdown's words or ticks
-        int said = shadowOf(activity.settingsViewModel.tts.tts).getSpokenTextList().size();
+        int said = shadowOf(activity.voiceViewModel.tts.tts).getSpokenTextList().size();
         AppRun.seconds(10);
         assertEquals(WorkoutPhase.EXERCISE, activity.workoutViewModel.phase.getValue());
-        assertEquals(said, shadowOf(activity.settingsViewModel.tts.tts).getSpokenTextList().size());
-        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.settingsViewModel.tts.tickPlayer).getState());
+        assertEquals(said, shadowOf(activity.voiceViewModel.tts.tts).getSpokenTextList().size());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(activity.voiceViewModel.tts.tickPlayer).getState());
         // paused before: stays paused after OK
         activity.findViewById(R.id.workoutFab).performClick();
         click(R.id.action_sound_options).findViewById(R.id.dialog_sound_options_positive_button).performClick();

@@ -34,7 +34,7 @@ public class OpenPlayStoreClickListenerTest {
         AppRun.idle();
         assertEquals("https://play.google.com/store/apps/details?id=" + CALORIE_COUNTER,
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        assertFalse(activity.cardsViewModel.isStarted.getValue());
+        assertFalse(activity.tabLayoutViewModel.isStarted.getValue());
     }
 
     @Test
