@@ -44,7 +44,7 @@ public class PicturesViewModel extends AndroidViewModel {
     File externalFilesDir = getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     Objects.requireNonNull(externalFilesDir);
     // The trailing slash lets names be appended directly, for example "<dir>/" + "a.jpg".
-    picturesDir = externalFilesDir.toString() + "/";
+    picturesDir = externalFilesDir + "/";
   }
 
   public void addPicture(String picture) {
@@ -58,7 +58,6 @@ public class PicturesViewModel extends AndroidViewModel {
   }
 
   public void savePictures(Collection<String> pictures) {
-    final JSONArray pictureArray = new JSONArray(pictures);
-    preferences.defaultPrefs.edit().putString("pictures", pictureArray.toString()).apply();
+    preferences.defaultPrefs.edit().putString("pictures", new JSONArray(pictures).toString()).apply();
   }
 }
