@@ -25,18 +25,18 @@ public final class BmiClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "bmi");
-                // maxLevel takes the result of counter.getValue() before counter.setValue(3) runs.
-                // Swapping these two lines changes what it stores.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                // previousTab takes selectedTab before it is set to 3. Swapping these two lines
+                // changes what it stores.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             case 1:
                 // Only users without the pro unlock log the event and update the view model. For
                 // pro users the click does nothing.
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
                     AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "bmi");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 }
                 return;
             default:

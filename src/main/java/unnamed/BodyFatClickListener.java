@@ -28,16 +28,16 @@ public final class BodyFatClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "body_fat");
-                // counter.getValue() is read into maxLevel before counter.setValue(3) is called.
-                // Keep this order so maxLevel holds the earlier value.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                // selectedTab is read into previousTab before it is set to 3. Keep this order
+                // so previousTab holds the earlier value.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             case 1:
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
                     AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "body_fat");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                     return;
                 }
                 // Pro users get a short toast instead of the logged event and view-model update.

@@ -25,24 +25,24 @@ public final class MeasurementsClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "body_measurements");
-                // maxLevel is set from counter.getValue() before counter.setValue(3) runs. Reversing
-                // them changes the stored value.
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                // previousTab is set from selectedTab before it is set to 3. Reversing them
+                // changes the stored value.
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             // Same steps as action 0. Both always log and update the view model, whatever the pro
             // unlock state.
             case 1:
                 AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "body_measurements");
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
-                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue();
+                StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                 return;
             case 2:
                 // Only action 2 checks the pro unlock. For pro users the click does nothing.
                 if (!BillingManager.isProUnlocked(((StatisticsFragment) this.host).requireContext())) {
                     AnalyticsEvents.logProActivityShown(((StatisticsFragment) this.host).requireContext(), "body_measurements");
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).maxLevel = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.getValue();
-                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).counter.setValue(3);
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).previousTab = StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.getValue();
+                    StatisticsFragment.getBottomNavigationViewModel((StatisticsFragment) this.host).selectedTab.setValue(3);
                     return;
                 }
                 return;

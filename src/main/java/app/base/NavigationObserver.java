@@ -16,7 +16,7 @@ import app.alvitia.SoundOptionsFragment;
 import app.alvitia.StatisticsFragment;
 import app.alvitia.WorkoutFragment;
 import app.alvitia.WorkoutsFragment;
-import app.viewmodel.CounterViewModel;
+import app.viewmodel.BottomNavigationViewModel;
 import app.viewmodel.ExerciseListBuilder;
 import app.viewmodel.WorkoutViewModel;
 
@@ -66,7 +66,7 @@ public final class NavigationObserver implements Observer<Integer> {
                 // they were opened from.
                 if (string.equals(OverviewFragment.class.getName())) {
                     Bundle bundle = new Bundle();
-                    host.cardsViewModel.setTabLayoutShown(true);
+                    host.tabLayoutViewModel.setTabLayoutShown(true);
 
                     bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
 
@@ -129,7 +129,7 @@ public final class NavigationObserver implements Observer<Integer> {
                                             workoutViewModel.currentExercise.setValue(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.getValue(), mainActivity.planViewModel.workoutPlan.getValue()));
 
                                             mainActivity.workoutViewModel.showTabLayout.setValue(true);
-                                            mainActivity.cardsViewModel.setTabLayoutShown(true);
+                                            mainActivity.tabLayoutViewModel.setTabLayoutShown(true);
                                             // The preferred day is read for workoutPlan after
                                             // selectPlan(3) has run.
                                             mainActivity.workoutViewModel.currentWorkout.setValue(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.workoutPlan.getValue()));
@@ -197,11 +197,11 @@ public final class NavigationObserver implements Observer<Integer> {
                                                             host.openDrawer("bottom_navigation", 0);
                                                         }
                                                     }
-                                                    CounterViewModel counterViewModel = host.counterViewModel;
-                                                    // Restores the counter saved in maxLevel by
+                                                    BottomNavigationViewModel bottomNavigationViewModel = host.bottomNavigationViewModel;
+                                                    // Restores the tab saved in previousTab by
                                                     // TabSelectListener, so the drawer index does not
                                                     // remain selected.
-                                                    counterViewModel.counter.setValue(counterViewModel.maxLevel);
+                                                    bottomNavigationViewModel.selectedTab.setValue(bottomNavigationViewModel.previousTab);
                                                 }
                                             }
                                         }

@@ -6,11 +6,11 @@ public final class ShowStatsClickListener implements View.OnClickListener {
    public final OverviewAdapter owner;
 
    /**
-    * Posts 2, the statistics tab, to the navigation counter.
+    * Posts 2, the statistics tab, to selectedTab.
     */
    @Override
    public final void onClick(View view) {
-      this.owner.statisticsViewModel.counter.setValue(2);
+      this.owner.statisticsViewModel.selectedTab.setValue(2);
    }
 
    public ShowStatsClickListener(OverviewAdapter overviewAdapter) {

@@ -119,7 +119,7 @@ public class ReminderFragmentTest {
         AppPreferences preferences = new AppPreferences(activity);
         assertEquals(0, preferences.getLastId());
         assertEquals("19:59", new SimpleDateFormat("HH:mm", Locale.US).format(preferences.getReminderTime(0).getTime()));
-        assertTrue(preferences.getReminder(0).isCompleted);
+        assertTrue(preferences.getReminder(0).isEnabled);
     }
 
     /** Typed hour and minute: each field keeps what was typed into it. */
@@ -182,7 +182,7 @@ public class ReminderFragmentTest {
         AppRun.idle();
         activity.onBackPressed();
         AppRun.idle();
-        assertEquals(0, (int) activity.counterViewModel.counter.getValue());
+        assertEquals(0, (int) activity.bottomNavigationViewModel.selectedTab.getValue());
     }
 
     /** Opening the screen again leaves one observer on a row's value, not one for each visit. */
