@@ -40,11 +40,11 @@ public class SettingsFragment extends BaseBackFragment {
         purchaseViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
         settingsPrefs = new AppPreferences(requireContext());
 
-        getActivity().findViewById(R.id.fragment_settings_sound_options_layout).setOnClickListener(new OpenScreenClickListener((this)));
-        getActivity().findViewById(R.id.fragment_settings_delete_all_data_layout).setOnClickListener(new InfoDialogClickListener(this));
-        getActivity().findViewById(R.id.fragment_settings_weight_layout).setOnClickListener(new OpenDialogClickListener3(this));
-        getActivity().findViewById(R.id.fragment_settings_height_layout).setOnClickListener(new HelpDialogClickListener(this));
-        getActivity().findViewById(R.id.fragment_settings_gender_layout).setOnClickListener(new OpenDialogClickListener2(this));
+        getActivity().findViewById(R.id.fragment_settings_sound_options_layout).setOnClickListener(new SoundOptionsClickListener(this));
+        getActivity().findViewById(R.id.fragment_settings_delete_all_data_layout).setOnClickListener(new DeleteAllDataClickListener(this));
+        getActivity().findViewById(R.id.fragment_settings_weight_layout).setOnClickListener(new WeightClickListener(this));
+        getActivity().findViewById(R.id.fragment_settings_height_layout).setOnClickListener(new HeightClickListener(this));
+        getActivity().findViewById(R.id.fragment_settings_gender_layout).setOnClickListener(new GenderClickListener(this));
         getActivity().findViewById(R.id.fragment_settings_faq_layout).setOnClickListener(new FaqClickListener(this));
 
         // The manage-subscriptions row is hidden when there is no legacy purchase, but its click
@@ -60,9 +60,9 @@ public class SettingsFragment extends BaseBackFragment {
         updateHeightSubtitle();
         updateGenderSubtitle();
 
-        purchaseViewModel.flagOne.observe(getViewLifecycleOwner(), new TimerStartObserver(this));
-        purchaseViewModel.flagTwo.observe(getViewLifecycleOwner(), new ReloadOnTrueObserver(this));
-        purchaseViewModel.flagThree.observe(getViewLifecycleOwner(), new ReadyStateObserver(this));
+        purchaseViewModel.flagOne.observe(getViewLifecycleOwner(), new WeightSubtitleObserver(this));
+        purchaseViewModel.flagTwo.observe(getViewLifecycleOwner(), new HeightSubtitleObserver(this));
+        purchaseViewModel.flagThree.observe(getViewLifecycleOwner(), new GenderSubtitleObserver(this));
 
     }
 

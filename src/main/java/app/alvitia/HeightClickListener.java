@@ -7,11 +7,11 @@ import app.dialog.HeightLogDialog;
 /**
  * Each click builds a new HeightLogDialog; no isShowing check is made.
  */
-public final class HelpDialogClickListener implements View.OnClickListener {
+public final class HeightClickListener implements View.OnClickListener {
 
   public final SettingsFragment fragment;
 
-  public HelpDialogClickListener(SettingsFragment fragment) {
+  public HeightClickListener(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 

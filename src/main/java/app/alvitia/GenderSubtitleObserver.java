@@ -5,18 +5,18 @@ import androidx.lifecycle.Observer;
 /**
  * Calls updateGenderSubtitle only on true; false is ignored.
  */
-public final class ReadyStateObserver implements Observer {
+public final class GenderSubtitleObserver implements Observer {
 
   public final SettingsFragment fragment;
 
-  public ReadyStateObserver(SettingsFragment fragment) {
+  public GenderSubtitleObserver(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public final void onChanged(Object obj) {
-    Boolean ready = (Boolean) obj;
-    if (ready) {
+    Boolean changed = (Boolean) obj;
+    if (changed) {
       fragment.updateGenderSubtitle();
     }
   }

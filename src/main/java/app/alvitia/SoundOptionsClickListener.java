@@ -7,11 +7,11 @@ import app.billing.FragmentNavigator;
 /**
  * Each click builds a new FragmentNavigator on fragment.getActivity() and opens SoundOptionsFragment.
  */
-public final class OpenScreenClickListener implements View.OnClickListener {
+public final class SoundOptionsClickListener implements View.OnClickListener {
 
   public final SettingsFragment fragment;
 
-  public OpenScreenClickListener(SettingsFragment fragment) {
+  public SoundOptionsClickListener(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 

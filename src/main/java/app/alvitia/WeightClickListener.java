@@ -7,10 +7,10 @@ import app.dialog.WeightLogDialog;
 /**
  * Each click shows a new WeightLogDialog with no tag.
  */
-public final class OpenDialogClickListener3 implements View.OnClickListener {
+public final class WeightClickListener implements View.OnClickListener {
    public final SettingsFragment fragment;
 
-   public OpenDialogClickListener3(SettingsFragment settingsFragment) {
+   public WeightClickListener(SettingsFragment settingsFragment) {
       this.fragment = settingsFragment;
    }
 

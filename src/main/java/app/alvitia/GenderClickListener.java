@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.dialog.GenderDialogFragment;
 
-public final class OpenDialogClickListener2 implements View.OnClickListener {
+public final class GenderClickListener implements View.OnClickListener {
 
     public final SettingsFragment fragment;
 
-    public OpenDialogClickListener2(SettingsFragment fragment) {
+    public GenderClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 /**
  * Refreshes the weight subtitle only on true; false is ignored.
  */
-public final class TimerStartObserver implements Observer {
+public final class WeightSubtitleObserver implements Observer {
   public final SettingsFragment fragment;
 
-  public TimerStartObserver(SettingsFragment fragment) { this.fragment = fragment; }
+  public WeightSubtitleObserver(SettingsFragment fragment) { this.fragment = fragment; }
 
   @Override
   public final void onChanged(Object obj) {
-    Boolean start = (Boolean) obj;
-    if (start) {
+    Boolean changed = (Boolean) obj;
+    if (changed) {
       fragment.updateWeightSubtitle();
     }
   }

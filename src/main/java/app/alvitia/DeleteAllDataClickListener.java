@@ -7,11 +7,11 @@ import app.dialog.DeleteAllDialogFragment;
 /**
  * Each click builds a new DeleteAllDialogFragment; no isShowing check is made.
  */
-public final class InfoDialogClickListener implements View.OnClickListener {
+public final class DeleteAllDataClickListener implements View.OnClickListener {
 
   public final SettingsFragment fragment;
 
-  public InfoDialogClickListener(SettingsFragment fragment) {
+  public DeleteAllDataClickListener(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 
