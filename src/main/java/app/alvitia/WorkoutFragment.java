@@ -81,7 +81,7 @@ public class WorkoutFragment extends BaseBackFragment {
         // observe the current workout state and update the UI accordingly
         workoutViewModel.phase.observe(requireActivity(), new WorkoutStateObserver(this));
         // updates UI on workout progress
-        workoutViewModel.progress.observe(getViewLifecycleOwner(), new ProgressObserver2(this));
+        workoutViewModel.progress.observe(getViewLifecycleOwner(), new ProgressBarObserver(this));
         // play a tick on each second
         workoutViewModel.remainingSeconds.observe(getViewLifecycleOwner(), new ProgressObserver(this));
 

@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
  * Copies the value into the progress bar, offset by 500 during REST or STRETCH_REST, e.g. 120
  * shows as 620.
  */
-public final class ProgressObserver2 implements Observer {
+public final class ProgressBarObserver implements Observer {
     public final WorkoutFragment fragment;
-    public ProgressObserver2(WorkoutFragment fragment) { this.fragment = fragment; }
+    public ProgressBarObserver(WorkoutFragment fragment) { this.fragment = fragment; }
     @Override public final void onChanged(Object x) {
         Integer v = (Integer) x;
         ProgressBar progressBar = fragment.progressBar;
