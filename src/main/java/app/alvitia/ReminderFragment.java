@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 public class ReminderFragment extends BaseBackFragment {
     public String openedFrom = "";
-    public CounterViewModel remindersViewModel;
+    public CounterViewModel bottomNavigationViewModel;
 
     public AppPreferences preferencesHelper;
 
@@ -40,15 +40,15 @@ public class ReminderFragment extends BaseBackFragment {
         preferencesHelper.setLastDisplayedFragment("");
         // counter becomes 1 only when opened from WorkoutsFragment, and 0 otherwise.
         if (openedFrom.equals(WorkoutsFragment.class.getName()))
-            remindersViewModel.counter.setValue(1);
-        else remindersViewModel.counter.setValue(0);
+            bottomNavigationViewModel.counter.setValue(1);
+        else bottomNavigationViewModel.counter.setValue(0);
     }
 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        remindersViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        bottomNavigationViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
         preferencesHelper = new AppPreferences(requireContext());
         String from;
         // With arguments present but no opened_from entry, onActivityCreated returns before assigning openedFrom,

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class SettingsFragment extends BaseBackFragment {
     public CounterViewModel mainViewModel;
-    public FlagsViewModel purchaseViewModel;
+    public FlagsViewModel settingsViewModel;
     public String openedFrom = "";
     public AppPreferences settingsPrefs;
 
@@ -37,7 +37,7 @@ public class SettingsFragment extends BaseBackFragment {
         }
 
         mainViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
-        purchaseViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
+        settingsViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
         settingsPrefs = new AppPreferences(requireContext());
 
         getActivity().findViewById(R.id.fragment_settings_sound_options_layout).setOnClickListener(new SoundOptionsClickListener(this));
@@ -60,9 +60,9 @@ public class SettingsFragment extends BaseBackFragment {
         updateHeightSubtitle();
         updateGenderSubtitle();
 
-        purchaseViewModel.flagOne.observe(getViewLifecycleOwner(), new WeightSubtitleObserver(this));
-        purchaseViewModel.flagTwo.observe(getViewLifecycleOwner(), new HeightSubtitleObserver(this));
-        purchaseViewModel.flagThree.observe(getViewLifecycleOwner(), new GenderSubtitleObserver(this));
+        settingsViewModel.flagOne.observe(getViewLifecycleOwner(), new WeightSubtitleObserver(this));
+        settingsViewModel.flagTwo.observe(getViewLifecycleOwner(), new HeightSubtitleObserver(this));
+        settingsViewModel.flagThree.observe(getViewLifecycleOwner(), new GenderSubtitleObserver(this));
 
     }
 

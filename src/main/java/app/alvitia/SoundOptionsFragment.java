@@ -22,7 +22,7 @@ public class SoundOptionsFragment extends BaseBackFragment {
 
     public VoiceViewModel soundViewModel;
 
-    public FragmentNavigator adManager;
+    public FragmentNavigator fragmentNavigator;
 
     @Override
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class SoundOptionsFragment extends BaseBackFragment {
         // VoiceViewModel shared across the activity.
         soundViewModel = new ViewModelProvider(requireActivity()).get(VoiceViewModel.class);
 
-        adManager = new FragmentNavigator(getActivity());
+        fragmentNavigator = new FragmentNavigator(getActivity());
 
         // If this device doesn't have tts, then don't show Choose Voice option
         if (!soundViewModel.tts.isGoogleTtsInstalled(getContext())) {
@@ -86,6 +86,6 @@ public class SoundOptionsFragment extends BaseBackFragment {
     @Override
     public void onBackRequested() {
         // Back returns to the settings screen.
-        adManager.replaceFragment(SettingsFragment.class);
+        fragmentNavigator.replaceFragment(SettingsFragment.class);
     }
 }
