@@ -36,28 +36,26 @@ public final class NavigationObserver implements Observer<Integer> {
 
         @Override
         public final void onChanged(Integer it) {
-            MainActivity host = activity;
             // Any exception in the whole routine is swallowed, so a failed restore or navigation
             // simply leaves the current screen in place.
             try {
-                String string = host.appPreferences.defaultPrefs.getString("lastDisplayedFragment", PlansFragment.class.getName());
+                String string = activity.appPreferences.defaultPrefs.getString("lastDisplayedFragment", PlansFragment.class.getName());
 
                 // Restoring a standalone workout (tab layout hidden) rebuilds its exercise list at
                 // the current level and resumes at the exercise saved for that workout. Plan mode
                 // keeps the list it already has.
                 if (string.equals(WorkoutFragment.class.getName())) {
-                    if (!host.workoutViewModel.showTabLayout.getValue()) {
-                        MainActivity mainActivity = host;
-                        mainActivity.workoutViewModel.exercises = new ExerciseListBuilder().buildExercises(mainActivity.workoutViewModel.selectedWorkout.getValue(), host.levelViewModel.difficulty.getValue());
+                    if (!activity.workoutViewModel.showTabLayout.getValue()) {
+                        activity.workoutViewModel.exercises = new ExerciseListBuilder().buildExercises(activity.workoutViewModel.selectedWorkout.getValue(), activity.levelViewModel.difficulty.getValue());
 
-                        WorkoutViewModel workoutViewModel = host.workoutViewModel;
-                        workoutViewModel.currentExercise.setValue(host.appPreferences.getCurrentExerciseForWorkout(workoutViewModel.selectedWorkout.getValue()));
+                        WorkoutViewModel workoutViewModel = activity.workoutViewModel;
+                        workoutViewModel.currentExercise.setValue(activity.appPreferences.getCurrentExerciseForWorkout(workoutViewModel.selectedWorkout.getValue()));
                     }
 
-                    host.fragmentNavigator.replaceFragment(WorkoutFragment.class);
+                    activity.fragmentNavigator.replaceFragment(WorkoutFragment.class);
                     // Only this restore branch clears the saved name. The overview, reminder,
                     // settings, sound and preview restores leave it stored.
-                    host.appPreferences.setLastDisplayedFragment("");
+                    activity.appPreferences.setLastDisplayedFragment("");
                     return;
                 }
                 int i = 0;
@@ -66,35 +64,35 @@ public final class NavigationObserver implements Observer<Integer> {
                 // they were opened from.
                 if (string.equals(OverviewFragment.class.getName())) {
                     Bundle bundle = new Bundle();
-                    host.cardsViewModel.setTabLayoutShown(true);
+                    activity.cardsViewModel.setTabLayoutShown(true);
 
-                    bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                    bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
 
-                    host.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
+                    activity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
                 }
                 else {
                     if (string.equals(ReminderFragment.class.getName())) {
                         Bundle bundle = new Bundle();
-                        bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
-                        host.fragmentNavigator.replaceFragmentWithArgs(ReminderFragment.class, bundle);
+                        bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                        activity.fragmentNavigator.replaceFragmentWithArgs(ReminderFragment.class, bundle);
                     }
                     else {
                          if (string.equals(SettingsFragment.class.getName())) {
                             Bundle bundle = new Bundle();
-                            bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
-                            host.fragmentNavigator.replaceFragmentWithArgs(SettingsFragment.class, bundle);
+                            bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                            activity.fragmentNavigator.replaceFragmentWithArgs(SettingsFragment.class, bundle);
                         }
                         else {
                             if (string.equals(SoundOptionsFragment.class.getName())) {
-                                host.fragmentNavigator.replaceFragment(SoundOptionsFragment.class);
+                                activity.fragmentNavigator.replaceFragment(SoundOptionsFragment.class);
                             }
                             else {
                                 if (string.equals(PlanPreviewFragment.class.getName())) {
-                                    host.fragmentNavigator.replaceFragment(PlanPreviewFragment.class);
+                                    activity.fragmentNavigator.replaceFragment(PlanPreviewFragment.class);
                                 }
                                 else {
                                     // Highlight the selected bottom navigation item; item 3 opens the drawer
-                                    while (i < host.bottomNavigationItems.size()) {
+                                    while (i < activity.bottomNavigationItems.size()) {
                                         // Index 3 recolors nothing, so whichever tab was
                                         // highlighted before stays white.
                                         if (it != 3) {
@@ -102,12 +100,12 @@ public final class NavigationObserver implements Observer<Integer> {
                                             // label. The selected index gets white and all others
                                             // white_30percent.
                                             if (i == it) {
-                                                ((ImageView) host.bottomNavigationItems.get(i).getChildAt(0)).setColorFilter(host.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
-                                                ((TextView) host.bottomNavigationItems.get(i).getChildAt(1)).setTextColor(host.getResources().getColor(R.color.white));
+                                                ((ImageView) activity.bottomNavigationItems.get(i).getChildAt(0)).setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+                                                ((TextView) activity.bottomNavigationItems.get(i).getChildAt(1)).setTextColor(activity.getResources().getColor(R.color.white));
                                             }
                                             else {
-                                                ((ImageView)host.bottomNavigationItems.get(i).getChildAt(0)).setColorFilter(host.getResources().getColor(R.color.white_30percent), PorterDuff.Mode.SRC_IN);
-                                                ((TextView)host.bottomNavigationItems.get(i).getChildAt(1)).setTextColor(host.getResources().getColor(R.color.white_30percent));
+                                                ((ImageView)activity.bottomNavigationItems.get(i).getChildAt(0)).setColorFilter(activity.getResources().getColor(R.color.white_30percent), PorterDuff.Mode.SRC_IN);
+                                                ((TextView)activity.bottomNavigationItems.get(i).getChildAt(1)).setTextColor(activity.getResources().getColor(R.color.white_30percent));
                                             }
                                         }
                                         i++;
@@ -117,26 +115,25 @@ public final class NavigationObserver implements Observer<Integer> {
                                     // Until the difficulty level has been shown, an existing user
                                     // is moved to plan 3 at level 0 and shown the overview. A new
                                     // user in that state gets no navigation at all.
-                                    if (!host.appPreferences.isDifficultyLevelShownToOldUsers()) {
-                                        if (!host.appPreferences.isNewUser()) {
-                                            MainActivity mainActivity = host;
-                                            mainActivity.levelViewModel.setDifficulty(0);
-                                            mainActivity.planViewModel.setWorkoutPlan(3);
-                                            WorkoutViewModel workoutViewModel = mainActivity.workoutViewModel;
+                                    if (!activity.appPreferences.isDifficultyLevelShownToOldUsers()) {
+                                        if (!activity.appPreferences.isNewUser()) {
+                                            activity.levelViewModel.setDifficulty(0);
+                                            activity.planViewModel.setWorkoutPlan(3);
+                                            WorkoutViewModel workoutViewModel = activity.workoutViewModel;
                                             // currentExercise is read before currentWorkout is set
                                             // to the preferred day, so it uses the day in effect
                                             // before this switch.
-                                            workoutViewModel.currentExercise.setValue(mainActivity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.getValue(), mainActivity.planViewModel.workoutPlan.getValue()));
+                                            workoutViewModel.currentExercise.setValue(activity.appPreferences.getCurrentExercise(workoutViewModel.currentWorkout.getValue(), activity.planViewModel.workoutPlan.getValue()));
 
-                                            mainActivity.workoutViewModel.showTabLayout.setValue(true);
-                                            mainActivity.cardsViewModel.setTabLayoutShown(true);
+                                            activity.workoutViewModel.showTabLayout.setValue(true);
+                                            activity.cardsViewModel.setTabLayoutShown(true);
                                             // The preferred day is read for workoutPlan after
                                             // selectPlan(3) has run.
-                                            mainActivity.workoutViewModel.currentWorkout.setValue(mainActivity.appPreferences.getPreferredWorkoutDay(mainActivity.planViewModel.workoutPlan.getValue()));
+                                            activity.workoutViewModel.currentWorkout.setValue(activity.appPreferences.getPreferredWorkoutDay(activity.planViewModel.workoutPlan.getValue()));
 
-                                            bundle.putString(mainActivity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
-                                            mainActivity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
-                                            mainActivity.refreshViews();
+                                            bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                                            activity.fragmentNavigator.replaceFragmentWithArgs(OverviewFragment.class, bundle);
+                                            activity.refreshViews();
                                         }
                                     }
                                     else {
@@ -144,41 +141,41 @@ public final class NavigationObserver implements Observer<Integer> {
                                             // Each tab replaces its fragment only when it is not
                                             // already shown, so reselecting a tab does not reload
                                             // it.
-                                            if (!host.fragmentNavigator.isFragmentShown(PlansFragment.class)) {
-                                                host.fragmentNavigator.replaceFragment(PlansFragment.class);
+                                            if (!activity.fragmentNavigator.isFragmentShown(PlansFragment.class)) {
+                                                activity.fragmentNavigator.replaceFragment(PlansFragment.class);
                                             }
                                         }
                                         else {
                                             if (it == 1) {
-                                                if (!host.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
-                                                    host.fragmentNavigator.replaceFragment(WorkoutsFragment.class);
+                                                if (!activity.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
+                                                    activity.fragmentNavigator.replaceFragment(WorkoutsFragment.class);
                                                 }
                                             }
                                             else {
                                                 if (it == 2) {
-                                                    if (!host.fragmentNavigator.isFragmentShown(StatisticsFragment.class)) {
+                                                    if (!activity.fragmentNavigator.isFragmentShown(StatisticsFragment.class)) {
                                                         // Statistics records which of plans, workouts or
                                                         // overview it was opened from. From any other screen
                                                         // the bundle stays empty and no arguments are
                                                         // passed.
-                                                        if (host.fragmentNavigator.isFragmentShown(PlansFragment.class)) {
-                                                            bundle.putString(host.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
+                                                        if (activity.fragmentNavigator.isFragmentShown(PlansFragment.class)) {
+                                                            bundle.putString(activity.getResources().getString(R.string.opened_from), PlansFragment.class.getName());
                                                         }
                                                         else {
-                                                            if (host.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
-                                                                bundle.putString(host.getResources().getString(R.string.opened_from), WorkoutsFragment.class.getName());
+                                                            if (activity.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
+                                                                bundle.putString(activity.getResources().getString(R.string.opened_from), WorkoutsFragment.class.getName());
                                                             }
                                                             else {
-                                                                if (host.fragmentNavigator.isFragmentShown(OverviewFragment.class)) {
-                                                                    bundle.putString(host.getResources().getString(R.string.opened_from), OverviewFragment.class.getName());
+                                                                if (activity.fragmentNavigator.isFragmentShown(OverviewFragment.class)) {
+                                                                    bundle.putString(activity.getResources().getString(R.string.opened_from), OverviewFragment.class.getName());
                                                                 }
                                                             }
                                                         }
                                                         if (!bundle.isEmpty()) {
-                                                            host.fragmentNavigator.replaceFragmentWithArgs(StatisticsFragment.class, bundle);
+                                                            activity.fragmentNavigator.replaceFragmentWithArgs(StatisticsFragment.class, bundle);
                                                         }
                                                         else {
-                                                            host.fragmentNavigator.replaceFragment(StatisticsFragment.class);
+                                                            activity.fragmentNavigator.replaceFragment(StatisticsFragment.class);
                                                         }
                                                     }
                                                 }
@@ -186,18 +183,18 @@ public final class NavigationObserver implements Observer<Integer> {
                                                     // Any index from 3 up opens the drawer, passing the
                                                     // index of the tab currently shown: 2 for
                                                     // statistics, 1 for workouts, otherwise 0.
-                                                    if (host.fragmentNavigator.isFragmentShown(StatisticsFragment.class)) {
-                                                        host.openDrawer("bottom_navigation", 2);
+                                                    if (activity.fragmentNavigator.isFragmentShown(StatisticsFragment.class)) {
+                                                        activity.openDrawer("bottom_navigation", 2);
                                                     }
                                                     else {
-                                                        if (host.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
-                                                            host.openDrawer("bottom_navigation", 1);
+                                                        if (activity.fragmentNavigator.isFragmentShown(WorkoutsFragment.class)) {
+                                                            activity.openDrawer("bottom_navigation", 1);
                                                         }
                                                         else {
-                                                            host.openDrawer("bottom_navigation", 0);
+                                                            activity.openDrawer("bottom_navigation", 0);
                                                         }
                                                     }
-                                                    CounterViewModel counterViewModel = host.counterViewModel;
+                                                    CounterViewModel counterViewModel = activity.counterViewModel;
                                                     // Restores the counter saved in maxLevel by
                                                     // TabSelectListener, so the drawer index does not
                                                     // remain selected.

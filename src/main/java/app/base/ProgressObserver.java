@@ -31,108 +31,107 @@ public final class ProgressObserver implements Observer<Integer> {
 
     @Override
     public final void onChanged(Integer it) {
-        MainActivity mainActivity = activity;
-        ((TextView) mainActivity.findViewById(R.id.calories_that_will_be_burned)).setText(String.valueOf(mainActivity.workoutViewModel.calculateCalories(mainActivity.workoutViewModel.exercises)));
+        ((TextView) activity.findViewById(R.id.calories_that_will_be_burned)).setText(String.valueOf(activity.workoutViewModel.calculateCalories(activity.workoutViewModel.exercises)));
 
         // In plan mode, a day for which isWorkoutDay is false returns here. Congrats, cards and
         // margins are left untouched.
-        if (!mainActivity.workoutViewModel.isWorkoutDay(mainActivity.workoutViewModel.currentWorkout.getValue()) && mainActivity.workoutViewModel.showTabLayout.getValue()) {
+        if (!activity.workoutViewModel.isWorkoutDay(activity.workoutViewModel.currentWorkout.getValue()) && activity.workoutViewModel.showTabLayout.getValue()) {
             return;
         }
 
-        if (mainActivity.workoutViewModel.isWorkoutCompleted(mainActivity.workoutViewModel.currentWorkout.getValue())) {
-            mainActivity.showCongrats();
+        if (activity.workoutViewModel.isWorkoutCompleted(activity.workoutViewModel.currentWorkout.getValue())) {
+            activity.showCongrats();
 
             // Only a completion seen while WorkoutFragment is shown is counted. The screen then
             // switches to the overview.
-            if (mainActivity.fragmentNavigator.isFragmentShown(WorkoutFragment.class)) {
-                mainActivity.fragmentNavigator.replaceFragment(OverviewFragment.class);
+            if (activity.fragmentNavigator.isFragmentShown(WorkoutFragment.class)) {
+                activity.fragmentNavigator.replaceFragment(OverviewFragment.class);
 
                 // The count is incremented before the checks below, so they see the new total. For
                 // example, the tenth finish reads 10.
-                mainActivity.appPreferences.defaultPrefs.edit().putInt("numberOfFinishedWorkouts", mainActivity.appPreferences.getNumberOfFinishedWorkouts() + 1).apply();
+                activity.appPreferences.defaultPrefs.edit().putInt("numberOfFinishedWorkouts", activity.appPreferences.getNumberOfFinishedWorkouts() + 1).apply();
                 // Multiples of 10 win over multiples of 8. At 40 and 80 the milestone card shows.
                 // At 16 and 24 the nutrition card shows if that app is absent. Any other count
                 // hides both cards.
-                if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 10 == 0) {
-                    mainActivity.cardsViewModel.isSkipped.setValue(true);
-                    if (mainActivity.cardsViewModel.isStarted.getValue()) {
-                        mainActivity.cardsViewModel.isStarted.setValue(false);
+                if (activity.appPreferences.getNumberOfFinishedWorkouts() % 10 == 0) {
+                    activity.cardsViewModel.isSkipped.setValue(true);
+                    if (activity.cardsViewModel.isStarted.getValue()) {
+                        activity.cardsViewModel.isStarted.setValue(false);
                     }
                 }
-                else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() % 8 == 0) {
+                else if (activity.appPreferences.getNumberOfFinishedWorkouts() % 8 == 0) {
                     boolean installed = false;
 
                     // Only promote the nutrition app when it is not installed yet
                     try {
                         // getPackageInfo throws NameNotFoundException for an absent package, which
                         // leaves installed false.
-                        mainActivity.getPackageManager().getPackageInfo("nutrition.healthy.diet.dietplan.caloriecounter", PackageManager.GET_META_DATA);
+                        activity.getPackageManager().getPackageInfo("nutrition.healthy.diet.dietplan.caloriecounter", PackageManager.GET_META_DATA);
                         installed = true;
                     }
                     catch (PackageManager.NameNotFoundException unused) {}
                     if (!installed) {
-                        mainActivity.cardsViewModel.isStarted.setValue(true);
-                        if (mainActivity.cardsViewModel.isSkipped.getValue()) {
-                            mainActivity.cardsViewModel.isSkipped.setValue(false);
+                        activity.cardsViewModel.isStarted.setValue(true);
+                        if (activity.cardsViewModel.isSkipped.getValue()) {
+                            activity.cardsViewModel.isSkipped.setValue(false);
                         }
                     }
                     else {
-                        mainActivity.cardsViewModel.isStarted.setValue(false);
-                        mainActivity.cardsViewModel.isSkipped.setValue(false);
+                        activity.cardsViewModel.isStarted.setValue(false);
+                        activity.cardsViewModel.isSkipped.setValue(false);
                     }
                 }
                 else {
-                    mainActivity.cardsViewModel.isStarted.setValue(false);
-                    mainActivity.cardsViewModel.isSkipped.setValue(false);
+                    activity.cardsViewModel.isStarted.setValue(false);
+                    activity.cardsViewModel.isSkipped.setValue(false);
                 }
 
                 // isRatingDisabled defaults to true, so prompts run unless false has been stored.
-                if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() > 0 && mainActivity.appPreferences.defaultPrefs.getBoolean("isRatingDisabled", true)) {
+                if (activity.appPreferences.getNumberOfFinishedWorkouts() > 0 && activity.appPreferences.defaultPrefs.getBoolean("isRatingDisabled", true)) {
                     DialogFragment dialog;
                     // Rating prompts appear only at finish counts 1, 2 and 8. Every other count
                     // shows nothing.
-                    if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 1) {
+                    if (activity.appPreferences.getNumberOfFinishedWorkouts() == 1) {
                         dialog = new RateDialog();
-                        dialog.show(mainActivity.getSupportFragmentManager(), null);
+                        dialog.show(activity.getSupportFragmentManager(), null);
                     }
-                    else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 2) {
+                    else if (activity.appPreferences.getNumberOfFinishedWorkouts() == 2) {
                         // At 2 finishes a stored rating of 5 opens GoogleRateDialog and any lower
                         // rating opens SuggestionsDialog. With no rating yet, RateDialog is asked
                         // again.
-                        if (mainActivity.appPreferences.getStarRating() > 0) {
-                            int starRating = mainActivity.appPreferences.getStarRating();
+                        if (activity.appPreferences.getStarRating() > 0) {
+                            int starRating = activity.appPreferences.getStarRating();
                             dialog = starRating == 5 ? new GoogleRateDialog() : new SuggestionsDialog();
                         }
                         else {
                             dialog = new RateDialog();
                         }
-                        dialog.show(mainActivity.getSupportFragmentManager(), null);
+                        dialog.show(activity.getSupportFragmentManager(), null);
                     }
-                    else if (mainActivity.appPreferences.getNumberOfFinishedWorkouts() == 8) {
-                        int starRating2 = mainActivity.appPreferences.getStarRating();
+                    else if (activity.appPreferences.getNumberOfFinishedWorkouts() == 8) {
+                        int starRating2 = activity.appPreferences.getStarRating();
                         // At 8 finishes a rating of 5 opens GoogleRateDialog; anything else,
                         // including none, opens RateDialog.
                         dialog = starRating2 == 5 ? new GoogleRateDialog() : new RateDialog();
-                        dialog.show(mainActivity.getSupportFragmentManager(), null);
+                        dialog.show(activity.getSupportFragmentManager(), null);
                     }
                 }
             }
         }
         else {
-            mainActivity.hideCongrats();
+            activity.hideCongrats();
         }
 
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mainActivity.findViewById(R.id.parent_for_congrats_and_workout_progress).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.parent_for_congrats_and_workout_progress).getLayoutParams();
         // Margins change only in landscape. They read congrats visibility after showCongrats or
         // hideCongrats above has run.
-        if (mainActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int i;
-            if (mainActivity.findViewById(R.id.congrats_message).getVisibility() != View.VISIBLE) {
-                i = (int) mainActivity.getResources().getDimension(R.dimen.workout_progress_margins_without_congrats);
+            if (activity.findViewById(R.id.congrats_message).getVisibility() != View.VISIBLE) {
+                i = (int) activity.getResources().getDimension(R.dimen.workout_progress_margins_without_congrats);
             }
             else {
-                i = (int) mainActivity.getResources().getDimension(R.dimen.workout_progress_margins_with_congrats);
+                i = (int) activity.getResources().getDimension(R.dimen.workout_progress_margins_with_congrats);
             }
             layoutParams.leftMargin = i;
             layoutParams.rightMargin = i;

@@ -18,12 +18,10 @@ public final class TabSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MainActivity mainActivity = activity;
-        int i = position;
-        CounterViewModel counterViewModel = mainActivity.counterViewModel;
+        CounterViewModel counterViewModel = activity.counterViewModel;
         // The previous counter is saved before switching, so NavigationObserver can restore it
         // after opening the drawer for a non-tab index.
         counterViewModel.maxLevel = counterViewModel.counter.getValue();
-        mainActivity.counterViewModel.counter.setValue(i);
+        activity.counterViewModel.counter.setValue(position);
     }
 }

@@ -48,9 +48,8 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         if (this.activity.workoutViewModel.currentWorkout.getValue().intValue() == this.activity.planViewModel.getPlanImageRes() && this.activity.appPreferences.isResetWorkouts()) {
             this.activity.appPreferences.defaultPrefs.edit().putBoolean("resetWorkouts", false).apply();
         }
-        MainActivity activity = this.activity;
         // The outgoing day is saved for the selected plan before setCurrentWorkout replaces it
-        // with tab.d + 1.
+        // with the tab's position + 1.
         activity.appPreferences.setDifferentWorkoutTab(activity.workoutViewModel.currentWorkout.getValue().intValue(), this.activity.appPreferences.getSelectedWorkoutPlan());
         this.activity.workoutViewModel.setCurrentWorkout(tab.getPosition() + 1);
         this.activity.updateWorkoutViews();

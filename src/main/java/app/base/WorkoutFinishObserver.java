@@ -18,26 +18,25 @@ public final class WorkoutFinishObserver implements Observer<Boolean> {
 
     @Override
     public final void onChanged(Boolean it) {
-        MainActivity mainActivity = activity;
         // Acts only when the value is true; only the ding depends on sound being enabled. A null
         // value throws on unboxing.
         if (it) {
-            if (mainActivity.settingsViewModel.clockSoundOn.getValue().booleanValue()) {
+            if (activity.settingsViewModel.clockSoundOn.getValue().booleanValue()) {
                 // The player is created on the first finish and reused for later ones.
-                if (mainActivity.dingPlayer == null) {
-                    mainActivity.dingPlayer = MediaPlayer.create(mainActivity, R.raw.td_ding);
+                if (activity.dingPlayer == null) {
+                    activity.dingPlayer = MediaPlayer.create(activity, R.raw.td_ding);
                 }
-                mainActivity.dingPlayer.start();
+                activity.dingPlayer.start();
             }
-            mainActivity.workoutViewModel.isRunning.setValue(false);
+            activity.workoutViewModel.isRunning.setValue(false);
 
             // Last exercise of the plan's last day: show the end-of-workouts dialog once
-            if (mainActivity.workoutViewModel.currentWorkout.getValue() == mainActivity.planViewModel.getPlanImageRes() && !mainActivity.appPreferences.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false) && mainActivity.workoutViewModel.currentExercise.getValue() == mainActivity.workoutViewModel.exercises.size() - 1) {
+            if (activity.workoutViewModel.currentWorkout.getValue() == activity.planViewModel.getPlanImageRes() && !activity.appPreferences.defaultPrefs.getBoolean("isEndOfWorkoutsDialogShown", false) && activity.workoutViewModel.currentExercise.getValue() == activity.workoutViewModel.exercises.size() - 1) {
                 // The flag is set before the dialog shows, so later finishes skip it until
                 // WorkoutViewsObserver resets it. lastFinishedPlan stores the current workoutPlan.
-                mainActivity.appPreferences.setEndOfWorkoutsDialogShown(true);
-                mainActivity.appPreferences.defaultPrefs.edit().putInt("lastFinishedPlan", mainActivity.planViewModel.workoutPlan.getValue()).apply();
-                new EndOfWorkoutsDialogFragment().show(mainActivity.getSupportFragmentManager(), null);
+                activity.appPreferences.setEndOfWorkoutsDialogShown(true);
+                activity.appPreferences.defaultPrefs.edit().putInt("lastFinishedPlan", activity.planViewModel.workoutPlan.getValue()).apply();
+                new EndOfWorkoutsDialogFragment().show(activity.getSupportFragmentManager(), null);
             }
         }
     }
