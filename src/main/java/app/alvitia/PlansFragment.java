@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import abexercises.absworkout.sixpack.abs.R;
@@ -55,12 +54,9 @@ public final class PlansFragment extends BaseBackFragment {
       super.onActivityCreated(savedInstanceState);
       this.preferencesHelper = new AppPreferences(this.requireContext());
       this.fragmentHelper = new FragmentNavigator(this.requireActivity());
-      ViewModel viewModel = (new ViewModelProvider(this.requireActivity())).get(WorkoutPlanViewModel.class);
-      this.plansViewModel = (WorkoutPlanViewModel)viewModel;
-      viewModel = (new ViewModelProvider(this.requireActivity())).get(WorkoutViewModel.class);
-      this.workoutViewModel = (WorkoutViewModel)viewModel;
-      viewModel = (new ViewModelProvider(this.requireActivity())).get(TabLayoutViewModel.class);
-      this.overviewViewModel = (TabLayoutViewModel)viewModel;
+      this.plansViewModel = (new ViewModelProvider(this.requireActivity())).get(WorkoutPlanViewModel.class);
+      this.workoutViewModel = (new ViewModelProvider(this.requireActivity())).get(WorkoutViewModel.class);
+      this.overviewViewModel = (new ViewModelProvider(this.requireActivity())).get(TabLayoutViewModel.class);
       Activity activity = this.getActivity();
       DrawerLayout drawerLayout;
       if (activity != null) {

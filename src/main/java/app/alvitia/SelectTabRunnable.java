@@ -3,10 +3,8 @@ package app.alvitia;
 import com.lannero.workout.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import app.billing.AppPreferences;
-
 /**
- * Selects a tab in the MainActivity tab layout, and does nothing once fragment.isActive is false.
+ * Selects a tab in the MainActivity tab layout, and does nothing once fragment.firstLaunch is false.
  */
 public final class SelectTabRunnable implements Runnable {
 
@@ -19,16 +17,14 @@ public final class SelectTabRunnable implements Runnable {
   @Override
   public final void run() {
     if (fragment.firstLaunch) {
-      AppPreferences preferences = fragment.preferencesHelper;
       TabLayout layout;
       int tabNumber;
       // The else branch runs only when both values are equal, so either way tabNumber is the
       // current day's week value.
-      if (preferences.getWeekOfDay(preferences.getCurrentDay())
+      if (fragment.preferencesHelper.getWeekOfDay(fragment.preferencesHelper.getCurrentDay())
           != fragment.preferencesHelper.getWeekOfDay(fragment.workoutVM.currentWorkout.getValue().intValue())) {
         layout = ((MainActivity) fragment.requireActivity()).tabLayout;
-        AppPreferences currentPreferences = fragment.preferencesHelper;
-        tabNumber = currentPreferences.getWeekOfDay(currentPreferences.getCurrentDay());
+        tabNumber = fragment.preferencesHelper.getWeekOfDay(fragment.preferencesHelper.getCurrentDay());
       } else {
         layout = ((MainActivity) fragment.requireActivity()).tabLayout;
         tabNumber = fragment.preferencesHelper.getWeekOfDay(fragment.workoutVM.currentWorkout.getValue().intValue());

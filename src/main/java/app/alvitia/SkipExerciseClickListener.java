@@ -31,13 +31,11 @@ public final class SkipExerciseClickListener implements View.OnClickListener {
     fragment.soundViewModel.announceReady = true;
     // On the last exercise, index + 1 equals the list size, e.g. index 4 of 5.
     if (fragment.workoutViewModel.currentExercise.getValue().intValue() + 1 != fragment.workoutViewModel.exercises.size()) {
-      WorkoutViewModel viewModel = fragment.workoutViewModel;
-      viewModel.setCurrentExercise(viewModel.currentExercise.getValue().intValue() + 1);
+      fragment.workoutViewModel.setCurrentExercise(fragment.workoutViewModel.currentExercise.getValue().intValue() + 1);
       fragment.workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
     } else {
-      WorkoutViewModel viewModel = fragment.workoutViewModel;
       // Recorded before pause() so it reflects the state at the moment of the tap.
-      viewModel.setWasTimerOn(viewModel.isRunning.getValue().booleanValue());
+      fragment.workoutViewModel.setWasTimerOn(fragment.workoutViewModel.isRunning.getValue().booleanValue());
       fragment.workoutViewModel.pause();
       if (!QuitWorkoutDialog.isShowing) {
         new QuitWorkoutDialog().show(fragment.requireActivity().getSupportFragmentManager(), null);
