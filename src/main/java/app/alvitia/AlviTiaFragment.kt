@@ -82,7 +82,7 @@ class AlviTiaFragment : BaseBackFragment(){
         super.onDestroyView()
     }
 
-    override fun onContentResume() {
+    override fun clearViewCache() {
     }
 
     override fun onBackRequested() {

@@ -33,13 +33,13 @@ public class BaseBackFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onContentResume();
+        clearViewCache();
     }
 
     /**
      * Hook run from onDestroyView(); does nothing by default.
      */
-    public void onContentResume() {}
+    public void clearViewCache() {}
 
     /**
      * Called when the user presses back; subclasses are expected to override it.

@@ -119,11 +119,11 @@ public final class DifficultyLevelFragment extends BaseBackFragment {
         
         // Emptied with the view so the cache never hands out views from a destroyed hierarchy. The
         // next lookup searches the new view.
-        onContentResume();
+        clearViewCache();
     }
 
     @Override
-    public void onContentResume() {
+    public void clearViewCache() {
         if (findViewCache != null) {
             findViewCache.clear();
         }

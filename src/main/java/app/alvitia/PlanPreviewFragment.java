@@ -220,7 +220,7 @@ public final class PlanPreviewFragment extends BaseBackFragment {
     }
 
     @Override
-    public void onContentResume() {
+    public void clearViewCache() {
     }
 
     /**

@@ -157,7 +157,7 @@ public final class PlansFragment extends BaseBackFragment {
    }
 
    @Override
-   public void onContentResume() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();

@@ -163,7 +163,7 @@ class StatisticsFragment : BaseBackFragment() {
         }
     }
 
-    override fun onContentResume() {
+    override fun clearViewCache() {
         // Drops cached views so later lookups go back to the current hierarchy.
         viewCache?.clear()
     }

@@ -240,7 +240,7 @@ public final class WorkoutsFragment extends BaseBackFragment {
     }
 
     @Override
-    public void onContentResume() {
+    public void clearViewCache() {
         // Dropping the cache forces the next lookup to search the current root view again.
         if (viewCache != null) {
             viewCache.clear();
