@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 public class ReminderFragment extends BaseBackFragment {
     public String openedFrom = "";
-    public BottomNavigationViewModel remindersViewModel;
+    public BottomNavigationViewModel bottomNavigationViewModel;
 
     public AppPreferences preferencesHelper;
 
@@ -40,15 +40,15 @@ public class ReminderFragment extends BaseBackFragment {
         preferencesHelper.setLastDisplayedFragment("");
         // The selected tab becomes 1 only when opened from WorkoutsFragment, and 0 otherwise.
         if (openedFrom.equals(WorkoutsFragment.class.getName()))
-            remindersViewModel.selectedTab.setValue(1);
-        else remindersViewModel.selectedTab.setValue(0);
+            bottomNavigationViewModel.selectedTab.setValue(1);
+        else bottomNavigationViewModel.selectedTab.setValue(0);
     }
 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        remindersViewModel = new ViewModelProvider(requireActivity()).get(BottomNavigationViewModel.class);
+        bottomNavigationViewModel = new ViewModelProvider(requireActivity()).get(BottomNavigationViewModel.class);
         preferencesHelper = new AppPreferences(requireContext());
         String from;
         // With arguments present but no opened_from entry, onActivityCreated returns before assigning openedFrom,

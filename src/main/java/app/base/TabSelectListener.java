@@ -18,12 +18,10 @@ public final class TabSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MainActivity mainActivity = activity;
-        int i = position;
-        BottomNavigationViewModel bottomNavigationViewModel = mainActivity.bottomNavigationViewModel;
+        BottomNavigationViewModel bottomNavigationViewModel = activity.bottomNavigationViewModel;
         // The previous tab is saved before switching, so NavigationObserver can restore it
         // after opening the drawer for a non-tab index.
         bottomNavigationViewModel.previousTab = bottomNavigationViewModel.selectedTab.getValue();
-        mainActivity.bottomNavigationViewModel.selectedTab.setValue(i);
+        activity.bottomNavigationViewModel.selectedTab.setValue(position);
     }
 }
