@@ -7,7 +7,6 @@ import app.alvitia.OverviewFragment;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.VoiceViewModel;
 import app.viewmodel.WorkoutViewModel;
-import app.billing.CharConstants;
 
 /**
  * Handles the negative button. It leaves the workout screen for OverviewFragment after resetting
@@ -33,7 +32,6 @@ public final class QuitNegativeClick implements View.OnClickListener {
         int remainingSeconds = 0;
         quitWorkoutDialog.dismiss();
         if (viewModel.phase.getValue() != WorkoutViewModel.WorkoutPhase.EXERCISE) {
-            Character ch = CharConstants.VALUE;
             remainingSeconds = 5;
         }
         viewModel.setRemainingSeconds(remainingSeconds);

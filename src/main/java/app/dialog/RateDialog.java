@@ -15,7 +15,6 @@ import com.lannero.workout.activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.billing.AppPreferences;
-import app.billing.CharConstants;
 
 import java.lang.reflect.Field;
 import androidx.appcompat.app.AppCompatDialogFragment;
@@ -45,7 +44,6 @@ public class RateDialog extends AppCompatDialogFragment {
             // rating is still logged and stored.
             if (MainActivity.isInForeground) {
                 RateDialog.this.dismiss();
-                Character ch = CharConstants.VALUE;
                 // This compares the float value, so only a full five stars leads to the store
                 // prompt. A rating of 0 goes to suggestions.
                 if (f2 == 5.0f) {
