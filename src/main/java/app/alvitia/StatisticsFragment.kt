@@ -54,7 +54,7 @@ import app.billing.AppPreferences
 import app.billing.BillingManager
 import app.billing.BodyStatsChartHelper
 import app.billing.CenterScrollRunnable
-import app.dialog.WorkoutFragment as PhotoDialogFragment
+import app.dialog.PhotoDialogFragment
 import app.viewmodel.ChainViewModel
 import app.viewmodel.CounterViewModel
 import app.viewmodel.ExerciseListBuilder

@@ -13,10 +13,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 public final class GalleryPickListener implements View.OnClickListener {
-  public final WorkoutFragment.AddPhotoClickListener addPhotoListener;
+  public final PhotoDialogFragment.AddPhotoClickListener addPhotoListener;
   public final PopupWindow popup;
 
-  public GalleryPickListener(final WorkoutFragment.AddPhotoClickListener addPhotoListener,
+  public GalleryPickListener(final PhotoDialogFragment.AddPhotoClickListener addPhotoListener,
       final PopupWindow popup) {
     this.addPhotoListener = addPhotoListener;
     this.popup = popup;
@@ -24,11 +24,9 @@ public final class GalleryPickListener implements View.OnClickListener {
 
   @Override 
   public final void onClick(final View view) {
-    final WorkoutFragment.AddPhotoClickListener workoutFragment = addPhotoListener;
-    final PopupWindow popup = this.popup;
-    workoutFragment.workoutFragment.dismiss();
+    addPhotoListener.photoDialog.dismiss();
     popup.dismiss();
-    final MainActivity activity = ((MainActivity) workoutFragment.workoutFragment.getActivity());
+    final MainActivity activity = (MainActivity) addPhotoListener.photoDialog.getActivity();
     // The gallery opens only if read access is already granted. Otherwise the permission is
     // requested under request code 2, the same code used for the pick result.
     if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {

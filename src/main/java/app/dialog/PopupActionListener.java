@@ -11,10 +11,10 @@ import com.lannero.workout.activity.MainActivity;
  * MainActivity.
  */
 public final class PopupActionListener implements View.OnClickListener {
-  public final WorkoutFragment.AddPhotoClickListener addPhotoListener;
+  public final PhotoDialogFragment.AddPhotoClickListener addPhotoListener;
   public final PopupWindow popup;
 
-  public PopupActionListener(final WorkoutFragment.AddPhotoClickListener addPhotoListener,
+  public PopupActionListener(final PhotoDialogFragment.AddPhotoClickListener addPhotoListener,
       final PopupWindow popup) {
     this.addPhotoListener = addPhotoListener;
     this.popup = popup;
@@ -22,11 +22,9 @@ public final class PopupActionListener implements View.OnClickListener {
 
   @Override 
   public final void onClick(final View view) {
-    final WorkoutFragment.AddPhotoClickListener workoutFragment = addPhotoListener;
-    final PopupWindow popup = this.popup;
-    workoutFragment.workoutFragment.dismiss();
+    addPhotoListener.photoDialog.dismiss();
     popup.dismiss();
     // The cast assumes the host is MainActivity; any other host throws ClassCastException.
-    ImageUtils.dispatchTakePictureIntent(((MainActivity) workoutFragment.workoutFragment.getActivity()));
+    ImageUtils.dispatchTakePictureIntent((MainActivity) addPhotoListener.photoDialog.getActivity());
   }
 }

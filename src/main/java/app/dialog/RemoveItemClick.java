@@ -13,20 +13,18 @@ import java.util.List;
  * closes it when nothing is left.
  */
 public final class RemoveItemClick implements View.OnClickListener {
-    public final WorkoutFragment owner;
-    public final View view;
+    public final PhotoDialogFragment photoDialog;
+    public final View dialogView;
 
-    public RemoveItemClick(WorkoutFragment workoutFragment, View view2) {
-        this.owner = workoutFragment;
-        this.view = view2;
+    public RemoveItemClick(PhotoDialogFragment photoDialog, View dialogView) {
+        this.photoDialog = photoDialog;
+        this.dialogView = dialogView;
     }
 
     @Override
-    public final void onClick(View view2) {
-        WorkoutFragment workoutFragment = this.owner;
-        View view3 = this.view;
-        PicturesViewModel picturesViewModel = workoutFragment.picturesViewModel;
-        String str = picturesViewModel.pictures.getValue().get(workoutFragment.pager.getCurrentItem());
+    public final void onClick(View view) {
+        PicturesViewModel picturesViewModel = photoDialog.picturesViewModel;
+        String str = picturesViewModel.pictures.getValue().get(photoDialog.pager.getCurrentItem());
         // The removed path is kept relative to picturesDir.
         picturesViewModel.pictureUri = str.replace(picturesViewModel.picturesDir, "");
         List<String> pictureList = picturesViewModel.pictures.getValue();
@@ -34,14 +32,14 @@ public final class RemoveItemClick implements View.OnClickListener {
         pictureList.remove(str);
         picturesViewModel.pictures.setValue(pictureList);
         picturesViewModel.savePictures(picturesViewModel.pictures.getValue());
-        workoutFragment.onPictureRemoved(view3);
+        photoDialog.onPictureRemoved(dialogView);
         // When the last picture is gone, onPictureRemoved is called a second time, with the
         // fragment container, and refreshPictures is skipped.
-        if (workoutFragment.picturesViewModel.pictures.getValue().size() == 0) {
-            workoutFragment.dismiss();
-            workoutFragment.onPictureRemoved(workoutFragment.getActivity().findViewById(R.id.fragment_container));
+        if (photoDialog.picturesViewModel.pictures.getValue().size() == 0) {
+            photoDialog.dismiss();
+            photoDialog.onPictureRemoved(photoDialog.getActivity().findViewById(R.id.fragment_container));
             return;
         }
-        workoutFragment.refreshPictures();
+        photoDialog.refreshPictures();
     }
 }

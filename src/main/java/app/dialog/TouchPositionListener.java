@@ -8,10 +8,10 @@ import android.view.View;
  * Stores the touched view's on-screen position, not the touch coordinates.
  */
 public final class TouchPositionListener implements View.OnTouchListener {
-    public final WorkoutFragment fragment;
+    public final PhotoDialogFragment photoDialog;
 
-    public TouchPositionListener(WorkoutFragment workoutFragment) {
-        this.fragment = workoutFragment;
+    public TouchPositionListener(PhotoDialogFragment photoDialog) {
+        this.photoDialog = photoDialog;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class TouchPositionListener implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             int[] location = {0, 0};
             view.getLocationOnScreen(location);
-            fragment.touchPoint = new Point(location[0], location[1]);
+            photoDialog.touchPoint = new Point(location[0], location[1]);
         }
         // Returns false, so the touch still reaches the view's own handling, such as clicks.
         return false;

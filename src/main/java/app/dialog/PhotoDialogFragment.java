@@ -30,16 +30,16 @@ import java.util.List;
 import app.viewmodel.PicturesViewModel;
 
 /**
- * The photo dialog of the statistics screen (StatisticsFragment names it PhotoDialogFragment): the
- * stored pictures in a pager, a button that removes the one shown (RemoveItemClick, undone from a
- * snackbar through WorkoutControlListener) and a button that opens the take-or-choose popup
- * (AddPhotoClickListener, with PopupActionListener and GalleryPickListener).
+ * The photo dialog of the statistics screen: the stored pictures in a pager, a button that removes
+ * the one shown (RemoveItemClick, undone from a snackbar through UndoRemoveClickListener) and a
+ * button that opens the take-or-choose popup (AddPhotoClickListener, with PopupActionListener and
+ * GalleryPickListener).
  */
-public class WorkoutFragment extends AppCompatDialogFragment {
+public class PhotoDialogFragment extends AppCompatDialogFragment {
     /**
      * True while a photo dialog is showing, so an undo refreshes its pager only then.
      */
-    public static boolean isSoundDialogShown;
+    public static boolean isShowing;
 
     public PicturesViewModel picturesViewModel;
     public View dialogView;
@@ -60,7 +60,7 @@ public class WorkoutFragment extends AppCompatDialogFragment {
         View addButton = dialogView.findViewById(R.id.photoAdd);
         addButton.setOnTouchListener(new TouchPositionListener(this));
         addButton.setOnClickListener(new AddPhotoClickListener(this));
-        isSoundDialogShown = true;
+        isShowing = true;
         return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
@@ -69,7 +69,7 @@ public class WorkoutFragment extends AppCompatDialogFragment {
     @Override
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
-        isSoundDialogShown = false;
+        isShowing = false;
     }
 
     /**
@@ -87,7 +87,7 @@ public class WorkoutFragment extends AppCompatDialogFragment {
      */
     public void onPictureRemoved(final View anchor) {
         final Snackbar snackbar = Snackbar.make(anchor, getString(R.string.photo_dialog_picture_removed), Snackbar.LENGTH_LONG);
-        snackbar.setAction(R.string.photo_dialog_undo, new WorkoutControlListener(this));
+        snackbar.setAction(R.string.photo_dialog_undo, new UndoRemoveClickListener(this));
         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.black));
         snackbar.show();
     }
@@ -96,10 +96,10 @@ public class WorkoutFragment extends AppCompatDialogFragment {
      * Opens the take-or-choose popup at the touched add button; both options close this dialog.
      */
     public static final class AddPhotoClickListener implements View.OnClickListener {
-        public final WorkoutFragment workoutFragment;
+        public final PhotoDialogFragment photoDialog;
 
-        public AddPhotoClickListener(final WorkoutFragment workoutFragment) {
-            this.workoutFragment = workoutFragment;
+        public AddPhotoClickListener(final PhotoDialogFragment photoDialog) {
+            this.photoDialog = photoDialog;
         }
 
         @Override
@@ -114,7 +114,7 @@ public class WorkoutFragment extends AppCompatDialogFragment {
             popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popup.setContentView(popupView);
-            popup.showAtLocation(view, Gravity.NO_GRAVITY, workoutFragment.touchPoint.x, workoutFragment.touchPoint.y);
+            popup.showAtLocation(view, Gravity.NO_GRAVITY, photoDialog.touchPoint.x, photoDialog.touchPoint.y);
             popupView.findViewById(R.id.popupWindowTakeNewPhoto).setOnClickListener(new PopupActionListener(this, popup));
             popupView.findViewById(R.id.popupWindowChooseFromGallery).setOnClickListener(new GalleryPickListener(this, popup));
         }
