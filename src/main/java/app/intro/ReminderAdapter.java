@@ -167,7 +167,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.reminderViewModel.getReminderTime(holder.getAdapterPosition()).removeObservers((FragmentActivity) context);
         this.reminderViewModel.getReminderTime(holder.getAdapterPosition()).observe(
             ((FragmentActivity) context),
-            new MinuteTextObserver(this, holder));
+            new ReminderTimeTextObserver(this, holder));
 
         this.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).removeObservers((FragmentActivity) context);
         this.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).observe(
@@ -180,7 +180,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //bind days
         reminderViewModel.getReminderDays(holder.getAdapterPosition()).removeObservers((FragmentActivity) context);
         reminderViewModel.getReminderDays(holder.getAdapterPosition())
-            .observe(((FragmentActivity) context), new ReminderTimeObserver(this, holder));
+            .observe(((FragmentActivity) context), new ReminderDaysObserver(this, holder));
 
         // The index is captured once at bind time and passed to every day toggle.
         final int reminderPosition = holder.getAdapterPosition();

@@ -10,7 +10,7 @@ import shared.support.CalendarProvider;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class MinuteTextObserver implements Observer {
+public final class ReminderTimeTextObserver implements Observer {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
@@ -20,7 +20,6 @@ public final class MinuteTextObserver implements Observer {
     */
    @Override
    public final void onChanged(Object obj) {
-      ReminderAdapter owner = this.owner;
       EditText minuteEdit = ((ReminderAdapter.ReminderHolder) holder).minuteEdit;
       Calendar minuteTime = (Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel);
       // "%02d" zero-pads to two digits, so minute 5 shows as "05". The default locale decides the
@@ -31,7 +30,7 @@ public final class MinuteTextObserver implements Observer {
       hourEdit.setText(String.format(Locale.getDefault(), "%02d", hourTime.get(Calendar.HOUR_OF_DAY)));
    }
 
-   public MinuteTextObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
+   public ReminderTimeTextObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }

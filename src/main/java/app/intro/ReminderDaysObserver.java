@@ -3,9 +3,7 @@ package app.intro;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.Observer;
 
-import java.util.Objects;
-
-public final class ReminderTimeObserver implements Observer {
+public final class ReminderDaysObserver implements Observer {
    public final ReminderAdapter owner;
    public final RecyclerView.ViewHolder holder;
 
@@ -15,12 +13,11 @@ public final class ReminderTimeObserver implements Observer {
     */
    @Override
    public final void onChanged(Object obj) {
-      ReminderAdapter owner = this.owner;
       owner.bindDays(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).editDays);
       owner.setDaysSummary(holder.getAdapterPosition(), ((ReminderAdapter.ReminderHolder) holder).daysSummary);
    }
 
-   public ReminderTimeObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
+   public ReminderDaysObserver(ReminderAdapter reminderAdapter, RecyclerView.ViewHolder holder) {
       this.owner = reminderAdapter;
       this.holder = holder;
    }
