@@ -19,7 +19,6 @@ import shared.support.CalendarProvider;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ReminderEnabledObserver implements Observer {
@@ -35,7 +34,6 @@ public final class ReminderEnabledObserver implements Observer {
       String str;
       Boolean bool = (Boolean) obj;
       // The switch is set from the view model's value, not from the emitted bool.
-      Objects.requireNonNull(owner);
       ((ReminderAdapter.ReminderHolder) holder).reminderSwitch.setChecked((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue());
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
       int statePosition = holder.getAdapterPosition();
@@ -52,9 +50,9 @@ public final class ReminderEnabledObserver implements Observer {
          Context context = owner.context;
          Intrinsics.checkNotNullParameter(context, "context");
          // context must be a MainActivity or this cast throws.
-         View findViewById = ((MainActivity) context).findViewById(16908290);
+         View findViewById = ((MainActivity) context).findViewById(android.R.id.content);
          Intrinsics.checkNotNull(str);
-         Snackbar snackbar = Snackbar.make(findViewById, str, 0);
+         Snackbar snackbar = Snackbar.make(findViewById, str, Snackbar.LENGTH_LONG);
          Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make((context a\u2026!!, Snackbar.LENGTH_LONG)");
          snackbar.getView().setBackgroundColor(context.getResources().getColor(R.color.black));
          snackbar.show();
