@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.NumberPicker;
 
 import app.billing.AppPreferences;
@@ -57,15 +56,15 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
         this.dialogView = inflate;
         Context context2 = requireContext();
         this.preferences = new AppPreferences(context2);
-        ViewModelProvider a0Var = new ViewModelProvider(requireActivity());
-        Intrinsics.checkNotNullExpressionValue(a0Var, "ViewModelProvider(requir…icsViewModel::class.java)");
-        a0Var.get(ChainViewModel.class);
-        ViewModelProvider a0Var2 = new ViewModelProvider(requireActivity());
-        Intrinsics.checkNotNullExpressionValue(a0Var2, "ViewModelProvider(requir…troViewModel::class.java)");
-        introViewModel = (GoalsViewModel) a0Var2.get(GoalsViewModel.class);
-        ViewModelProvider a0Var3 = new ViewModelProvider(requireActivity());
-        Intrinsics.checkNotNullExpressionValue(a0Var3, "ViewModelProvider(requir…ngsViewModel::class.java)");
-        settingsViewModel = (FlagsViewModel) a0Var3.get(FlagsViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
+        Intrinsics.checkNotNullExpressionValue(provider, "ViewModelProvider(requir…icsViewModel::class.java)");
+        provider.get(ChainViewModel.class);
+        ViewModelProvider provider2 = new ViewModelProvider(requireActivity());
+        Intrinsics.checkNotNullExpressionValue(provider2, "ViewModelProvider(requir…troViewModel::class.java)");
+        introViewModel = provider2.get(GoalsViewModel.class);
+        ViewModelProvider provider3 = new ViewModelProvider(requireActivity());
+        Intrinsics.checkNotNullExpressionValue(provider3, "ViewModelProvider(requir…ngsViewModel::class.java)");
+        settingsViewModel = provider3.get(FlagsViewModel.class);
         // From here on, preferences and dialogView are set. Each null check below ends in a throw
         // and is never taken in normal flow.
         AppPreferences appPreferences = this.preferences;
@@ -87,7 +86,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        NumberPicker numberPicker = (NumberPicker) view.findViewById(R.id.heightPicker);
+        NumberPicker numberPicker = view.findViewById(R.id.heightPicker);
         Intrinsics.checkNotNullExpressionValue(numberPicker, "dialogView.heightPicker");
         NumberPickerUtils.setNumberPickerTextColor(numberPicker, 1, 500, getResources().getColor(R.color.white));
         View view2 = this.dialogView;
@@ -95,7 +94,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        NumberPicker numberPicker2 = (NumberPicker) view2.findViewById(R.id.heightUnitPicker);
+        NumberPicker numberPicker2 = view2.findViewById(R.id.heightUnitPicker);
         Intrinsics.checkNotNullExpressionValue(numberPicker2, "dialogView.heightUnitPicker");
         NumberPickerUtils.setNumberPickerTextColor(numberPicker2, 0, 1, getResources().getColor(R.color.white));
         View view3 = this.dialogView;
@@ -103,7 +102,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        NumberPicker numberPicker3 = (NumberPicker) view3.findViewById(R.id.heightUnitPicker);
+        NumberPicker numberPicker3 = view3.findViewById(R.id.heightUnitPicker);
         Intrinsics.checkNotNullExpressionValue(numberPicker3, "dialogView.heightUnitPicker");
         // Index 0 is centimetres and index 1 is feet and inches. Every unit check in this class
         // relies on that order.
@@ -120,7 +119,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        NumberPicker numberPicker4 = (NumberPicker) view4.findViewById(R.id.heightPicker);
+        NumberPicker numberPicker4 = view4.findViewById(R.id.heightPicker);
         Intrinsics.checkNotNullExpressionValue(numberPicker4, "dialogView.heightPicker");
         AppPreferences appPreferences3 = this.preferences;
         if (appPreferences3 == null) {
@@ -135,7 +134,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        NumberPicker numberPicker5 = (NumberPicker) view5.findViewById(R.id.heightUnitPicker);
+        NumberPicker numberPicker5 = view5.findViewById(R.id.heightUnitPicker);
         Intrinsics.checkNotNullExpressionValue(numberPicker5, "dialogView.heightUnitPicker");
         AppPreferences appPreferences4 = this.preferences;
         if (appPreferences4 == null) {
@@ -162,7 +161,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        NumberPicker numberPicker7 = (NumberPicker) view8.findViewById(R.id.heightPicker);
+        NumberPicker numberPicker7 = view8.findViewById(R.id.heightPicker);
         Intrinsics.checkNotNullExpressionValue(numberPicker7, "dialogView.heightPicker");
         // Needs the height picker so it can reload the number in the new unit.
         numberPicker6.setOnValueChangedListener(new HeightUnitListener(numberPicker7));
@@ -177,7 +176,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
-        ((Button) view10.findViewById(R.id.dialogHeightLogBtnNegative)).setOnClickListener(new NegativeClickListener());
+        view10.findViewById(R.id.dialogHeightLogBtnNegative).setOnClickListener(new NegativeClickListener());
         Activity activity2 = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity2, R.style.CustomAlertDialog);
         View view11 = this.dialogView;
@@ -205,7 +204,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
                 view.findViewById(R.id.heightPicker).clearFocus();
                 View view2 = this.dialogView;
                 if (view2 != null) {
-                    NumberPicker numberPicker = (NumberPicker) view2.findViewById(R.id.heightUnitPicker);
+                    NumberPicker numberPicker = view2.findViewById(R.id.heightUnitPicker);
                     Intrinsics.checkNotNullExpressionValue(numberPicker, "dialogView.heightUnitPicker");
                     // The unit picker decides the conversion here, not the stored unit flag.
                     if (numberPicker.getValue() == 1) {
@@ -213,7 +212,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
                         if (appPreferences != null) {
                             View view3 = this.dialogView;
                             if (view3 != null) {
-                                NumberPicker numberPicker2 = (NumberPicker) view3.findViewById(R.id.heightPicker);
+                                NumberPicker numberPicker2 = view3.findViewById(R.id.heightPicker);
                                 Intrinsics.checkNotNullExpressionValue(numberPicker2, "dialogView.heightPicker");
                                 // An imperial picker value is converted with toMillimeters before
                                 // it is stored.
@@ -238,7 +237,7 @@ public final class HeightLogDialog extends AppCompatDialogFragment {
                         if (appPreferences3 != null) {
                             View view4 = this.dialogView;
                             if (view4 != null) {
-                                NumberPicker numberPicker3 = (NumberPicker) view4.findViewById(R.id.heightPicker);
+                                NumberPicker numberPicker3 = view4.findViewById(R.id.heightPicker);
                                 Intrinsics.checkNotNullExpressionValue(numberPicker3, "dialogView.heightPicker");
                                 int value = numberPicker3.getValue();
                                 // A centimetre value is stored as millimetres, for example 175 cm
