@@ -17,8 +17,8 @@ public final class EndOfWorkoutsConfirmListener implements View.OnClickListener 
         // Restarts the plan: forgets the last shown fragment, marks the recommended plan not
         // started and sets the counter to 0.
         dialog.preferences.setLastDisplayedFragment("");
-        dialog.workoutViewModel.setRecommendedStarted(false);
-        dialog.endOfWorkoutsViewModel.counter.setValue(0);
+        dialog.workoutPlanViewModel.setRecommendedStarted(false);
+        dialog.bottomNavigationViewModel.counter.setValue(0);
         dialog.dismiss();
     }
 }

@@ -20,8 +20,8 @@ import androidx.appcompat.app.AppCompatDialogFragment;
  */
 public class EndOfWorkoutsDialogFragment extends AppCompatDialogFragment {
     public AppPreferences preferences;
-    public CounterViewModel endOfWorkoutsViewModel;
-    public WorkoutPlanViewModel workoutViewModel;
+    public CounterViewModel bottomNavigationViewModel;
+    public WorkoutPlanViewModel workoutPlanViewModel;
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
@@ -30,8 +30,8 @@ public class EndOfWorkoutsDialogFragment extends AppCompatDialogFragment {
         final View view = inflater.inflate(R.layout.dialog_end_of_workouts, null);
         // onDismiss uses this, so it must be assigned before any dismissal.
         preferences = new AppPreferences(getContext());
-        endOfWorkoutsViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
-        workoutViewModel = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
+        bottomNavigationViewModel = new ViewModelProvider(requireActivity()).get(CounterViewModel.class);
+        workoutPlanViewModel = new ViewModelProvider(requireActivity()).get(WorkoutPlanViewModel.class);
         view.findViewById(R.id.dialog_end_of_workouts_positive_button)
                 .setOnClickListener(new EndOfWorkoutsConfirmListener(this));
         view.findViewById(R.id.dialog_end_of_workouts_negative_button)

@@ -13,28 +13,28 @@ import app.viewmodel.WorkoutViewModel;
  */
 public final class RepeatWorkoutClickListener implements View.OnClickListener {
     public final WorkoutFinishedDialog fragment;
-    public final WorkoutViewModel session;
-    public final TabLayoutViewModel workoutState;
+    public final WorkoutViewModel workoutViewModel;
+    public final TabLayoutViewModel tabLayoutViewModel;
 
     public RepeatWorkoutClickListener(
-            final WorkoutFinishedDialog fragment, final WorkoutViewModel session, final TabLayoutViewModel workoutState
+            final WorkoutFinishedDialog fragment, final WorkoutViewModel workoutViewModel, final TabLayoutViewModel tabLayoutViewModel
     ) {
         this.fragment = fragment;
-        this.session = session;
-        this.workoutState = workoutState;
+        this.workoutViewModel = workoutViewModel;
+        this.tabLayoutViewModel = tabLayoutViewModel;
     }
 
     @Override
     public void onClick(final View v) {
         // When currentExercise holds the list size, every exercise is done. The session is rewound
         // to index 0 and its preparation phase.
-        if (session.currentExercise.getValue() == session.exercises.size()) {
-            session.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
-            session.setCurrentExercise(0);
+        if (workoutViewModel.currentExercise.getValue() == workoutViewModel.exercises.size()) {
+            workoutViewModel.setPhase(WorkoutViewModel.WorkoutPhase.EXERCISE_PREP);
+            workoutViewModel.setCurrentExercise(0);
         }
         // This flag is set on every repeat, whether or not the session was rewound above.
-        session.preferences.defaultPrefs.edit().putBoolean("workoutRepeated", true).apply();
-        workoutState.setTabLayoutShown(false);
+        workoutViewModel.preferences.defaultPrefs.edit().putBoolean("workoutRepeated", true).apply();
+        tabLayoutViewModel.setTabLayoutShown(false);
         new FragmentNavigator(fragment.requireActivity()).replaceFragment(WorkoutFragment.class);
         fragment.dismiss();
     }

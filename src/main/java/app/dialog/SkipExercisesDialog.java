@@ -22,8 +22,8 @@ public class SkipExercisesDialog extends AppCompatDialogFragment{
         @SuppressLint("InflateParams")
         View dialogView = inflater.inflate(R.layout.dialog_skipping_exercises, null);
 
-        final WorkoutViewModel skipExercisesViewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
-        final TabLayoutViewModel overviewViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
+        final WorkoutViewModel workoutViewModel = new ViewModelProvider(requireActivity()).get(WorkoutViewModel.class);
+        final TabLayoutViewModel tabLayoutViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
 
         //noinspection ConstantConditions
         final AppPreferences preferencesHelper = AppPreferences.getInstance(requireContext());
@@ -34,11 +34,11 @@ public class SkipExercisesDialog extends AppCompatDialogFragment{
         // Both buttons belong to the inflated layout, so their listeners are attached here rather
         // than through the AlertDialog builder.
         dialogView.findViewById(R.id.dialog_skipping_exercises_positive).setOnClickListener(
-            new SkipExercisesPositiveListener(this, preferencesHelper, overviewViewModel)
+            new SkipExercisesPositiveListener(this, preferencesHelper, tabLayoutViewModel)
         );
 
         dialogView.findViewById(R.id.dialog_skipping_exercises_negative).setOnClickListener(
-            new SkipExercisesNegativeListener(this, skipExercisesViewModel, preferencesHelper)
+            new SkipExercisesNegativeListener(this, workoutViewModel, preferencesHelper)
         );
 
         return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)

@@ -7,14 +7,14 @@ import app.viewmodel.WorkoutViewModel;
 
 public final class SkipExercisesNegativeListener implements View.OnClickListener {
   public final SkipExercisesDialog dialog;
-  public final WorkoutViewModel skipExercisesViewModel;
+  public final WorkoutViewModel workoutViewModel;
   public final AppPreferences preferencesHelper;
 
   public SkipExercisesNegativeListener(final SkipExercisesDialog dialog,
-      final WorkoutViewModel skipExercisesViewModel,
+      final WorkoutViewModel workoutViewModel,
       final AppPreferences preferencesHelper) {
     this.dialog = dialog;
-    this.skipExercisesViewModel = skipExercisesViewModel;
+    this.workoutViewModel = workoutViewModel;
     this.preferencesHelper = preferencesHelper;
   }
 
@@ -23,9 +23,9 @@ public final class SkipExercisesNegativeListener implements View.OnClickListener
     // Resumes at the last started workout of the selected plan. A result of 0 is treated as
     // none recorded, and the first incomplete workout is used instead. When the result is
     // non-zero, the lookup runs twice.
-    skipExercisesViewModel.setCurrentWorkout((skipExercisesViewModel.getLastStartedWorkout(preferencesHelper.getSelectedWorkoutPlan()) != 0) ?
-        skipExercisesViewModel.getLastStartedWorkout(preferencesHelper.getSelectedWorkoutPlan()) :
-        skipExercisesViewModel.getFirstIncompleteWorkout());
+    workoutViewModel.setCurrentWorkout((workoutViewModel.getLastStartedWorkout(preferencesHelper.getSelectedWorkoutPlan()) != 0) ?
+        workoutViewModel.getLastStartedWorkout(preferencesHelper.getSelectedWorkoutPlan()) :
+        workoutViewModel.getFirstIncompleteWorkout());
     dialog.dismiss();
   }
 }

@@ -9,14 +9,14 @@ import com.lannero.workout.activity.MainActivity;
 public final class SkipExercisesPositiveListener implements View.OnClickListener {
   public final SkipExercisesDialog dialog;
   public final AppPreferences preferencesHelper;
-  public final TabLayoutViewModel overviewViewModel;
+  public final TabLayoutViewModel tabLayoutViewModel;
 
   public SkipExercisesPositiveListener(final SkipExercisesDialog dialog,
       final AppPreferences preferencesHelper,
-      final TabLayoutViewModel overviewViewModel) {
+      final TabLayoutViewModel tabLayoutViewModel) {
     this.dialog = dialog;
     this.preferencesHelper = preferencesHelper;
-    this.overviewViewModel = overviewViewModel;
+    this.tabLayoutViewModel = tabLayoutViewModel;
   }
 
   @Override 
@@ -25,7 +25,7 @@ public final class SkipExercisesPositiveListener implements View.OnClickListener
     // assumes the host is MainActivity.
     preferencesHelper.defaultPrefs.edit()
         .putBoolean("isSkipExercisesEnabled", true).apply();
-    overviewViewModel.setTabLayoutShown(false);
+    tabLayoutViewModel.setTabLayoutShown(false);
     ((MainActivity) dialog.requireActivity()).refreshViews(false);
     dialog.dismiss();
   }

@@ -22,7 +22,7 @@ public class SoundOptionsDialog extends AppCompatDialogFragment {
      * any dismiss.
      */
     public static boolean isSoundDialogShown = false;
-    public WorkoutViewModel skipExercisesViewModel;
+    public WorkoutViewModel workoutViewModel;
     public boolean voiceGuideEnabled;
     public boolean clockSoundsEnabled;
 
@@ -32,7 +32,7 @@ public class SoundOptionsDialog extends AppCompatDialogFragment {
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog_sound_options, null);
         VoiceViewModel voiceViewModel = new ViewModelProvider(getActivity()).get(VoiceViewModel.class);
-        skipExercisesViewModel = new ViewModelProvider(getActivity()).get(WorkoutViewModel.class);
+        workoutViewModel = new ViewModelProvider(getActivity()).get(WorkoutViewModel.class);
 
         // The switches take the voiceGuideOn and clockSoundOn values as they stand when the dialog
         // is built.
@@ -60,11 +60,11 @@ public class SoundOptionsDialog extends AppCompatDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // A timer that was running before the dialog opened restarts on every dismiss, whether or
-        // not the confirm button was pressed. skipExercisesViewModel is assigned only in
+        // not the confirm button was pressed. workoutViewModel is assigned only in
         // onCreateDialog, so this relies on onCreateDialog having run first.
         isSoundDialogShown = false;
-        if (skipExercisesViewModel.wasTimerOn()) {
-            skipExercisesViewModel.startTimer();
+        if (workoutViewModel.wasTimerOn()) {
+            workoutViewModel.startTimer();
         }
         super.onDismiss(dialog);
     }

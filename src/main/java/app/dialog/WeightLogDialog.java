@@ -37,7 +37,7 @@ public final class WeightLogDialog extends AppCompatDialogFragment {
     public ChainViewModel statisticsViewModel;
     public GoalsViewModel introViewModel;
     public FlagsViewModel settingsViewModel;
-    public TabLayoutViewModel overviewViewModel;
+    public TabLayoutViewModel tabLayoutViewModel;
 
     @Override
     public void onDestroyView() {
@@ -53,7 +53,7 @@ public final class WeightLogDialog extends AppCompatDialogFragment {
         statisticsViewModel = new ViewModelProvider(requireActivity()).get(ChainViewModel.class);
         introViewModel = new ViewModelProvider(requireActivity()).get(GoalsViewModel.class);
         settingsViewModel = new ViewModelProvider(requireActivity()).get(FlagsViewModel.class);
-        overviewViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
+        tabLayoutViewModel = new ViewModelProvider(requireActivity()).get(TabLayoutViewModel.class);
         weightValue = preferencesHelper.getWeight();
         wasMetric = preferencesHelper.isWeightUnitMetric();
 
@@ -111,7 +111,7 @@ public final class WeightLogDialog extends AppCompatDialogFragment {
             statisticsViewModel.chainFlag.setValue(true);
             introViewModel.hasGoals.setValue(true);
             settingsViewModel.flagOne.setValue(true);
-            overviewViewModel.isPaused.setValue(true);
+            tabLayoutViewModel.isPaused.setValue(true);
         } else { // revert changes
             // The unit is restored before the weight, so the old value is converted with the unit
             // it was read in.

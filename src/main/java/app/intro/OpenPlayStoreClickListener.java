@@ -20,7 +20,7 @@ public final class OpenPlayStoreClickListener implements View.OnClickListener {
       try {
          AnalyticsEvents.logAlviTiaClicked(holder.itemView.getContext(), "calorie_counter_home");
          AnalyticsEvents.logCalorieCounterPromoClicked(holder.itemView.getContext(), "home");
-         owner.preferencesViewModel.isStarted.setValue(Boolean.FALSE);
+         owner.tabLayoutViewModel.isStarted.setValue(Boolean.FALSE);
          owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google" +
                  ".com/store/apps/details?id=nutrition.healthy.diet.dietplan.caloriecounter")));
       } catch (ActivityNotFoundException e) {

@@ -38,8 +38,8 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public List<WorkoutExercise> items;
     public final NativeAdViewModel adViewModel;
-    public final TabLayoutViewModel preferencesViewModel;
-    public final CounterViewModel statisticsViewModel;
+    public final TabLayoutViewModel tabLayoutViewModel;
+    public final CounterViewModel bottomNavigationViewModel;
     public final AppPreferences preferences;
 
 
@@ -47,8 +47,8 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.items = items;
         adViewModel = new ViewModelProvider((FragmentActivity) context).get(NativeAdViewModel.class);
-        preferencesViewModel = new ViewModelProvider((FragmentActivity) context).get(TabLayoutViewModel.class);
-        statisticsViewModel = new ViewModelProvider((FragmentActivity) context).get(CounterViewModel.class);
+        tabLayoutViewModel = new ViewModelProvider((FragmentActivity) context).get(TabLayoutViewModel.class);
+        bottomNavigationViewModel = new ViewModelProvider((FragmentActivity) context).get(CounterViewModel.class);
         preferences = new AppPreferences(context);
     }
 
@@ -60,9 +60,9 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The Boolean LiveData values are unboxed, so isStarted and isSkipped must already
             // hold a value when the list is laid out.
             if (!BillingManager.isProUnlocked(context)
-                    && preferencesViewModel.isStarted.getValue()) {
+                    && tabLayoutViewModel.isStarted.getValue()) {
                 return 2;
-            } else if (preferencesViewModel.isSkipped.getValue()) {
+            } else if (tabLayoutViewModel.isSkipped.getValue()) {
                 return 3;
             } else {
                 return 1;
@@ -180,7 +180,7 @@ public class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 );
                 // This must run after the log listener above is set: when paused, the button is
                 // relabelled and its listener replaced, so it opens stats instead.
-                if (preferencesViewModel.isPaused.getValue()) {
+                if (tabLayoutViewModel.isPaused.getValue()) {
                     ((LogWeightHolder) holder).checkedIcon.setVisibility(View.VISIBLE);
                     ((LogWeightHolder) holder).logButton.setText(
                         holder.itemView.getContext().getResources().getString(R.string.btn_see_stats)

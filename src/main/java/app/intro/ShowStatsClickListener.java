@@ -10,7 +10,7 @@ public final class ShowStatsClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      this.owner.statisticsViewModel.counter.setValue(2);
+      this.owner.bottomNavigationViewModel.counter.setValue(2);
    }
 
    public ShowStatsClickListener(OverviewAdapter overviewAdapter) {
