@@ -11,15 +11,15 @@ import app.billing.AppPreferences;
 
 public final class FeedbackEmailListener implements View.OnClickListener {
 
-  public final SuggestionsDialog activity;
+  public final SuggestionsDialog dialog;
 
-  public FeedbackEmailListener(final SuggestionsDialog activity) {
-    this.activity = activity;
+  public FeedbackEmailListener(final SuggestionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override
   public final void onClick(final View it) {
-    AppPreferences preferences = AppPreferences.getInstance(activity.getContext());
+    AppPreferences preferences = AppPreferences.getInstance(dialog.getContext());
     // Runs on every tap, even when no mail app opens.
     preferences.defaultPrefs.edit().putBoolean("isRatingDisabled", false).apply();
     try {
@@ -27,14 +27,14 @@ public final class FeedbackEmailListener implements View.OnClickListener {
       // ACTION_SENDTO with a mailto URI limits the choice to email apps. If none is installed,
       // ActivityNotFoundException is caught below.
       Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-      String subject = activity.getString(R.string.mail_send_feedback_subject);
+      String subject = dialog.getString(R.string.mail_send_feedback_subject);
       String deviceInfo = SuggestionsDialog.getDeviceInfo();
       intent.putExtra(Intent.EXTRA_SUBJECT, subject + " " + deviceInfo);
-      activity.startActivity(intent);
+      dialog.startActivity(intent);
     } catch (ActivityNotFoundException error) {
       error.printStackTrace();
     }
     // The dialog closes whether or not sending started.
-    activity.dismiss();
+    dialog.dismiss();
   }
 }
