@@ -51,10 +51,9 @@ public class SoundOptionsDialog extends AppCompatDialogFragment {
         final View dialogBtnPositive = dialogView.findViewById(R.id.dialog_sound_options_positive_button);
         dialogBtnPositive.setOnClickListener(new ConfirmClickListener(this, voiceViewModel));
 
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
-        return dialog;
     }
 
     @Override

@@ -26,10 +26,9 @@ public class SuggestionsDialog extends AppCompatDialogFragment{
         View dialogBtnNegative = dialogView.findViewById(R.id.dialog_suggestions_negative_button);
         dialogBtnNegative.setOnClickListener(new DismissClickListener(this));
 
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .create();
-        return dialog;
     }
 
     /**

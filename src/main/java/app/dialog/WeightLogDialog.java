@@ -84,9 +84,8 @@ public final class WeightLogDialog extends AppCompatDialogFragment {
             new WeightLogNegativeListener()
         );
 
-        final AlertDialog dialog = new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
+        return new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
             .setView(dialogView).create();
-        return dialog;
     }
 
     @Override
