@@ -9,15 +9,13 @@ public final class ToggleDayClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int i = this.position;
-      int i2 = this.charIndex;
-      StringBuilder sb = new StringBuilder((String) owner.reminderViewModel.getReminderDays(i).getValue());
+      StringBuilder sb = new StringBuilder(owner.reminderViewModel.getReminderDays(position).getValue());
       // Flips one day character: ON_CHAR becomes OFF_CHAR and anything else becomes ON_CHAR.
       // charIndex must be below the string's length, and position is fixed when the listener is
       // built.
-      sb.setCharAt(i2, ((String) owner.reminderViewModel.getReminderDays(i).getValue())
-              .charAt(i2) == ReminderAdapter.ON_CHAR ? ReminderAdapter.OFF_CHAR : ReminderAdapter.ON_CHAR);
-      owner.reminderViewModel.setReminderDays(sb.toString(), i);
+      sb.setCharAt(charIndex, owner.reminderViewModel.getReminderDays(position).getValue()
+              .charAt(charIndex) == ReminderAdapter.ON_CHAR ? ReminderAdapter.OFF_CHAR : ReminderAdapter.ON_CHAR);
+      owner.reminderViewModel.setReminderDays(sb.toString(), position);
    }
 
    public ToggleDayClickListener(ReminderAdapter reminderAdapter, int position, int charIndex) {
