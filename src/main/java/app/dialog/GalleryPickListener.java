@@ -29,7 +29,7 @@ public final class GalleryPickListener implements View.OnClickListener {
     final MainActivity activity = (MainActivity) addPhotoListener.photoDialog.getActivity();
     // The gallery opens only if read access is already granted. Otherwise the permission is
     // requested under request code 2, the same code used for the pick result.
-    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
       try {
         Intent gallPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         gallPickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -18,16 +18,15 @@ public final class GoogleRateClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GoogleRateDialog googleRateDialog = this.dialog;
         // This is written before the store launch, so it is kept even if both launches fail.
-        googleRateDialog.viewModel.setRatingDisabled(false);
+        dialog.viewModel.setRatingDisabled(false);
         // The market: link needs an app that handles it. If launching it throws
         // ActivityNotFoundException, the same package page is opened as an https link.
         try {
-            googleRateDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + googleRateDialog.requireContext().getPackageName())));
+            dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dialog.requireContext().getPackageName())));
         } catch (ActivityNotFoundException unused) {
-            googleRateDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(googleRateDialog.requireContext().getPackageName()).toString())));
+            dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + dialog.requireContext().getPackageName())));
         }
-        this.dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ public final class OpenPlayStoreClickListener implements View.OnClickListener {
          AnalyticsEvents.logAlviTiaClicked(holder.itemView.getContext(), "calorie_counter_home");
          AnalyticsEvents.logCalorieCounterPromoClicked(holder.itemView.getContext(), "home");
          owner.tabLayoutViewModel.isStarted.setValue(Boolean.FALSE);
-         owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google" +
+         owner.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google" +
                  ".com/store/apps/details?id=nutrition.healthy.diet.dietplan.caloriecounter")));
       } catch (ActivityNotFoundException e) {
          // ActivityNotFoundException means nothing handles the VIEW intent. It is only printed,
