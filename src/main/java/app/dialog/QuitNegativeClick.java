@@ -27,10 +27,9 @@ public final class QuitNegativeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuitWorkoutDialog quitWorkoutDialog = this.dialog;
         // The countdown is 0 during the EXERCISE phase and 5 in every other phase.
         int remainingSeconds = 0;
-        quitWorkoutDialog.dismiss();
+        dialog.dismiss();
         if (viewModel.phase.getValue() != WorkoutViewModel.WorkoutPhase.EXERCISE) {
             remainingSeconds = 5;
         }
@@ -38,6 +37,6 @@ public final class QuitNegativeClick implements View.OnClickListener {
         voiceViewModel.initialized = true;
         tabLayoutViewModel.setTabLayoutShown(true);
         // Navigation happens last, after the view models have been updated.
-        new FragmentNavigator(quitWorkoutDialog.getActivity()).replaceFragment(OverviewFragment.class);
+        new FragmentNavigator(dialog.getActivity()).replaceFragment(OverviewFragment.class);
     }
 }

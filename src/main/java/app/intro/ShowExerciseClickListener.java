@@ -13,11 +13,10 @@ public final class ShowExerciseClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int i = this.exerciseIndex;
       // Nothing opens while ExerciseDialog.isShowing, so repeated taps don't stack dialogs. The
       // index is passed as the dialog's tag, as its decimal string.
       if (!ExerciseDialog.isShowing) {
-         new ExerciseFragment().show(((AppCompatActivity) owner.context).getSupportFragmentManager(), String.valueOf(i));
+         new ExerciseFragment().show(((AppCompatActivity) owner.context).getSupportFragmentManager(), String.valueOf(exerciseIndex));
       }
    }
 
