@@ -62,7 +62,7 @@ public class RateDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_rate, null);
-        RatingBar ratingBar = (RatingBar) inflate.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = inflate.findViewById(R.id.ratingBar);
         // This applies only on API level 24. If the field is missing or inaccessible, the failure
         // is printed and the bar keeps its default offset.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {

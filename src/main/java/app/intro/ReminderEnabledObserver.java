@@ -34,7 +34,7 @@ public final class ReminderEnabledObserver implements Observer {
       String str;
       Boolean bool = (Boolean) obj;
       // The switch is set from the view model's value, not from the emitted bool.
-      ((ReminderAdapter.ReminderHolder) holder).reminderSwitch.setChecked((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue());
+      ((ReminderAdapter.ReminderHolder) holder).reminderSwitch.setChecked(owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue());
       ReminderViewModel reminderViewModel = owner.reminderViewModel;
       int statePosition = holder.getAdapterPosition();
       // compare with the last stored state; an unknown position counts as on
@@ -42,7 +42,7 @@ public final class ReminderEnabledObserver implements Observer {
          // The snackbar appears only when the emitted value differs from the stored pending state.
          // That state is then updated and saved as "pendingState" plus position, so a repeat
          // emission with the same value shows nothing.
-         if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue()) {
+         if (owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue()) {
             str = owner.context.getResources().getString(R.string.fragment_reminder_reminder_is_set);
          } else {
             str = owner.context.getResources().getString(R.string.fragment_reminder_reminder_is_canceled);
@@ -66,7 +66,7 @@ public final class ReminderEnabledObserver implements Observer {
       }
       // An enabled reminder is scheduled only while its time is still after now, and a past time
       // is left unscheduled. A disabled reminder is always cancelled.
-      if ((Boolean) owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue()) {
+      if (owner.reminderViewModel.getReminderEnabled(holder.getAdapterPosition()).getValue()) {
          Date date = new Date(((Calendar) CalendarProvider.getCalendar(holder, owner.reminderViewModel)).getTimeInMillis());
          Date date2 = new Date(Calendar.getInstance().getTimeInMillis());
          if (date.after(date2)) {
@@ -82,7 +82,7 @@ public final class ReminderEnabledObserver implements Observer {
       TextView textView4 = ((ReminderAdapter.ReminderHolder) holder).daysSummary;
       // Enabled rows use the accent colour for the time and white for the summary. Disabled rows
       // dim all four views to 30 percent white.
-      if ((Boolean) owner.reminderViewModel.getReminderEnabled(position).getValue()) {
+      if (owner.reminderViewModel.getReminderEnabled(position).getValue()) {
         textView.setTextColor(owner.context.getResources().getColor(R.color.colorSecondaryVariant));
         textView2.setTextColor(owner.context.getResources().getColor(R.color.colorSecondaryVariant));
         textView3.setTextColor(owner.context.getResources().getColor(R.color.colorSecondaryVariant));
