@@ -17,8 +17,8 @@ public final class EndOfWorkoutsConfirmListener implements View.OnClickListener 
         // Restarts the plan: forgets the last shown fragment, marks the recommended plan not
         // started and selects tab 0.
         dialog.preferences.setLastDisplayedFragment("");
-        dialog.workoutViewModel.setRecommendedStarted(false);
-        dialog.endOfWorkoutsViewModel.selectedTab.setValue(0);
+        dialog.workoutPlanViewModel.setRecommendedStarted(false);
+        dialog.bottomNavigationViewModel.selectedTab.setValue(0);
         dialog.dismiss();
     }
 }

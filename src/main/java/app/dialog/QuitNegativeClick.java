@@ -7,7 +7,6 @@ import app.alvitia.OverviewFragment;
 import app.viewmodel.TabLayoutViewModel;
 import app.viewmodel.VoiceViewModel;
 import app.viewmodel.WorkoutViewModel;
-import app.billing.CharConstants;
 
 /**
  * Handles the negative button. It leaves the workout screen for OverviewFragment after resetting
@@ -28,18 +27,16 @@ public final class QuitNegativeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuitWorkoutDialog quitWorkoutDialog = this.dialog;
         // The countdown is 0 during the EXERCISE phase and 5 in every other phase.
         int remainingSeconds = 0;
-        quitWorkoutDialog.dismiss();
+        dialog.dismiss();
         if (viewModel.phase.getValue() != WorkoutViewModel.WorkoutPhase.EXERCISE) {
-            Character ch = CharConstants.VALUE;
             remainingSeconds = 5;
         }
         viewModel.setRemainingSeconds(remainingSeconds);
         voiceViewModel.initialized = true;
         tabLayoutViewModel.setTabLayoutShown(true);
         // Navigation happens last, after the view models have been updated.
-        new FragmentNavigator(quitWorkoutDialog.getActivity()).replaceFragment(OverviewFragment.class);
+        new FragmentNavigator(dialog.getActivity()).replaceFragment(OverviewFragment.class);
     }
 }

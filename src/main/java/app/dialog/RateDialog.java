@@ -15,7 +15,6 @@ import com.lannero.workout.activity.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.billing.AppPreferences;
-import app.billing.CharConstants;
 
 import java.lang.reflect.Field;
 import androidx.appcompat.app.AppCompatDialogFragment;
@@ -45,7 +44,6 @@ public class RateDialog extends AppCompatDialogFragment {
             // rating is still logged and stored.
             if (MainActivity.isInForeground) {
                 RateDialog.this.dismiss();
-                Character ch = CharConstants.VALUE;
                 // This compares the float value, so only a full five stars leads to the store
                 // prompt. A rating of 0 goes to suggestions.
                 if (f2 == 5.0f) {
@@ -64,7 +62,7 @@ public class RateDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_rate, null);
-        RatingBar ratingBar = (RatingBar) inflate.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = inflate.findViewById(R.id.ratingBar);
         // This applies only on API level 24. If the field is missing or inaccessible, the failure
         // is printed and the bar keeps its default offset.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
